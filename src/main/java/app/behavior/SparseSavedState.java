@@ -1,0 +1,50 @@
+package app.behavior;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.util.SparseArray;
+
+import savedstate.SavedStateBase;
+import savedstate.StateCreator;
+
+public final class SparseSavedState extends SavedStateBase {
+    public static final Parcelable.Creator<SparseSavedState> CREATOR = new StateCreator(12);
+    public SparseArray values;
+
+    /**
+     * Reads in the order writeToParcel writes: the count, then the key array, then the state
+     * array, pairing keys[i] with states[i].
+     */
+    public SparseSavedState(Parcel parcel, ClassLoader classLoader) {
+        super(parcel, classLoader);
+        int readInt = parcel.readInt();
+        int[] keys = new int[readInt];
+        parcel.readIntArray(keys);
+        Parcelable[] states = parcel.readParcelableArray(classLoader);
+        this.values = new SparseArray<>(readInt);
+        for (int i = 0; i < readInt; i++) {
+            this.values.append(keys[i], states[i]);
+        }
+    }
+
+    public SparseSavedState(Parcelable parcelable) {
+        super(parcelable);
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int i) {
+        super.writeToParcel(parcel, i);
+        SparseArray sparseArray = this.values;
+        // A null map is written as size 0, so reading it back gives an empty map, not null.
+        int size = sparseArray != null ? sparseArray.size() : 0;
+        parcel.writeInt(size);
+        int[] keys = new int[size];
+        Parcelable[] states = new Parcelable[size];
+        for (int i2 = 0; i2 < size; i2++) {
+            keys[i2] = this.values.keyAt(i2);
+            states[i2] = (Parcelable) this.values.valueAt(i2);
+        }
+        parcel.writeIntArray(keys);
+        parcel.writeParcelableArray(states, i);
+    }
+}

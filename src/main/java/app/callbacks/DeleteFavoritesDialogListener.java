@@ -1,0 +1,62 @@
+package app.callbacks;
+
+import android.content.DialogInterface;
+
+import talnevik.chetan.codes.R;
+import talnevik.chetan.codes.activity.FavoriteActivity;
+import talnevik.chetan.codes.helper.AppController;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import network.NetworkHelper;
+
+import org.json.JSONObject;
+
+import ui.SnackbarHelper;
+
+/**
+ * Handle dialog button click to delete favorites. If there is no internet connection on this handset, display corresponding message.
+ * Else send a request to server to delete all favorites on server.
+ */
+public final class DeleteFavoritesDialogListener implements DialogInterface.OnClickListener {
+
+    public final FavoriteActivity activity;
+
+    public DeleteFavoritesDialogListener(FavoriteActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final DialogInterface dialog, final int id) {
+        FavoriteActivity activity = this.activity;
+        // Without a network nothing is queued and only a message is shown.
+        if (NetworkHelper.isNetworkAvailable(activity.getApplicationContext())) {
+
+            AppController.getInstance().getRequestQueue();
+
+            // Delete all favorites.
+            final Map<String, String> params1 = new HashMap<>();
+            // itemKey is sent as user_id, and delete_all is sent as the string "true".
+            params1.put("user_id", String.valueOf(activity.itemKey));
+            params1.put("delete_all", String.valueOf(true));
+
+            // Kind 3 sends the reply to the delete-all branch of FavoriteResponseHandler.
+            C0.l_2 req1 = new D0.p_2("https://api.backend.example/wp-content/plugins/api/delete_favorites.php?key=YOUR_API_KEY",
+                    new JSONObject(params1),
+                    new FavoriteResponseHandler(activity, 3),
+                    new NetworkHelper());
+
+            // Adding request to request queue.
+            req1.l = new C0.d_2(1.0f, 30000, 0);
+            AppController.getInstance().addToRequestQueue(req1);
+
+        } else {
+
+            // Display error message
+            SnackbarHelper.show(activity.coordinatorLayout,
+                    activity.getResources().getString(R.string.conn_error_message));
+
+        }
+    }
+}

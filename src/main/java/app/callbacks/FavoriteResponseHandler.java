@@ -1,0 +1,140 @@
+package app.callbacks;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Typeface;
+import android.util.Log;
+import android.view.View;
+
+import talnevik.chetan.codes.R;
+import talnevik.chetan.codes.activity.FavoriteActivity;
+
+import font.FontCache;
+
+import java.util.ArrayList;
+
+import model.Favorite;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import ui.SnackbarHelper;
+
+/**
+ * Handles the favorites responses and errors from the server.
+ */
+public final class FavoriteResponseHandler implements l0.j_2, C0.o_2, C0.n_2 {
+
+    public final FavoriteActivity activity;
+    public final int kind;
+
+    public FavoriteResponseHandler(FavoriteActivity activity, int kind) {
+       this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public void d(Object result) {
+        // Any kind other than 1, including the 3 sent by DeleteFavoritesDialogListener, handles
+        // the delete-all reply.
+        switch(kind) {
+            default:
+                JSONArray response = (JSONArray) result;
+                try {
+                    // The first object is read before the local table is cleared, so a reply
+                    // without it leaves the database untouched. A missing error_message throws
+                    // after the table and adapter are cleared, and then the empty state is not
+                    // shown.
+                    final JSONObject errorMessageObject = response.getJSONObject(0);
+
+
+                    // To ensure favorites are only displayed once, delete all from the db first
+                    SQLiteDatabase db = activity.database.getWritableDatabase();
+                    db.delete("favorites", null, null);
+                    db.close();
+
+                    activity.database.closeDatabase();
+                    activity.adapter.clear();
+                    SnackbarHelper.show(activity.coordinatorLayout,
+                            errorMessageObject.getString("error_message"));
+                    activity.swipeRefresh.setVisibility(View.GONE);
+                    activity.showEmptyState();
+                } catch (JSONException e) {
+                    Log.e("FavoriteActivity", "Error: ", e);
+                }
+                break;
+            case 1:
+                JSONArray response1 = (JSONArray) result;
+                try {
+                    boolean errorStatus = response1.getJSONObject(0).getBoolean("error_status");
+                    final FavoriteActivity activity2;
+                    // Only an error reply with zero_results shows the empty state. Any other error
+                    // reply falls through to parsing the entries.
+                    if (errorStatus && response1.getJSONObject(0).getBoolean("zero_results")) {
+                        activity2 = this.activity;
+                        SnackbarHelper.show(activity2.coordinatorLayout, response1.getJSONObject(0).getString("error_message"));
+                        activity2.showEmptyState();
+                    } else {
+                        activity2 = this.activity;
+                        if (!FavoriteActivity.displayedFavorites.isEmpty()) {
+                            FavoriteActivity.displayedFavorites = new ArrayList<>();
+                        }
+                        // To ensure favorites are only displayed once, delete all from the db first
+                        SQLiteDatabase db = activity2.database.getWritableDatabase();
+                        // Rows are deleted before re-inserting so the table holds only this reply.
+                        // A JSON error partway through keeps the rows added so far and skips
+                        // closeDatabase and loadFavorites.
+                        db.delete("favorites", null, null);
+                        db.close();
+                        activity2.adapter.clear();
+                        for (int i = 0; i < response1.length(); i++) {
+                            // id arrives as a string and is parsed. A non-numeric value throws
+                            // NumberFormatException, which is not caught here.
+                            final JSONObject jsonObject = response1.getJSONObject(i);
+
+                            // Creating favorite object.
+                            Favorite favorites = new Favorite(jsonObject.getInt("category_id"),
+                                    jsonObject.getString("category_name"),
+                                    jsonObject.getInt("sub_category_id"),
+                                    jsonObject.getString("sub_category_name"),
+                                    jsonObject.getInt("product_id"),
+                                    jsonObject.getString("product_name"),
+                                    jsonObject.getInt("codes_id"),
+                                    jsonObject.getString("codes_cheat"),
+                                    jsonObject.getString("codes_description"),
+                                    jsonObject.getString("codes_short_description"),
+                                    activity2.itemKey,
+                                    Integer.parseInt(jsonObject.getString("id")));
+
+                            // Adding favorite to favorites database.
+                            activity2.database.addFavorite(favorites);
+                        }
+                        activity2.database.closeDatabase();
+
+                        activity2.loadFavorites();
+                    }
+                } catch (JSONException e) {
+                    Log.e("FavoriteActivity", "Error: ", e);
+                }
+
+                break;
+        }
+    }
+
+    /**
+     * Any request failure shows the disconnected empty state.
+     */
+    @Override
+    public void f(C0.q_2 error) {
+        // Setting empty state items.
+        activity.emptyImage.setBackground(activity.getResources().getDrawable(R.drawable.disconnect));
+
+        Typeface font = FontCache.get(activity.getApplicationContext(), "fonts/GoogleSans-Regular.ttf");
+        activity.emptyTitle.setTypeface(font);
+        activity.emptyTitle.setText(activity.getResources().getString(R.string.conn_error_title));
+        activity.emptyMessage.setTypeface(font);
+        activity.emptyMessage.setText(activity.getResources().getString(R.string.no_favorite_message));
+
+        activity.emptyLayout.setVisibility(View.VISIBLE);
+    }
+}

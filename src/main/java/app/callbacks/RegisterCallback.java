@@ -1,0 +1,64 @@
+package app.callbacks;
+
+import android.os.Handler;
+import android.util.Log;
+
+import talnevik.chetan.codes.R;
+import talnevik.chetan.codes.activity.RegisterActivity;
+
+import app.cache.TaskRunnable;
+import app.model.FavoriteItem;
+import app.network.ErrorCallback;
+import app.network.ErrorInfo;
+import app.network.ResultCallback;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class RegisterCallback implements ResultCallback, ErrorCallback {
+    public final RegisterActivity activity;
+
+    public RegisterCallback(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        try {
+            JSONArray jsonArray = (JSONArray) response;
+            RegisterActivity activity = this.activity;
+            activity.progressDialog.dismiss();
+            if (!jsonArray.getJSONObject(0).getBoolean("error_status")) {
+                JSONObject resObj = jsonArray.getJSONObject(0);
+                String fullName = resObj.getString("full_name");
+                String userName = resObj.getString("user_name");
+                String email = resObj.getString("email");
+                String password = resObj.getString("password");
+                String profileImage = resObj.getString("profile_image");
+                String userCoverImage = resObj.getString("user_cover_image");
+                String location = resObj.getString("location");
+                String dateOfBirth = resObj.getString("date_of_birth");
+                String mobile = resObj.getString("mobile_no");
+                String type = resObj.getString("type");
+                activity.sessionHelper.prepare();
+                activity.sessionHelper.prepare();
+                activity.sessionHelper.insertUser(new FavoriteItem(fullName, userName, email, password, profileImage, userCoverImage, location, dateOfBirth, mobile, type, resObj.getInt("id")));
+                activity.sessionHelper.closeIfOpen();
+                activity.snackbarHelper.showMessage(activity.coordinatorLayout, resObj.getString("error_message"));
+                new Handler().postDelayed(new TaskRunnable(27, this), 2000L);
+                return;
+            }
+            activity.snackbarHelper.showMessage(activity.coordinatorLayout, jsonArray.getJSONObject(0).getString("error_message"));
+        } catch (JSONException e) {
+            Log.e("RegisterActivity", "Error: ", e);
+        }
+    }
+
+    @Override
+    public void onError(ErrorInfo errorObject) {
+        RegisterActivity activity = this.activity;
+        activity.progressDialog.dismiss();
+        activity.snackbarHelper.showMessage(activity.coordinatorLayout, activity.getApplicationContext().getText(R.string.bad_server_response).toString());
+    }
+}

@@ -1,0 +1,101 @@
+package app.codes.ui;
+
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.compat.TabsHost;
+
+import app.recycler.BaseItemAdapter;
+import app.recycler.BaseItemHolder;
+
+import app.model.CategoryItem;
+
+import app.colors.ColorUtil;
+
+import app.style.FontLoader;
+
+import java.util.ArrayList;
+
+public final class CategoryAdapter2 extends BaseItemAdapter {
+    public final LayoutInflater inflater;
+    public final TabsHost activity;
+    //ArrayList to hold and manage all the items.
+    public final ArrayList items;
+
+    //Constructor
+    public CategoryAdapter2(TabsHost activity, ArrayList items) {
+        this.activity = activity;
+        //initialize LayoutInflater instance
+        inflater = LayoutInflater.from(activity);
+        //initialize items in the constructor
+        this.items = items;
+    }
+
+    //Returns the size/number of the contained items
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    //Creates and returns, a topic item.
+    @Override
+    public BaseItemHolder onCreateViewHolder(ViewGroup parent) {
+        //Inflate the layout
+        View view = inflater.inflate(2131493011, parent, false);
+        //Return new view holder object
+        return new TopicViewHolder(view);
+    }
+
+    //Binds topic data to a view holder object.
+    @Override
+    public void onBindViewHolder(BaseItemHolder holder, int position) {
+        //Holder object containing views.
+        TopicViewHolder topicViewHolder = (TopicViewHolder) holder;
+        //Current item in the array list
+        CategoryItem currentItem = (CategoryItem) items.get(position);
+
+        Typeface googleSans = FontLoader.load(activity, "fonts/GoogleSans-Regular.ttf");
+
+        topicViewHolder.iconView.setImageResource(((CategoryItem) (items.get(position))).icon);
+        topicViewHolder.titleView.setTypeface(googleSans);
+        topicViewHolder.subtitleView.setTypeface(googleSans);
+
+        topicViewHolder.titleView.setText(currentItem.title);
+
+        switch (position) {
+            case 0:
+                topicViewHolder.titleView.setTextColor(
+                        ColorUtil.getColor(activity, 2131100473));
+                break;
+            case 1:
+                topicViewHolder.titleView.setTextColor(
+                        ColorUtil.getColor(activity, 2131099768));
+                break;
+            case 2:
+                topicViewHolder.titleView.setTextColor(
+                        ColorUtil.getColor(activity, 2131100374));
+                break;
+            case 3:
+                topicViewHolder.titleView.setTextColor(
+                        ColorUtil.getColor(activity, 2131100456));
+                break;
+            case 4:
+                topicViewHolder.titleView.setTextColor(
+                        ColorUtil.getColor(activity, 2131099713));
+                break;
+            case 5:
+                topicViewHolder.titleView.setTextColor(
+                        ColorUtil.getColor(activity, 2131100446));
+                break;
+            default:
+                topicViewHolder.titleView.setTextColor(
+                        ColorUtil.getColor(activity, 2131100478));
+                break;
+        }
+
+        topicViewHolder.container.setBackgroundColor(ColorUtil.getColor(activity, 2131100478));
+    }
+
+}

@@ -1,0 +1,72 @@
+package app.codes.ui;
+
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import talnevik.chetan.codes.helper.AppController;
+
+import app.data.ListEntry;
+
+import com.android.volley.toolbox.NetworkImageView;
+
+import D0.n_2;
+import e.i_2;
+import util.ColorPalette;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * ArrayAdapter over ListEntry rows. Each row keeps its view holder in the row's tag.
+ */
+public final class CategoryArrayAdapter extends ArrayAdapter {
+    public final String category;
+    public final i_2 activity;
+    public final ArrayList items;
+    public n_2 imageLoader = AppController.getInstance().getImageLoader();
+    public final int layoutRes;
+
+    public CategoryArrayAdapter(i_2 host, ArrayList arrayList, String str) {
+        // The same layout id goes to the super constructor and into layoutRes, which is used for
+        // inflating.
+        super(host, 2131492946, arrayList);
+        this.layoutRes = 2131492946;
+        this.activity = host;
+        this.items = arrayList;
+        this.category = str;
+    }
+
+    public final View getView(int i, View view, ViewGroup viewGroup) {
+        ListItemViewHolder listItemViewHolder;
+        i_2 host = this.activity;
+        Typeface createFromAsset = Typeface.createFromAsset(host.getAssets(), "fonts/GoogleSans-Regular.ttf");
+        if (view == null) {
+            view = host.getLayoutInflater().inflate(this.layoutRes, viewGroup, false);
+            listItemViewHolder = new ListItemViewHolder();
+            listItemViewHolder.imageView = (NetworkImageView) view.findViewById(2131296570);
+            listItemViewHolder.titleView = (TextView) view.findViewById(2131296840);
+            listItemViewHolder.titleView.setTypeface(createFromAsset);
+            listItemViewHolder.subtitleView = (TextView) view.findViewById(2131296397);
+            listItemViewHolder.subtitleView.setTypeface(createFromAsset);
+            // The subtitle background depends only on the adapter's category, so it is set once
+            // when the row is created, not on each bind.
+            listItemViewHolder.subtitleView.setBackgroundResource(ColorPalette.colorForCategory(this.category.toLowerCase(Locale.ENGLISH)));
+            view.setTag(listItemViewHolder);
+        } else {
+            // A recycled row carries the holder stored in its tag when it was first created.
+            listItemViewHolder = (ListItemViewHolder) view.getTag();
+        }
+        ListEntry listEntry = (ListEntry) this.items.get(i);
+        listItemViewHolder.titleView.setText(listEntry.title);
+        listItemViewHolder.subtitleView.setText(listEntry.subtitle);
+        // The loader is fetched again if it was null when the adapter was built.
+        if (this.imageLoader == null) {
+            this.imageLoader = AppController.getInstance().getImageLoader();
+        }
+        listItemViewHolder.imageView.b(this.imageLoader, listEntry.imageUrl);
+        return view;
+    }
+}

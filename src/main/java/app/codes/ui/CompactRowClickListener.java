@@ -1,0 +1,138 @@
+package app.codes.ui;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import talnevik.chetan.codes.R;
+import talnevik.chetan.codes.helper.AppController;
+
+import app.cache.JsonPostRequest;
+
+import app.listeners.CallbackDispatcher;
+
+import app.ui.ConfigHandler;
+
+import app.data.CheatDatabaseHelper;
+
+import app.model.CodeItem;
+import app.model.FavoriteItem;
+
+import app.net.ApiRequest;
+import app.net.RetrySettings;
+
+import app.messages.MessageHelper;
+
+import app.colors.ColorUtil;
+
+import app.style.FontLoader;
+
+import app.notice.NoticeBar;
+import app.notice.NoticeBarLayout;
+
+import com.google.android.material.datepicker.j_2;
+import com.google.android.material.snackbar.SnackbarContentLayout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+public final class CompactRowClickListener implements View.OnClickListener {
+    // 0 toggles the favorite, any other value copies the code text.
+    public final int action;
+    public final ResultsAdapter adapter;
+    public final CompactViewHolder holder;
+    // Row position for the favorite action, SDK level for the copy action.
+    public final int value;
+
+    public CompactRowClickListener(ResultsAdapter resultsAdapter, CompactViewHolder compactViewHolder, int value, int action) {
+        this.action = action;
+        this.adapter = resultsAdapter;
+        this.holder = compactViewHolder;
+        this.value = value;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        switch (this.action) {
+            case 0:
+                this.adapter.checkAnimation = AnimationUtils.loadAnimation(this.adapter.context, 2130772018);
+
+
+                this.adapter.favoritesDb = new CheatDatabaseHelper(this.adapter.context);
+                this.adapter.favorites = this.adapter.favoritesDb.getUsers();
+                this.adapter.favoritesDb.closeIfOpen();
+                if (!this.adapter.favorites.isEmpty()) {
+                    CheckBox box = (CheckBox) view;
+                    int num = (Integer) box.getTag();
+                    int userId = 1;
+                    for (FavoriteItem resumeItem : this.adapter.favorites) {
+                        userId = resumeItem.userId;
+                    }
+
+                    CheckBox cb = this.holder.favoriteBox;
+                    if (cb.isChecked()) {
+                        cb.setButtonDrawable(2131230916);
+                        cb.startAnimation(this.adapter.checkAnimation);
+                    } else {
+                        cb.setButtonDrawable(2131230917);
+                        cb.startAnimation(this.adapter.checkAnimation);
+                    }
+
+                    AppController.getInstance().getRequestQueue();
+
+                    HashMap<String, String> params = new HashMap<>();
+                    params.put("name", this.holder.descriptionView.getText().toString());
+                    ArrayList<CodeItem> items = this.adapter.items;
+                    params.put("category_id", String.valueOf(items.get(this.value).categoryId));
+                    params.put("sub_category_id", String.valueOf(items.get(this.value).subCategoryId));
+                    params.put("sub_category_name", String.valueOf(items.get(this.value).subCategoryName));
+                    params.put("product_id", String.valueOf(items.get(this.value).productId));
+                    params.put("codes_id", String.valueOf(items.get(this.value).codesId));
+                    params.put("user_id", String.valueOf(userId));
+                    ApiRequest jsonObjectRequest = new JsonPostRequest("http://api.example/wp-content/plugins/api/post_favorites.php?key=API_KEY_PLACEHOLDER", new JSONObject(params), new CallbackDispatcher(23, this), new ConfigHandler(this, 10, view));
+
+                    jsonObjectRequest.retryPolicy = new RetrySettings(1.0f, 30000, 0);
+                    AppController.getInstance().addToRequestQueue(jsonObjectRequest);
+                    items.get(num).favorite = box.isChecked();
+                } else {
+
+
+                    Typeface typeface = FontLoader.load(this.adapter.context, "fonts/GoogleSans-Regular.ttf");
+
+                    NoticeBar notice = NoticeBar.make(view, this.adapter.context.getText(2131820680).toString(), 0);
+
+                    notice.setAction(this.adapter.context.getResources().getString(2131820578), new j_2(10, this));
+                    int timing = ColorUtil.getColor(this.adapter.context, 2131100473);
+
+                    NoticeBarLayout noticeLayout = notice.layout;
+                    ((SnackbarContentLayout) noticeLayout.getChildAt(0)).getActionView().setTextColor(timing);
+                    ((TextView) noticeLayout.findViewById(R.id.snackbar_text)).setTypeface(typeface);
+
+                    notice.show();
+
+                }
+                return;
+            default:
+                String message = this.holder.descriptionView.getText().toString();
+
+                if (this.value < 11) {
+                    android.text.ClipboardManager manager = (android.text.ClipboardManager) this.adapter.context.getSystemService(Context.CLIPBOARD_SERVICE);
+                    manager.setText(message);
+                } else {
+                    android.content.ClipboardManager manager = (android.content.ClipboardManager) this.adapter.context.getSystemService(Context.CLIPBOARD_SERVICE);
+                    android.content.ClipData clip = android.content.ClipData.newPlainText("text label", message);
+                    manager.setPrimaryClip(clip);
+                }
+                MessageHelper helper = this.adapter.clipboardHelper;
+                String clipboardText = this.adapter.context.getText(2131820627).toString();
+                helper.getClass();
+                MessageHelper.showMessage(view, clipboardText);
+                return;
+        }
+    }
+}

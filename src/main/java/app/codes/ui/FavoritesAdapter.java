@@ -1,0 +1,163 @@
+package app.codes.ui;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import talnevik.chetan.codes.activity.FavoriteActivity;
+
+import app.data.CheatDatabaseHelper;
+
+import N0.a_2;
+import e.u_2;
+import feedback.MessageHelper;
+import i0.a0_2;
+import i0.z_2;
+import model.CodeItem;
+import network.PermissionHelper;
+import util.ColorPalette;
+import util.FontLoader;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * Adapter over CodeItem rows. utils, networkUtils and appName are set only in e, and dbHelper and
+ * favoriteList only in d. The click listeners depend on both having run.
+ */
+public final class FavoritesAdapter extends z_2 {
+    public String appName;
+    public final Context context;
+    public CheatDatabaseHelper dbHelper;
+    public ArrayList favoriteList;
+    public String extraInfo;
+    public final ArrayList items;
+    public PermissionHelper networkUtils;
+    public final FavoriteActivity activity;
+    public final FavoriteActivity owner;
+    public MessageHelper utils;
+
+    public FavoritesAdapter(ArrayList arrayList, Context context, FavoriteActivity favoriteActivity, FavoriteActivity favoriteActivity2) {
+        this.items = arrayList;
+        this.context = context;
+        this.activity = favoriteActivity;
+        this.owner = favoriteActivity2;
+    }
+
+    @Override
+    public final int a() {
+        return this.items.size();
+    }
+
+    @Override
+    public final void d(a0_2 viewHolder, int i) {
+        SearchResultViewHolder searchResultViewHolder = (SearchResultViewHolder) viewHolder;
+        int sdkInt = Build.VERSION.SDK_INT;
+        // A literal backslash followed by n in the title becomes a line break. For example, the
+        // title text a\nb becomes a<br />b before HTML parsing.
+        String replace = ((CodeItem) this.items.get(i)).title.replace("\\n", "<br />");
+        // From API 24 the u_2.b path is used. Older versions use the one-argument Html.fromHtml.
+        if (sdkInt >= 24) {
+            searchResultViewHolder.titleText.setText(u_2.b(replace));
+        } else {
+            searchResultViewHolder.titleText.setText(Html.fromHtml(replace));
+        }
+        searchResultViewHolder.subtitleText.setText(((CodeItem) this.items.get(i)).subtitle);
+        searchResultViewHolder.authorText.setText(((CodeItem) this.items.get(i)).author);
+        searchResultViewHolder.categoryText.setTextColor(a_2.u(searchResultViewHolder.categoryText.getContext(), 2131100446));
+        boolean z = ((CodeItem) this.items.get(i)).favorite;
+        CheckBox checkBox = searchResultViewHolder.favoriteCheck;
+        checkBox.setChecked(z);
+        checkBox.setTag(Integer.valueOf(i));
+        // name must be non-empty, because charAt(0) throws on an empty string.
+        searchResultViewHolder.initialText.setText(String.valueOf(((CodeItem) this.items.get(i)).name.charAt(0)));
+        // The cast requires the initial's background to be a GradientDrawable. Its color is set
+        // per category below.
+        GradientDrawable gradientDrawable = (GradientDrawable) searchResultViewHolder.initialText.getBackground();
+        // extraInfo is an adapter field overwritten on every bind. The programming case reads it
+        // right after.
+        this.extraInfo = ((CodeItem) this.items.get(i)).extraInfo;
+        LinearLayout linearLayout = searchResultViewHolder.leftBar;
+        String str = ((CodeItem) this.items.get(i)).category;
+        // Locale.ENGLISH keeps lowercasing independent of the device locale, so category names
+        // compare the same everywhere.
+        Locale locale = Locale.ENGLISH;
+        linearLayout.setBackgroundColor(a_2.u(searchResultViewHolder.categoryText.getContext(), ColorPalette.colorForCategory(str.toLowerCase(locale))));
+        searchResultViewHolder.rightBar.setBackgroundColor(a_2.u(searchResultViewHolder.categoryText.getContext(), ColorPalette.colorForCategory(((CodeItem) this.items.get(i)).category.toLowerCase(locale))));
+        String lowerCase = ((CodeItem) this.items.get(i)).category.toLowerCase(locale);
+        lowerCase.getClass();
+        // Unknown categories take the default color. Only programming rows change the category
+        // text's visibility.
+        switch (lowerCase) {
+            case "mobile":
+                gradientDrawable.setColor(Color.parseColor("#44A05B"));
+                break;
+            case "computer":
+                gradientDrawable.setColor(Color.parseColor("#0099CC"));
+                break;
+            case "games":
+                gradientDrawable.setColor(Color.parseColor("#FF8800"));
+                break;
+            case "programming": {
+                gradientDrawable.setColor(Color.parseColor("#E34347"));
+                TextView textView = searchResultViewHolder.categoryText;
+                String info = this.extraInfo;
+                if (info != null && !info.isEmpty()) {
+                    // 0 and 8 are View.VISIBLE and View.GONE.
+                    textView.setVisibility(0);
+                    break;
+                }
+                textView.setVisibility(8);
+                break;
+            }
+            case "software":
+                gradientDrawable.setColor(Color.parseColor("#AA66CC"));
+                break;
+            default:
+                gradientDrawable.setColor(Color.parseColor("#e46143"));
+                break;
+        }
+        // The favorites list is reloaded from the database on every bind and the helper is closed
+        // right after. Action 0 checks this list for emptiness.
+        this.favoriteList = (this.dbHelper = new CheatDatabaseHelper(this.context)).getFavorites();
+        this.dbHelper.closeIfOpen();
+        // The checkbox listener gets the row position so the click can look up the item id.
+        checkBox.setOnClickListener(new ActionClickListener(this, searchResultViewHolder, i, 0));
+        // The copy action gets the SDK level instead of the position
+        linearLayout.setOnClickListener(new ActionClickListener(this, searchResultViewHolder, sdkInt, 1));
+        // The right bar shares the row's title and author.
+        searchResultViewHolder.rightBar.setOnClickListener(new ShareClickListener(this, searchResultViewHolder, 0));
+    }
+
+    @Override
+    public final a0_2 e(ViewGroup viewGroup) {
+        Context context = this.context;
+        // The helpers, fonts and app name are rebuilt for every new holder. Because they are
+        // adapter fields, all rows use the ones created last.
+        View inflate = LayoutInflater.from(context).inflate(2131492898, viewGroup, false);
+        this.utils = new MessageHelper();
+        this.networkUtils = new PermissionHelper();
+        Typeface load = FontLoader.load(viewGroup.getContext(), "fonts/BubblegumSans-Regular.ttf");
+        Typeface load2 = FontLoader.load(viewGroup.getContext(), "fonts/GoogleSans-Regular.ttf");
+        Typeface load3 = FontLoader.load(viewGroup.getContext(), "fonts/GoogleSans-Medium.ttf");
+        this.appName = context.getResources().getString(2131820585);
+        SearchResultViewHolder searchResultViewHolder = new SearchResultViewHolder(inflate);
+        searchResultViewHolder.titleText.setTypeface(load);
+        searchResultViewHolder.subtitleText.setTypeface(load2);
+        searchResultViewHolder.authorText.setTypeface(load2);
+        searchResultViewHolder.categoryText.setTypeface(load2);
+        searchResultViewHolder.tagText.setTypeface(load2);
+        searchResultViewHolder.dateText.setTypeface(load2);
+        searchResultViewHolder.initialText.setTypeface(load3);
+        return searchResultViewHolder;
+    }
+}

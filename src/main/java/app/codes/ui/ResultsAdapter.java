@@ -1,0 +1,224 @@
+package app.codes.ui;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import talnevik.chetan.codes.activity.SearchResultsActivity;
+
+import app.recycler.BaseItemAdapter;
+import app.recycler.BaseItemHolder;
+
+import app.data.CheatDatabaseHelper;
+
+import app.model.CodeItem;
+import app.model.FavoriteItem;
+
+import app.messages.MessageHelper;
+
+import app.colors.ColorUtil;
+
+import app.style.CategoryColors;
+import app.style.FontLoader;
+
+import app.compat.TextHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for code rows: view type 0 binds the full row, view type 1 the compact row
+ * used by the search results.
+ */
+public final class ResultsAdapter extends BaseItemAdapter {
+    public final int viewType;
+    public final ArrayList<CodeItem> items;
+    public MessageHelper clipboardHelper;
+    public final Context context;
+    public String appName;
+    public Animation checkAnimation;
+
+    public CheatDatabaseHelper favoritesDb;
+    public ArrayList<FavoriteItem> favorites;
+
+    public ResultsAdapter(Context context, ArrayList items) {
+        viewType = 0;
+        this.items = items;
+        this.context = context;
+    }
+
+    public ResultsAdapter(ArrayList items, Context context, SearchResultsActivity activity) {
+        viewType = 1;
+        this.items = items;
+        this.context = context;
+    }
+
+    @Override
+    public final int getItemCount() {
+        switch (this.viewType) {
+            case 0:
+                return this.items.size();
+            default:
+                return this.items.size();
+        }
+    }
+
+    @Override
+    public final BaseItemHolder onCreateViewHolder(ViewGroup viewGroup) {
+        View view;
+        BaseItemHolder baseItemHolder;
+        switch (this.viewType) {
+            case 0:
+                view = LayoutInflater.from(this.context).inflate(2131492908, viewGroup, false);
+                this.clipboardHelper = new MessageHelper();
+                Typeface font = FontLoader.load(viewGroup.getContext(), "fonts/BubblegumSans-Regular.ttf");
+
+                Typeface tf1 = FontLoader.load(viewGroup.getContext(), "fonts/GoogleSans-Regular.ttf");
+                Typeface tf2 = FontLoader.load(viewGroup.getContext(), "fonts/GoogleSans-Medium.ttf");
+
+                this.appName = this.context.getResources().getString(2131820585);
+                baseItemHolder = new ItemViewHolder(view);
+                ItemViewHolder itemHolder = (ItemViewHolder) baseItemHolder;
+                itemHolder.descriptionView.setTypeface(font);
+                itemHolder.categoryView.setTypeface(tf2);
+                itemHolder.subtitleView.setTypeface(tf1);
+                itemHolder.colorView.setTypeface(tf1);
+                itemHolder.detailOne.setTypeface(tf1);
+                itemHolder.detailTwo.setTypeface(tf1);
+                itemHolder.detailThree.setTypeface(tf1);
+                itemHolder.detailFour.setTypeface(tf1);
+                return baseItemHolder;
+            default:
+                view = LayoutInflater.from(this.context).inflate(2131492912, viewGroup, false);
+                this.clipboardHelper = new MessageHelper();
+                Typeface font2 = FontLoader.load(viewGroup.getContext(), "fonts/BubblegumSans-Regular.ttf");
+                Typeface tfRegular = FontLoader.load(viewGroup.getContext(), "fonts/GoogleSans-Regular.ttf");
+                Typeface tfMedium = FontLoader.load(viewGroup.getContext(), "fonts/GoogleSans-Medium.ttf");
+                this.appName = this.context.getResources().getString(2131820585);
+                baseItemHolder = new CompactViewHolder(view);
+                CompactViewHolder compactHolder = (CompactViewHolder) baseItemHolder;
+                compactHolder.descriptionView.setTypeface(font2);
+                compactHolder.categoryView.setTypeface(tfMedium);
+                compactHolder.subtitleView.setTypeface(tfRegular);
+                compactHolder.colorView.setTypeface(tfRegular);
+                compactHolder.detailOne.setTypeface(tfRegular);
+                compactHolder.detailTwo.setTypeface(tfRegular);
+                return baseItemHolder;
+        }
+    }
+
+    @Override
+    public final void onBindViewHolder(BaseItemHolder viewHolder, int position) {
+        BaseItemHolder baseItemHolder;
+        switch (this.viewType) {
+            case 0:
+                baseItemHolder = viewHolder;
+                ItemViewHolder itemHolder = (ItemViewHolder) baseItemHolder;
+                int sdkInt = Build.VERSION.SDK_INT;
+
+                String formDescription = this.items.get(position).description.replace("\\n", "<br />");
+
+                if (sdkInt >= 24) {
+                    itemHolder.descriptionView.setText(TextHelper.fromHtml(formDescription));
+                } else {
+                    itemHolder.descriptionView.setText(Html.fromHtml(formDescription));
+                }
+
+                String category = this.items.get(position).categoryName;
+                itemHolder.categoryView.setText(category);
+                itemHolder.subtitleView.setText(this.items.get(position).subtitle);
+                itemHolder.colorView.setTextColor(ColorUtil.getColor(itemHolder.colorView.getContext(), 2131100446));
+
+                itemHolder.favoriteBox.setChecked(this.items.get(position).favorite);
+                itemHolder.favoriteBox.setTag(position);
+
+                if (this.items.get(position).favoriteFlag.equalsIgnoreCase("true")) {
+                    itemHolder.favoriteBox.setButtonDrawable(2131230916);
+                    itemHolder.favoriteBox.setChecked(true);
+                } else {
+                    itemHolder.favoriteBox.setButtonDrawable(2131230917);
+                    itemHolder.favoriteBox.setChecked(false);
+                }
+                itemHolder.favoriteBox.setOnClickListener(new RowClickListener(this, itemHolder, position, 0));
+                ((ConstraintLayout) itemHolder.itemView).setOnClickListener(new RowClickListener2(this, position, 4));
+                View textView19 = itemHolder.leftBar;
+                textView19.setBackgroundColor(ColorUtil.getColor(itemHolder.colorView.getContext(), CategoryColors.colorResource(this.items.get(position).categoryType)));
+
+                itemHolder.midBar.setBackgroundColor(ColorUtil.getColor(itemHolder.colorView.getContext(), CategoryColors.colorResource(this.items.get(position).categoryType)));
+
+                View textView20 = itemHolder.rightBar;
+
+                textView20.setBackgroundColor(ColorUtil.getColor(itemHolder.colorView.getContext(), CategoryColors.colorResource(this.items.get(position).categoryType)));
+
+                View view = itemHolder.mobileBar;
+
+                String type = this.items.get(position).categoryType;
+                switch (type) {
+                    case "mobile":
+
+                        textView19.setVisibility(View.GONE);
+
+                        view.setVisibility(View.VISIBLE);
+                        view.setBackgroundColor(ColorUtil.getColor(itemHolder.colorView.getContext(), 2131100374));
+                        view.setOnClickListener(new RowActionListener(this, itemHolder, 0));
+                        break;
+                    case "programming":
+                        if (this.items.get(position).detail == null || this.items.get(position).detail.isEmpty()) {
+                            itemHolder.colorView.setVisibility(View.GONE);
+                        } else {
+                            itemHolder.colorView.setVisibility(View.VISIBLE);
+                        }
+                        break;
+                    default:
+                        view.setVisibility(View.GONE);
+                        textView19.setVisibility(View.VISIBLE);
+                        break;
+                }
+                RowClickListener copyListener = new RowClickListener(this, itemHolder, sdkInt, 1);
+                textView19.setOnClickListener(copyListener);
+
+                RowActionListener shareListener = new RowActionListener(this, itemHolder, 1);
+                textView20.setOnClickListener(shareListener);
+                return;
+            default:
+                baseItemHolder = viewHolder;
+                CompactViewHolder compactHolder = (CompactViewHolder) baseItemHolder;
+                int sdkInt2 = Build.VERSION.SDK_INT;
+
+                String formDescription2 = this.items.get(position).description.replace("\\n", "<br />");
+
+                if (sdkInt2 >= 24) {
+                    compactHolder.descriptionView.setText(TextHelper.fromHtml(formDescription2));
+                } else {
+                    compactHolder.descriptionView.setText(Html.fromHtml(formDescription2));
+                }
+                compactHolder.categoryView.setText(this.items.get(position).categoryName);
+                compactHolder.subtitleView.setText(this.items.get(position).subtitle);
+                compactHolder.colorView.setTextColor(ColorUtil.getColor(compactHolder.colorView.getContext(), 2131100446));
+                compactHolder.favoriteBox.setChecked(this.items.get(position).favorite);
+                compactHolder.favoriteBox.setTag(position);
+
+
+                if (this.items.get(position).favoriteFlag.equalsIgnoreCase("true")) {
+                    compactHolder.favoriteBox.setButtonDrawable(2131230916);
+                    compactHolder.favoriteBox.setChecked(true);
+                } else {
+                    compactHolder.favoriteBox.setButtonDrawable(2131230917);
+                    compactHolder.favoriteBox.setChecked(false);
+                }
+
+                compactHolder.favoriteBox.setOnClickListener(new CompactRowClickListener(this, compactHolder, position, 0));
+                CompactRowClickListener leftBar = new CompactRowClickListener(this, compactHolder, sdkInt2, 1);
+                compactHolder.leftBar.setOnClickListener(leftBar);
+                ShareClickListener rightBar = new ShareClickListener(this, compactHolder, 1);
+                compactHolder.rightBar.setOnClickListener(rightBar);
+                return;
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.codes.ui;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+
+import i0.a0_2;
+import i0.z_2;
+
+/**
+ * kind 0 shares a FavoritesAdapter row and any other kind shares a ResultsAdapter row. The casts
+ * throw if the adapter and holder don't match the kind.
+ */
+public final class ShareClickListener implements View.OnClickListener {
+    public final z_2 adapter;
+    public final int kind;
+    public final a0_2 viewHolder;
+
+    public ShareClickListener(z_2 adapter2, a0_2 viewHolder2, int i) {
+        this.kind = i;
+        this.adapter = adapter2;
+        this.viewHolder = viewHolder2;
+    }
+
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                FavoritesAdapter favoritesAdapter = (FavoritesAdapter) this.adapter;
+                SearchResultViewHolder searchResultViewHolder = (SearchResultViewHolder) this.viewHolder;
+                String charSequence = searchResultViewHolder.titleText.getText().toString();
+                String charSequence2 = searchResultViewHolder.authorText.getText().toString();
+                try {
+                    Intent intent = new Intent();
+                    // For title X and author Y the text starts "' X ' - Y", followed by a line
+                    // naming the app and a download line.
+                    String str = "' " + charSequence + " ' - " + charSequence2 + "\nVia " + favoritesAdapter.appName + " app - \ndownload here : http://download.example/app";
+                    intent.setAction("android.intent.action.VIEW");
+                    // This replaces the VIEW action set above, so the intent goes out as SEND.
+                    intent.setAction("android.intent.action.SEND");
+                    intent.putExtra("android.intent.extra.TEXT", str);
+                    intent.setType("text/plain");
+                    intent.addFlags(268435456);
+                    favoritesAdapter.context.startActivity(intent);
+                    return;
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                    return;
+                }
+            default:
+                ResultsAdapter resultsAdapter = (ResultsAdapter) this.adapter;
+                CompactViewHolder compactViewHolder = (CompactViewHolder) this.viewHolder;
+                // For results rows the description is the quoted part and the subtitle follows the
+                // dash.
+                String charSequence3 = compactViewHolder.descriptionView.getText().toString();
+                String charSequence4 = compactViewHolder.subtitleView.getText().toString();
+                try {
+                    Intent intent2 = new Intent();
+                    String str2 = "' " + charSequence3 + " ' - " + charSequence4 + "\nVia " + resultsAdapter.appName + " app - \ndownload here : http://download.example/app";
+                    intent2.setAction("android.intent.action.VIEW");
+                    intent2.setAction("android.intent.action.SEND");
+                    intent2.putExtra("android.intent.extra.TEXT", str2);
+                    intent2.setType("text/plain");
+                    intent2.addFlags(268435456);
+                    resultsAdapter.context.startActivity(intent2);
+                    return;
+                } catch (ActivityNotFoundException e2) {
+                    Log.e("SearchResultAdapter", "Error: ", e2);
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.codes.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import i0.a0_2;
+
+/**
+ * Holds a topic row's title, icon, subtitle and container. They are looked up once when the holder
+ * is created.
+ */
+public final class TopicViewHolder extends a0_2 {
+    public final RelativeLayout container;
+    public final ImageView iconView;
+    public final TextView subtitleView;
+    public final TextView titleView;
+
+    public TopicViewHolder(View view) {
+        super(view);
+        this.titleView = (TextView) view.findViewById(2131296859);
+        this.iconView = (ImageView) view.findViewById(2131296563);
+        this.subtitleView = (TextView) view.findViewById(2131296436);
+        this.container = (RelativeLayout) view.findViewById(2131296679);
+    }
+}

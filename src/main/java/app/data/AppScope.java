@@ -1,0 +1,5 @@
+package app.data;
+
+public enum AppScope {
+    APP
+}

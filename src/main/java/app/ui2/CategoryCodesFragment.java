@@ -1,0 +1,239 @@
+package app.ui2;
+
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import talnevik.chetan.codes.helper.AppController;
+
+import request.JsonListRequest;
+import app.codes.ui.ResultsAdapter;
+import app.data.CheatDatabaseHelper;
+import app.data.DividerDecoration;
+
+import model.CodeItem;
+import model.FavoriteItem;
+import network.CacheEntry;
+import color.ColorUtil;
+import font.FontCache;
+import listener.SearchExpandListener;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * allCodes and searchResults are static, so every instance shares them and they outlive the view;
+ * w() creates both again.
+ */
+public class CategoryCodesFragment extends Fragment {
+    public static ArrayList allCodes = null;
+    public static ArrayList searchResults = null;
+    public MenuItem addItem;
+    public Typeface regularFont;
+    public String categoryName;
+    public JSONArray codesJson;
+    public LinearLayout contentLayout;
+    public CheatDatabaseHelper dbHelper;
+    public TextView emptyText;
+    public ArrayList favorites;
+    public MenuItem removeItem;
+    public RecyclerView recyclerView;
+    public ProgressBar progressBar;
+    public MenuItem shareItem;
+    public ResultsAdapter adapter;
+    public TextView messageText;
+    public Toolbar toolbar;
+    public String coverImage;
+    public String pageTitle;
+    public String subCategoryName;
+    public int categoryId;
+    public int subCategoryId;
+    public int parentCategoryId;
+
+    /**
+     * Hides all three items first so that exactly one state shows: share and remove when favorites
+     * exist, otherwise only add. The items must already have been found in v().
+     */
+    public final void A() {
+        this.favorites = this.dbHelper.getUsers();
+        // The helper is closed as soon as the favorites are read.
+        this.dbHelper.closeIfOpen();
+        this.shareItem.setVisible(false);
+        this.removeItem.setVisible(false);
+        this.addItem.setVisible(false);
+        if (!this.favorites.isEmpty()) {
+            this.shareItem.setVisible(true);
+            this.removeItem.setVisible(true);
+            return;
+        }
+        this.addItem.setVisible(true);
+    }
+
+    /**
+     * Keeps jsonData for search filtering and appends each complete row to searchResults, which
+     * must already exist. Rows with a missing field are skipped.
+     */
+    public final void loadCodes(JSONArray jsonData) {
+        this.progressBar.setVisibility(8);
+        this.codesJson = jsonData;
+        for (int i = 0; i < jsonData.length(); i++) {
+            try {
+                JSONObject jSONObject = jsonData.getJSONObject(i);
+                searchResults.add(new CodeItem(jSONObject.getString("cheat"), jSONObject.getString("codes_description"), jSONObject.getInt("id"), jSONObject.getString("codes_short_description"), jSONObject.getString("codes_detail_explanation"), this.parentCategoryId, this.categoryName, this.categoryId, this.pageTitle, this.coverImage, jSONObject.getString("codes_favorite"), this.subCategoryId, this.subCategoryName));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        // Both fields now refer to the same list, so clearing the query shows every loaded row.
+        allCodes = searchResults;
+        this.adapter.refresh();
+    }
+
+    public final void r() {
+        this.F = true;
+        if (!this.D) {
+            this.D = true;
+            if (o() && !p()) {
+                this.t.y.invalidateOptionsMenu();
+            }
+        }
+    }
+
+    public final void u(Bundle bundle) {
+        super.u(bundle);
+        // Loaded once and reused for the search field's text.
+        this.regularFont = FontCache.get(i(), "fonts/GoogleSans-Regular.ttf");
+    }
+
+    public final void v(Menu menu, MenuInflater menuInflater) {
+        menuInflater.inflate(2131623939, menu);
+        this.shareItem = menu.findItem(2131296326);
+        this.addItem = menu.findItem(2131296328);
+        this.removeItem = menu.findItem(2131296329);
+        MenuItem findItem = menu.findItem(2131296336);
+        SearchView searchView = (SearchView) findItem.getActionView();
+        SearchView.SearchAutoComplete searchAutoComplete = (SearchView.SearchAutoComplete) searchView.findViewById(2131296773);
+        searchAutoComplete.setHintTextColor(ColorUtil.getColor(i(), 2131100478));
+        searchAutoComplete.setTypeface(this.regularFont);
+        // Filters codesJson as the query text changes.
+        searchView.setOnQueryTextListener(new CodeSearchListener(this));
+        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(i());
+        findItem.setOnActionExpandListener(new SearchExpandListener(this, 1, defaultSharedPreferences));
+    }
+
+    public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View inflate = layoutInflater.inflate(2131492947, viewGroup, false);
+        this.toolbar = (Toolbar) f().findViewById(2131296863);
+        // When this.g is null, the category fields keep their defaults: 0 for the ids and null for
+        // the strings.
+        if (this.g != null) {
+            this.categoryId = this.g.getInt("categoryId");
+            String str = this.g.getString("cName");
+            this.parentCategoryId = this.g.getInt("parent_category_id");
+            this.subCategoryName = this.g.getString("sub_category_name");
+            this.subCategoryId = this.g.getInt("sub_category_id");
+            // Stored in lowercase with a fixed locale.
+            this.categoryName = str.toLowerCase(Locale.ENGLISH);
+            this.coverImage = this.g.getString("cover_image");
+            this.pageTitle = this.g.getString("pgTitle");
+        }
+        RecyclerView recyclerView2 = (RecyclerView) inflate.findViewById(2131296602);
+        this.recyclerView = recyclerView2;
+        recyclerView2.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.i(new DividerDecoration(i()));
+        this.recyclerView.setHasFixedSize(true);
+        this.contentLayout = (LinearLayout) inflate.findViewById(2131296507);
+        this.emptyText = (TextView) inflate.findViewById(2131296524);
+        this.messageText = (TextView) inflate.findViewById(2131296775);
+        this.dbHelper = new CheatDatabaseHelper(i());
+        this.progressBar = (ProgressBar) inflate.findViewById(2131296738);
+        // Stays visible until loadCodes, onError or the offline branch hides it.
+        this.progressBar.setVisibility(0);
+        // The adapter is bound to this list, and loadCodes fills the list in place, so refresh()
+        // shows the rows without a new adapter.
+        searchResults = new ArrayList();
+        this.adapter = new ResultsAdapter(i(), searchResults);
+        allCodes = new ArrayList();
+        this.recyclerView.setAdapter(this.adapter);
+        // Use the cached response when present, otherwise request the codes if a network is connected
+        CacheEntry cachedEntry = AppController.getInstance().getRequestQueue().cache.get("http://api.backend.example/wp-content/plugins/api/get_category.php?key=YOUR_API_KEY");
+        // A cached body is parsed as UTF-8 JSON; when parsing fails nothing is loaded.
+        if (cachedEntry != null) {
+            try {
+                loadCodes(new JSONArray(new String(cachedEntry.data, StandardCharsets.UTF_8)));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else {
+            ConnectivityManager connectivityManager = (ConnectivityManager) i().getSystemService("connectivity");
+            Network[] allNetworks = connectivityManager.getAllNetworks();
+            int length = allNetworks.length;
+            boolean connected = false;
+            // Counts as connected when any network reports CONNECTED; the loop stops at the first
+            // one.
+            for (int i = 0; i < length; i++) {
+                if (connectivityManager.getNetworkInfo(allNetworks[i]).getState().equals(NetworkInfo.State.CONNECTED)) {
+                    connected = true;
+                    break;
+                }
+            }
+            // With no cache and no connection, the message replaces both the progress bar and the
+            // empty text.
+            if (!connected) {
+                this.progressBar.setVisibility(8);
+                Typeface a = FontCache.get(f(), "fonts/GoogleSans-Regular.ttf");
+                this.emptyText.setVisibility(8);
+                this.messageText.setTypeface(a);
+                this.messageText.setText(l().getString(2131820803));
+                this.contentLayout.setVisibility(0);
+            } else {
+                // Favorites only supply user_id. With several entries the last one wins (ids 4
+                // then 9 give user_id=9), and with none the value is empty.
+                this.favorites = this.dbHelper.getUsers();
+                this.dbHelper.closeIfOpen();
+                String str2 = "";
+                if (!this.favorites.isEmpty()) {
+                    Iterator it = this.favorites.iterator();
+                    while (it.hasNext()) {
+                        str2 = String.valueOf(((FavoriteItem) it.next()).userId);
+                    }
+                }
+                StringBuilder sb = new StringBuilder();
+                sb.append("https://api.backend.example/wp-content/plugins/api/get_product_codes.php?key=YOUR_API_KEY&product_id=");
+                sb.append(this.categoryId);
+                sb.append("&user_id=");
+                sb.append(str2);
+                // Two separate listener instances act as the result and error callbacks, and both
+                // report to this fragment.
+                JsonListRequest request = new JsonListRequest(sb.toString(), new CodeSearchListener(this), new CodeSearchListener(this));
+                AppController.getInstance().addToRequestQueue(request);
+            }
+        }
+        return inflate;
+    }
+}

@@ -1,0 +1,104 @@
+package app.ui2;
+
+import network.ErrorCallback;
+import network.ErrorInfo;
+import network.ResultCallback;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import search.QueryTextListener;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import model.CodeItem;
+import app.codes.ui.ResultsAdapter;
+
+/**
+ * One instance can serve as the request's result callback, its error callback and the search box's
+ * text listener; all of them act on the same fragment.
+ */
+public final class CodeSearchListener implements ResultCallback, ErrorCallback, QueryTextListener {
+    public final CategoryCodesFragment fragment;
+
+    public CodeSearchListener(CategoryCodesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onQuerySubmit() {
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        // The result must be a JSONArray; any other type throws ClassCastException.
+        JSONArray jSONArray = (JSONArray) obj;
+        CategoryCodesFragment categoryCodesFragment = this.fragment;
+        categoryCodesFragment.loadCodes(jSONArray);
+    }
+
+    @Override
+    public final boolean onQueryChange(String str) {
+        CategoryCodesFragment categoryCodesFragment = this.fragment;
+        // A fixed locale keeps matching the same whatever the device locale is.
+        String lowerCase = str.toLowerCase(Locale.ENGLISH);
+        if (!lowerCase.isEmpty()) {
+            // Only filter once the query is longer than three characters
+            if (lowerCase.length() > 3) {
+                // This replaces the static list shared with CategoryCodesFragment, so later
+                // readers of searchResults see the filtered rows.
+                CategoryCodesFragment.searchResults = new ArrayList();
+                for (int i2 = 0; i2 < categoryCodesFragment.codesJson.length(); i2++) {
+                    // A row missing any field is skipped and the remaining rows still match.
+                    try {
+                        JSONObject item = categoryCodesFragment.codesJson.getJSONObject(i2);
+                        // Only the description is searched, as a substring.
+                        if (item.getString("codes_description").toLowerCase(Locale.ENGLISH).contains(lowerCase)) {
+                            ArrayList results = CategoryCodesFragment.searchResults;
+                            String cheat = item.getString("cheat");
+                            String description = item.getString("codes_description");
+                            int id = item.getInt("id");
+                            String shortDescription = item.getString("codes_short_description");
+                            String detailExplanation = item.getString("codes_detail_explanation");
+                            int parentCategoryId = categoryCodesFragment.parentCategoryId;
+                            String categoryName = categoryCodesFragment.categoryName;
+                            int categoryId = categoryCodesFragment.categoryId;
+                            String pageTitle = categoryCodesFragment.pageTitle;
+                            String coverImage = categoryCodesFragment.coverImage;
+                            String favorite = item.getString("codes_favorite");
+                            int subCategoryId = categoryCodesFragment.subCategoryId;
+                            String subCategoryName = categoryCodesFragment.subCategoryName;
+                            results.add(new CodeItem(cheat, description, id, shortDescription, detailExplanation, parentCategoryId, categoryName, categoryId, pageTitle, coverImage, favorite, subCategoryId, subCategoryName));
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+                ArrayList arrayList2 = CategoryCodesFragment.searchResults;
+                Context context = categoryCodesFragment.i();
+                categoryCodesFragment.adapter = new ResultsAdapter(context, arrayList2);
+            }
+        } else {
+            ArrayList arrayList3 = CategoryCodesFragment.allCodes;
+            Context context2 = categoryCodesFragment.i();
+            categoryCodesFragment.adapter = new ResultsAdapter(context2, arrayList3);
+        }
+        // Runs for every non-empty query too, so a one- to three-character query re-attaches and
+        // refreshes the adapter that is already set.
+        categoryCodesFragment.recyclerView.setAdapter(categoryCodesFragment.adapter);
+        categoryCodesFragment.recyclerView.g0(0);
+        categoryCodesFragment.adapter.refresh();
+        return false;
+    }
+
+    @Override
+    public final void onError(ErrorInfo errorInfo) {
+        // A failed request only hides the progress bar (8 is View.GONE) and leaves the list as it
+        // is.
+        this.fragment.progressBar.setVisibility(8);
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui2;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import recycler.ItemHolder;
+
+/**
+ * Returning true from onSingleTapUp makes the GestureDetector report taps, which
+ * RecyclerTouchListener uses to open rows.
+ */
+public final class RecyclerLongPressListener extends GestureDetector.SimpleOnGestureListener {
+    public final RecyclerView recyclerView;
+
+    public RecyclerLongPressListener(RecyclerView recyclerView, BlurImageCallback callback) {
+        super();
+        this.recyclerView = recyclerView;
+    }
+
+    /**
+     * Resolves the row under the press; nothing happens away from a row or when the holder has no
+     * owner.
+     */
+    public final void onLongPress(MotionEvent motionEvent) {
+        View child = this.recyclerView.D(motionEvent.getX(), motionEvent.getY());
+        if (child != null) {
+            ItemHolder holder = RecyclerView.N(child);
+            if (holder != null) {
+                RecyclerView owner = holder.owner;
+                if (owner != null) {
+                    owner.K(holder);
+                }
+            }
+        }
+    }
+
+    public final boolean onSingleTapUp(MotionEvent motionEvent) {
+        return true;
+    }
+}

@@ -1,0 +1,68 @@
+package app.ui2;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import talnevik.chetan.codes.activity.MainActivity;
+import talnevik.chetan.codes.fragments.FragmentDrawer;
+
+import host.TabsHost;
+
+import recycler.ItemHolder;
+import recycler.ItemTouchListener;
+
+/**
+ * Opens drawer rows on tap. It never intercepts, so the list still receives every event.
+ */
+public final class RecyclerTouchListener implements ItemTouchListener {
+    public final GestureDetector gestureDetector;
+    public final BlurImageCallback listener;
+
+    public RecyclerTouchListener(TabsHost tabsHost, RecyclerView recyclerView, BlurImageCallback callback) {
+        this.listener = callback;
+        this.gestureDetector = new GestureDetector(tabsHost, new RecyclerLongPressListener(recyclerView, callback));
+    }
+
+    @Override
+    public final boolean onInterceptTouch(RecyclerView recyclerView, MotionEvent motionEvent) {
+        float x = motionEvent.getX();
+        float y = motionEvent.getY();
+        View child = recyclerView.D(x, y);
+        // Touches outside any row return here and are never fed to the gesture detector.
+        if (child == null) {
+            return false;
+        }
+        BlurImageCallback callback = this.listener;
+        // A single tap on a drawer row opens the matching screen and closes the drawer
+        if (this.gestureDetector.onTouchEvent(motionEvent)) {
+            ItemHolder holder = RecyclerView.N(child);
+            int i = -1;
+            if (holder != null) {
+                RecyclerView owner = holder.owner;
+                if (owner != null) {
+                    i = owner.K(holder);
+                }
+            }
+            FragmentDrawer drawer = callback.drawer;
+            drawer.adapter.refresh();
+            MainActivity mainActivity = drawer.activity;
+            // Position 0 opens with the title "HOME"; any other position uses drawerTitles at the
+            // same index.
+            if (i == 0) {
+                mainActivity.showFragment(i, "HOME", 0);
+            } else {
+                mainActivity.showFragment(i, MainActivity.drawerTitles[i], i);
+            }
+            drawer.drawerLayout.c(drawer.headerView);
+        }
+        // Always false, so a handled tap still reaches the list.
+        return false;
+    }
+
+    @Override
+    public final void onTouch(MotionEvent motionEvent) {
+    }
+}

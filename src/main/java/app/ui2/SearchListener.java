@@ -1,0 +1,120 @@
+package app.ui2;
+
+import C0.q_2;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.View;
+
+import talnevik.chetan.codes.R;
+
+import app.codes.ui.VideoListAdapter;
+import app.helpers.FontUtil;
+import app.models.VideoItem;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import k.X0_2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the search request's response and error, and the query text changes for SearchFragment.
+ */
+public final class SearchListener
+		implements C0.o_2, C0.n_2, X0_2 {
+	public final SearchFragment fragment;
+
+	public SearchListener(SearchFragment f) {
+		fragment = f;
+	}
+
+	@Override
+	public void d(Object response) {
+		JSONArray jsonArray = (JSONArray) response;
+		Boolean cached = false;
+		fragment.parseVideos(jsonArray, cached);
+	}
+
+	@Override
+	public void f(q_2 error) {
+		// On error, an in-progress message is shown and errorImage is left unchanged.
+		fragment.progressBar.setVisibility(View.GONE);
+		Typeface medium = FontUtil.getTypeface(fragment.f(),
+		                        "fonts/GoogleSans-Regular.ttf");
+		fragment.loadingText.setTypeface(medium);
+		fragment.loadingText.setText(fragment.l().getString(R.string.in_progress));
+		fragment.errorText.setTypeface(medium);
+		fragment.errorText.setText(fragment.l().getString(R.string.in_progress_lorem));
+		fragment.errorLayout.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public void b() {
+	}
+
+	@Override
+	public boolean e(String newText) {
+		// Both the query and the video names are lower-cased with the English locale, so matching
+		// ignores case whatever the device locale.
+		newText = newText.toLowerCase(Locale.ENGLISH);
+
+//        If text query is not empty, then apply filter and show matching data
+//        Show All data exists in ArrayList
+		if (!newText.isEmpty()) {
+//            Queries of this length or shorter keep the current results
+			int thresholdTextLength = 3;
+			// With 1 to 3 characters the old adapter is re-attached and scrolled to the top. For
+			// example, "cat" keeps the results and "cats" filters.
+			if (newText.length() > thresholdTextLength) {
+//           Create a new filtered ArrayList
+				SearchFragment.filteredVideos = new ArrayList<>();
+
+//            Iterate over video list and add matching video item to new filtered ArrayList
+				for (int h = 0; h < fragment.videoArray.length(); h++) {
+					// A malformed entry is logged and skipped. The whole videoArray is scanned
+					// again for each query over the threshold.
+					try {
+						JSONObject jsonObject = fragment.videoArray.getJSONObject(h);
+						String videoName =
+								jsonObject.getString("name").toLowerCase(Locale.ENGLISH);
+						if (videoName.contains(newText)) {
+							SearchFragment.filteredVideos.add(new VideoItem(
+									jsonObject.getString("youtube_url"),
+									jsonObject.getString("name"),
+									jsonObject.getString("description"),
+									jsonObject.getString("video_length"),
+									jsonObject.getString("credit_to"),
+									jsonObject.getString("credit_url"),
+									jsonObject.getInt("id")));
+						}
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				}
+
+//                Update ArrayList of matching queries
+				ArrayList<VideoItem> videoItems = SearchFragment.filteredVideos;
+				// filteredVideos is static and replaced on each filtering query.
+				Context context = fragment.i();
+				fragment.adapter = new VideoListAdapter(context, videoItems);
+			}
+		} else {
+			// An empty query restores the full allVideos list.
+			ArrayList<VideoItem> videoItems = SearchFragment.allVideos;
+			Context context = fragment.i();
+			fragment.adapter = new VideoListAdapter(context, videoItems);
+		}
+
+//        Attach the current adapter and refresh it
+		fragment.recyclerView.setAdapter(fragment.adapter);
+		fragment.recyclerView.g0(0);
+		fragment.adapter.c();
+
+//        Report the query change as not handled
+		return false;
+	}
+}

@@ -1,0 +1,442 @@
+package talnevik.chetan.codes.activity;
+
+import app.data.CheatDatabaseHelper;
+import app.data.DividerDecoration;
+
+import cache.CacheEntry;
+
+import network.ArrayRequest;
+import app.cache.DrawableCache;
+
+import messages.MessageHelper;
+
+import colors.ColorUtil;
+
+import scrolling.OffsetChangedListener;
+
+import android.app.SearchManager;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.Typeface;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import talnevik.chetan.codes.R;
+import talnevik.chetan.codes.helper.AppController;
+
+import app.callbacks.MenuExpandListener;
+import app.callbacks.RowCallback;
+import app.codes.ui.ResultsAdapter;
+import model.CodeItem;
+import model.FavoriteItem;
+import share.ShareAction;
+import style.CategoryColors;
+import style.TypefaceLoader;
+
+import com.android.volley.toolbox.NetworkImageView;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.datepicker.j_2;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import base.TabsHost;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.Objects;
+
+import search.QueryTextListener;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Purpose:
+ * Displays all codes of the selected category item
+ */
+public class RowActivity extends TabsHost implements OffsetChangedListener, QueryTextListener {
+
+    public static ArrayList searchResults;                // ArrayList to store search items
+    public static ArrayList allCodes;                // ArrayList to store all items
+    public String pageTitle;                                 // Page title
+    public String categoryName;                              // Category name
+    public String subCategoryName;                           // subCategory Name
+
+    public RecyclerView recyclerView;                        // RecyclerView
+    public ResultsAdapter adapter;                // Custom adapter to set items in list
+    public ProgressBar progressBar;                          // Progressbar
+    public boolean statusBarReset = false;                   // Check to reset status bar or not
+
+    public MenuItem favoriteMenuItem;
+    public MenuItem loginMenuItem;
+    public MenuItem shareMenuItem;
+    public int categoryId;
+    public int parentCategoryId;
+    public int subCategoryId;
+    public Toolbar toolbar;
+    public CoordinatorLayout coordinatorLayout;
+    public ArrayList favorites;
+    public CheatDatabaseHelper dbHelper;
+    public JSONArray codesArray;
+    public MessageHelper messageHelper;
+    public Typeface typeface;
+    public DrawableCache imageLoader = AppController.getInstance().getImageLoader();
+    public Bundle extras;
+
+    @Override
+    public final void onRefreshData() {
+    }
+
+    /****************************
+     * Search Widget listeners
+     *****************************/
+    @Override
+    public final boolean onQueryTextChange(String newText) {
+        newText = newText.toLowerCase(Locale.ENGLISH);
+
+        if (!newText.isEmpty()) {
+            if (newText.length() > 3) {
+                // Searching an item if user enters more than 3 characters.
+                searchResults = new ArrayList();
+                // Codes may not be loaded yet, e.g. without a connection
+                for (int i = 0; codesArray != null && i < codesArray.length(); i++) {
+                    try {
+                        JSONObject jsonObj = codesArray.getJSONObject(i);
+
+                        String code_description = jsonObj.getString("codes_description").toLowerCase(Locale.ENGLISH);
+                        if (code_description.contains(newText)) {
+                            String code = jsonObj.getString("cheat");
+                            String codeDescription = jsonObj.getString("codes_description");
+                            int codeId = jsonObj.getInt("id");
+                            String codeShortDescription = jsonObj.getString("codes_short_description");
+                            String codeDetailExplaination = jsonObj.getString("codes_detail_explanation");
+                            String codes_favorite =jsonObj.getString("codes_favorite");
+
+                            searchResults.add(new CodeItem(code, codeDescription, codeId,
+                                    codeShortDescription, codeDetailExplaination,
+                                    parentCategoryId, categoryName, categoryId, pageTitle,
+                                    extras.getString("cover_image"), codes_favorite, subCategoryId, subCategoryName));
+                        }
+                    } catch (JSONException e) {
+                        Log.e("RowActivity", "Error: ", e);
+                    }
+                }
+                adapter = new ResultsAdapter(getApplicationContext(), searchResults);
+            }
+        } else {
+            adapter = new ResultsAdapter(getApplicationContext(), allCodes);
+        }
+        recyclerView.setAdapter(adapter);
+        recyclerView.g0(0);
+        adapter.c();
+
+        return true;
+    }
+
+    @Override
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        int total = appBarLayout.getTotalScrollRange();
+        if (total + verticalOffset < 255) {
+            toolbar.setBackgroundColor(ColorUtil.getColor(getBaseContext(), CategoryColors.primaryColor(categoryName)));
+
+            // Change status bar color
+            Window window = this.getWindow();
+            // clear FLAG_TRANSLUCENT_STATUS flag:
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            // add FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS flag to the window
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(ColorUtil.getColor(getBaseContext(), CategoryColors.darkColor(categoryName)));
+        } else {
+            if (!statusBarReset) {
+                // Reset the status bar color
+                getWindow().setStatusBarColor(ColorUtil.getColor(getBaseContext(), R.color.cardview_dark_background));
+                toolbar.setBackgroundColor(ColorUtil.getColor(getBaseContext(), R.color.cardview_dark_background));
+            }
+        }
+    }
+
+    /*****************
+     * Activity Methods
+     ******************/
+    @Override
+    public final void onBackPressed() {
+        finish();
+        overridePendingTransition(R.anim.scale_up, R.anim.scale_down);
+        super.onBackPressed();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_row);
+
+        // Get page title from intent
+        extras = getIntent().getExtras();
+        pageTitle = extras.getString("pageTitle");
+
+        // Initialize database handler
+        dbHelper = new CheatDatabaseHelper(getApplicationContext());
+
+        // Initialize Message helper class
+        messageHelper = new MessageHelper();
+
+        // Initialize coordinator layout
+        coordinatorLayout = findViewById(R.id.coordinator);
+
+        // Initialize toolbar with back button
+        toolbar = findViewById(R.id.toolbar);
+
+        // Initialize floating action menu button
+        FloatingActionButton fab = findViewById(R.id.fab);
+
+        /**********************
+         * Set Google sans font
+         ***********************/
+        typeface = TypefaceLoader.load(getApplicationContext(), "fonts/GoogleSans-Regular.ttf");
+
+        NetworkImageView coverImageView = findViewById(R.id.cover_image);
+        setSupportActionBar(toolbar);
+        android.support.v4.media.session.a_2 actionBar = getSupportActionBar();
+        Objects.requireNonNull(actionBar).v0(true);
+        getSupportActionBar().x0();
+        AppBarLayout appBarLayout = findViewById(R.id.appbar);
+        /*************************
+         * Set page title and image
+         **************************/
+        CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar);
+        collapsingToolbarLayout.setTitle(pageTitle);
+        collapsingToolbarLayout.setCollapsedTitleTypeface(typeface);
+        collapsingToolbarLayout.setExpandedTitleTypeface(typeface);
+        appBarLayout.a(this);
+        progressBar = findViewById(R.id.progress);
+        progressBar.setVisibility(View.VISIBLE);
+
+        categoryId = extras.getInt("categoryId");
+        parentCategoryId = extras.getInt("parent_category_id");
+        subCategoryName = extras.getString("sub_category_name");
+        subCategoryId = extras.getInt("sub_category_id");
+
+        if (imageLoader == null) {
+            imageLoader = AppController.getInstance().getImageLoader();
+        }
+
+        String image = extras.getString("cover_image");
+        coverImageView.b(imageLoader, image);
+
+        categoryName = Objects.requireNonNull(extras.getString("categoryName")).toLowerCase(Locale.ENGLISH);
+
+        /******************************
+         * Set floating action menu button
+         *******************************/
+        fab.setOnClickListener(new j_2(7, this));
+        fab.setBackgroundTintList(ColorStateList.valueOf(ColorUtil
+                .getColor(getBaseContext(), CategoryColors.primaryColor(categoryName))));
+        fab.setRippleColor(ColorUtil.getColor(getBaseContext(),
+                CategoryColors.darkColor(categoryName)));
+
+        /*****************************
+         * Set Recycler view containing all explanations
+         *****************************/
+        recyclerView = findViewById(R.id.recycler_view);
+
+        // Set LayoutManager to recycler view
+        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+
+        // Set divider decorator for recyclerview
+        recyclerView.i(new DividerDecoration(getApplicationContext()));
+
+        recyclerView.setHasFixedSize(true);
+
+        // Set search results to array list
+        searchResults = new ArrayList();
+        adapter = new ResultsAdapter(getApplicationContext(), searchResults);
+
+        allCodes = new ArrayList();
+        // Set adapter to recycler view
+        recyclerView.setAdapter(adapter);
+
+        //*****************************
+        //**** LOAD CODES FROM CACHE
+        //****************************
+        CacheEntry _cache = AppController.getInstance().getRequestQueue().f
+                .a("http://api.service.example/wp-content/plugins/api/get_category.php?key=API_KEY");
+
+        if (_cache != null) {
+            try {
+                String data = new String(_cache.data, StandardCharsets.UTF_8);
+                JSONArray array = new JSONArray(data);
+                loadCodes(array);
+            } catch (JSONException e) {
+                Log.e("RowActivity", "Error: ", e);
+            }
+        } else {
+            // Cached response doesn't exists. Make network call here
+            // Check network connection
+            ConnectivityManager cm = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+            Network[] networkInfo = cm.getAllNetworks();
+            for (Network anInfo : networkInfo) {
+                if (cm.getNetworkInfo(anInfo).getState().equals(NetworkInfo.State.CONNECTED)) {
+
+                    // Get stored users
+                    favorites = dbHelper.getUsers();
+                    dbHelper.closeIfOpen();
+
+                    String userId = "";
+                    // Get user id
+                    if (!favorites.isEmpty()) {
+                        for (Iterator<FavoriteItem> cn = favorites.iterator(); cn.hasNext(); ) {
+                            FavoriteItem c = cn.next();
+                            userId = c.userId + "";
+                        }
+                    }
+
+                    String CODES_URL = "http://api.service.example/wp-content/plugins/api/get_product_codes.php?key=API_KEY&product_id="
+                            + categoryId + "&user_id=" + userId;
+
+                    // make a network call
+                    ArrayRequest req = new ArrayRequest(CODES_URL, new RowCallback(this),
+                            new RowCallback(this));
+                    AppController.getInstance().addToRequestQueue(req);
+                    return;
+                }
+            }
+
+            progressBar.setVisibility(View.GONE);
+            // No internet connection displays a notification
+            messageHelper.showMessage(coordinatorLayout, getResources().getString(R.string.no_internet));
+        }
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_row, menu);
+        favoriteMenuItem = menu.findItem(R.id.action_favorites);
+        loginMenuItem = menu.findItem(R.id.action_login);
+        shareMenuItem = menu.findItem(R.id.action_share);
+
+
+        MenuItem searchItem = menu.findItem(R.id.action_search);
+        SearchView searchView = (SearchView) searchItem.getActionView();
+
+        SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
+        SearchView.SearchAutoComplete searchAutoComplete = searchView.findViewById(R.id.search_src_text);
+        searchAutoComplete.setHintTextColor(ColorUtil.getColor(getBaseContext(), R.color.search_hint_color));
+
+        searchAutoComplete.setTypeface(typeface);
+        searchView.setOnQueryTextListener(this);
+        searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
+        searchItem.setOnActionExpandListener(new MenuExpandListener(this));
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        try {
+            if (item.getItemId() == android.R.id.home) {
+                finish();
+                overridePendingTransition(R.anim.scale_up, R.anim.scale_down);
+            } else if (item.getItemId() == R.id.action_about) {
+                Intent intent = new Intent(getApplicationContext(), AboutUsActivity.class);
+                startActivity(intent);
+                overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
+            } else if (item.getItemId() == R.id.action_login) {
+                Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
+                startActivity(intent);
+                overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
+            } else if (item.getItemId() == R.id.action_favorites) {
+                Intent intent = new Intent(getApplicationContext(), FavoriteActivity.class);
+                startActivity(intent);
+                overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
+            } else if (item.getItemId() == R.id.action_share) {
+                new ShareAction(2).start(RowActivity.this);
+            }
+        } catch (ActivityNotFoundException e) {
+            Log.e("RowActivity", "Error: ", e);
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final boolean onPrepareOptionsMenu(Menu menu)
+    {
+        super.onPrepareOptionsMenu(menu);
+
+        // Check user is logged in or not to show/hide menu items
+        favorites = dbHelper.getUsers();
+        dbHelper.closeIfOpen();
+
+        favoriteMenuItem.setVisible(false);
+        shareMenuItem.setVisible(false);
+        loginMenuItem.setVisible(false);
+
+        // Display favorites and share for a stored user, else login
+        if (!favorites.isEmpty()) {
+            favoriteMenuItem.setVisible(true);
+            shareMenuItem.setVisible(true);
+        } else {
+            loginMenuItem.setVisible(true);
+        }
+        return true;
+    }
+
+    /**************************
+     * Screen Tracker
+     ***************************/
+    @Override
+    public final void onResume() {
+        super.onResume();
+        AppController application = AppController.getInstance();
+        application.sendScreenName(pageTitle + " - codes screen");
+    }
+
+    /**
+     * Function loads Code from JSON array
+     *
+     * @param array - JSON array to be parsed
+     */
+    public final void loadCodes(JSONArray array) {
+        progressBar.setVisibility(View.GONE);
+        codesArray = array;
+        for (int i = 0; i < array.length(); i++) {
+            try {
+                JSONObject jsonObj = array.getJSONObject(i);
+                String code = jsonObj.getString("cheat");
+                String codeDescription = jsonObj.getString("codes_description");
+                int codeId = jsonObj.getInt("id");
+                String codeShortDescription = jsonObj.getString("codes_short_description");
+                String codeDetailExplaination = jsonObj.getString("codes_detail_explanation");
+                String codes_favorite =jsonObj.getString("codes_favorite");
+                searchResults.add(new CodeItem(code, codeDescription, codeId, codeShortDescription,
+                        codeDetailExplaination, parentCategoryId, categoryName, categoryId,
+                        pageTitle, extras.getString("cover_image"), codes_favorite, subCategoryId, subCategoryName));
+            } catch (JSONException e) {
+                Log.e("RowActivity", "Error: ", e);
+            }
+        }
+
+        allCodes = searchResults;
+        // Notify adapter about data changes
+        adapter.c();
+    }
+}

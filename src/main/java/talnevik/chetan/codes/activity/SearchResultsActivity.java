@@ -1,0 +1,375 @@
+package talnevik.chetan.codes.activity;
+
+import app.data.CheatDatabaseHelper;
+
+import app.data.DividerDecoration;
+
+import app.model.CodeItem;
+
+import app.model.FavoriteItem;
+
+import C0.m_2;
+
+import app.cache.SearchRequest;
+
+import app.search.SearchListener;
+
+import app.util.TypefaceHelper;
+
+import app.colors.ColorUtil;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.v4.media.session.a_2;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import talnevik.chetan.codes.helper.AppController;
+
+import app.listeners.CallbackDispatcher;
+
+import e.i_2;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Objects;
+
+import k.X0_2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.codes.ui.ResultsAdapter;
+
+/**
+ * Screen that sends the search query from its launching intent to the backend and lists the
+ * results. Text typed into the toolbar search view then filters those results locally.
+ */
+public class SearchResultsActivity extends i_2 implements X0_2 {
+
+    public m_2 tracker;
+    public ArrayList originalCheats;
+    public ResultsAdapter adapter;
+    public ArrayList cheats;
+    public RecyclerView recyclerView;
+    public JSONArray jsonResults;
+    public ProgressBar progressBar;
+    public MenuItem favoriteMenuItem;
+    public MenuItem loginMenuItem;
+    public MenuItem signOutMenuItem;
+    public Toolbar toolbar;
+    public ImageView emptyImage;
+    public TextView emptyHeading;
+    public TextView emptyMessage;
+    public LinearLayout emptyLayout;
+    public CheatDatabaseHelper dbHelper;
+
+    @Override
+    public final void b() {
+    }
+
+    /**
+     * Query-text callback from the toolbar SearchView, which onCreateOptionsMenu registers. The
+     * text is lowercased with the English locale so matching does not depend on the device
+     * language.
+     */
+    @Override
+    public final boolean e(String newText) {
+        newText = newText.toLowerCase(Locale.ENGLISH);
+        if (!newText.isEmpty()) {
+            // Queries of one to three characters build no new list. The current adapter is simply
+            // set again.
+            if (newText.length() > 3) {
+                cheats = new ArrayList();
+                for (int i = 0; i < jsonResults.length(); i++) {
+                    try {
+                        JSONObject obj2 = jsonResults.getJSONObject(i);
+                        if (obj2.getString("codes_description").toLowerCase(Locale.ENGLISH).contains(newText)) {
+                            // Only codes_description is matched, as a case-insensitive substring.
+                            // Entries missing a key are logged and left out of the filtered list.
+                            cheats.add(new CodeItem(obj2.getString("cheat"), obj2.getString("codes_description"), obj2.getInt("id"), obj2.getString("codes_short_description"), obj2.getString("codes_detail_explanation"), Integer.parseInt(obj2.getString("category_id")), obj2.getString("category_name"), obj2.getInt("product_id"), obj2.getString("codes_product"), "", obj2.getString("codes_favorite"), obj2.getInt("sub_category_id"), obj2.getString("sub_category_name")));
+                        }
+                    } catch (JSONException e) {
+                        Log.e("SearchResultsActivity", "Error: ", e);
+                    }
+                }
+                // Filtering always builds a fresh list, so originalCheats keeps the full result
+                // set.
+                adapter = new ResultsAdapter(cheats, getApplicationContext(), this);
+            }
+        } else {
+            // Clearing the search text restores the complete list from the last response.
+            adapter = new ResultsAdapter(originalCheats, getApplicationContext(), this);
+        }
+        recyclerView.setAdapter(adapter);
+        recyclerView.g0(0);
+        adapter.c();
+        return true;
+    }
+
+    /**
+     * Fills the screen from a response. The raw array is kept so later filtering can rebuild items
+     * from it.
+     */
+    public static void populateResults(SearchResultsActivity activity, JSONArray jsonArray) {
+        activity.jsonResults = jsonArray;
+        activity.progressBar.setVisibility(8);
+
+        // A malformed entry is logged and skipped, and the remaining entries are still added.
+        for (int i = 0; i < jsonArray.length(); i++) {
+            try {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
+                activity.cheats.add(new CodeItem(
+                    jsonObject.getString("cheat"),      // First string
+                    jsonObject.getString("codes_description"), // Second string
+                    jsonObject.getInt("id"),              // Integer
+                    jsonObject.getString("codes_short_description"), // Third string
+                    jsonObject.getString("codes_detail_explanation"), // Fourth string
+                    jsonObject.getInt("category_id"),     // Integer
+                    jsonObject.getString("category_name"), // Fifth string
+                    jsonObject.getInt("product_id"),      // Integer
+                    jsonObject.getString("codes_product"), // Sixth string
+                    "",
+                    jsonObject.getString("codes_favorite"),
+                    jsonObject.getInt("sub_category_id"), // Integer
+                    jsonObject.getString("sub_category_name")
+                ));
+            } catch (JSONException e) {
+                Log.e("SearchResultsActivity", "Error: ", e);
+            }
+        }
+
+        // originalCheats becomes the same list object the adapter from onCreate already shows.
+        // Filtering later replaces cheats with new lists, so this one stays the full set.
+        activity.originalCheats = activity.cheats;
+        activity.adapter.c();
+    }
+
+    /**
+     * Hides the progress bar and the heading, and shows only the message in the empty layout.
+     */
+    public static void showEmptyState(SearchResultsActivity activity, String message) {
+        activity.progressBar.setVisibility(8);
+        activity.emptyImage.setBackground(activity.getResources().getDrawable(2131231023));
+        Typeface typeface = TypefaceHelper.load(activity.getApplicationContext(), "fonts/GoogleSans-Regular.ttf");
+        activity.emptyHeading.setVisibility(8);
+        activity.emptyMessage.setTypeface(typeface);
+        activity.emptyMessage.setText(message);
+        activity.emptyLayout.setVisibility(0);
+    }
+
+    /**
+     * The back action always opens SearchActivity explicitly before this screen finishes.
+     */
+    @Override
+    public final void onBackPressed() {
+        startActivity(new Intent(getApplicationContext(), SearchActivity.class));
+        overridePendingTransition(2130772013, 2130772017);
+        finish();
+        super.onBackPressed();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492911);
+        this.progressBar = (ProgressBar) findViewById(2131296738);
+        progressBar.setVisibility(0);
+        this.emptyLayout = (LinearLayout) findViewById(2131296507);
+        this.emptyImage = (ImageView) findViewById(2131296538);
+        this.emptyHeading = (TextView) findViewById(2131296524);
+        this.emptyMessage = (TextView) findViewById(2131296775);
+        Context context = getApplicationContext();
+        CheatDatabaseHelper copyDataBase = new CheatDatabaseHelper(context);
+        this.dbHelper = copyDataBase;
+        this.toolbar = (Toolbar) findViewById(2131296863);
+        this.toolbar.setTitle(getResources().getString(2131820586));
+        this.toolbar.bringToFront();
+        Toolbar toolbar = this.toolbar;
+        if (toolbar != null) {
+            w(toolbar);
+        }
+        a_2 supportActionBar = n();
+        Objects.requireNonNull(supportActionBar);
+        supportActionBar.v0(true);
+        toolbar.setBackgroundColor(ColorUtil.getColor(getBaseContext(), 2131100473));
+
+        Intent intent = getIntent();
+        String action = intent.getAction();
+
+        // Only a search intent sends the request. Any other action leaves the list, adapter and
+        // request unset.
+        if (Intent.ACTION_SEARCH.equals(action)) {
+            String query = intent.getStringExtra("query");
+
+            Typeface typeface = TypefaceHelper.load(getApplicationContext(), "fonts/GoogleSans-Regular.ttf");
+            // The toolbar does not expose its title view, so it is reached by reflection to set the font
+            try {
+                Field titleField = toolbar.getClass().getDeclaredField("mTitleTextView");
+                titleField.setAccessible(true);
+                TextView titleTextView = (TextView) titleField.get(toolbar);
+                titleTextView.setTypeface(typeface, Typeface.BOLD);
+            } catch (NoSuchFieldException | IllegalAccessException ignored) {
+            }
+
+            // The English locale keeps the uppercase title free of locale-specific case rules.
+            this.toolbar.setTitle(getResources().getString(2131820585).toUpperCase(Locale.ENGLISH));
+            this.recyclerView = findViewById(2131296764);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+            recyclerView.setLayoutManager(layoutManager);
+
+            DividerDecoration decoration = new DividerDecoration(getApplicationContext());
+            recyclerView.i(decoration);
+            recyclerView.setHasFixedSize(true);
+
+            // Both lists and the adapter exist before the request is sent, so the response can
+            // fill the list the adapter already holds.
+            this.cheats = new ArrayList();
+            this.originalCheats = new ArrayList();
+
+            this.adapter = new ResultsAdapter(cheats, getApplicationContext(), this);
+            this.recyclerView.setAdapter(adapter);
+
+            ArrayList<FavoriteItem> favoriteItems = dbHelper.getUsers();
+
+            // Defaults to 1 when no user is stored. Otherwise the loop leaves the last item's id,
+            // e.g. stored ids 4 and 7 send 7.
+            int userId = 1;
+
+            // The id of the last stored user is sent with the search
+            if (!favoriteItems.isEmpty()) {
+                for (FavoriteItem item : favoriteItems) {
+                    userId = Integer.parseInt(String.valueOf(item.userId));
+                }
+            }
+
+            String i = String.valueOf(userId);
+
+            tracker = AppController.getInstance().getRequestQueue();
+
+            // Both values are trimmed and sent as a JSON object body.
+            HashMap<String, String> params = new HashMap();
+            params.put("search_text", query.trim());
+            params.put("search_user_id", i.trim());
+
+            String searchUrl = "https://api.app-backend.example/wp-content/plugins/api/post_search.php?key=API_KEY_PLACEHOLDER";
+            JSONObject jsonObject = new JSONObject(params);
+            SearchListener listener = new SearchListener();
+            // The listener gets this activity plus the query and user id it was sent with.
+            listener.activity = this;
+            listener.query = query;
+            listener.userId = i;
+            CallbackDispatcher errorListener = new CallbackDispatcher(19, this);
+            SearchRequest jsonObjectRequest = new SearchRequest(searchUrl, jsonObject, listener, errorListener);
+            AppController.getInstance().addToRequestQueue(jsonObjectRequest);
+        }
+
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(2131623941, menu);
+        favoriteMenuItem = menu.findItem(2131296326);
+        loginMenuItem = menu.findItem(2131296328);
+        signOutMenuItem = menu.findItem(2131296329);
+        MenuItem searchItem = menu.findItem(2131296336);
+        SearchView searchView = (SearchView) searchItem.getActionView();
+        if (searchView != null) {
+            searchView.setOnQueryTextListener(this);
+        }
+        Typeface typeface = TypefaceHelper.load(getApplicationContext(), "fonts/GoogleSans-Regular.ttf");
+        SearchView.SearchAutoComplete searchAutoComplete = (SearchView.SearchAutoComplete) searchView.findViewById(2131296773);
+        searchAutoComplete.setHintTextColor(ColorUtil.getColor(getBaseContext(), 2131100478));
+        searchAutoComplete.setTypeface(typeface);
+        return true;
+    }
+
+    /**
+     * The request is only sent from onCreate, so a new intent here only replaces the stored one.
+     */
+    @Override
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+    }
+
+
+    /**
+     * Every branch still falls through to the superclass handler.
+     */
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        try {
+            if (item.getItemId() == 16908332) {
+                // Same path as onBackPressed: reopen SearchActivity and finish.
+                startActivity(new Intent(getApplicationContext(), SearchActivity.class));
+                overridePendingTransition(2130772013, 2130772017);
+                finish();
+            } else if (item.getItemId() == 2131296326) {
+                startActivity(new Intent(getApplicationContext(), FavoriteActivity.class));
+                overridePendingTransition(2130772013, 2130772017);
+            } else if (item.getItemId() == 2131296328) {
+                startActivity(new Intent(getApplicationContext(), LoginActivity.class));
+                overridePendingTransition(2130772013, 2130772017);
+            } else if (item.getItemId() == 2131296329) {
+                new o2.a_2(2).b(this);
+            }
+        } catch (ActivityNotFoundException e) {
+            Log.e("SearchResultsActivity", "Error: ", e);
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+
+    /**
+     * All three items are hidden first. Stored users show favorites and sign-out; with none
+     * stored, only login is shown. The helper is closed right after the read.
+     */
+    @Override
+    public final boolean onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
+        ArrayList<FavoriteItem> favoriteItems = dbHelper.getUsers();
+        dbHelper.closeIfOpen();
+        favoriteMenuItem.setVisible(false);
+        signOutMenuItem.setVisible(false);
+        loginMenuItem.setVisible(false);
+        if (!favoriteItems.isEmpty()) {
+            favoriteMenuItem.setVisible(true);
+            signOutMenuItem.setVisible(true);
+            return true;
+        }
+        loginMenuItem.setVisible(true);
+        return true;
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        AppController.getInstance().trackScreenView(getResources().getString(2131820843));
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        m_2 tracker = this.tracker;
+        if (tracker != null) {
+            tracker.b("SearchPage");
+        }
+    }
+}

@@ -1,0 +1,271 @@
+package talnevik.chetan.codes.activity;
+
+import app.data.ToolbarDelegate;
+import app.data.WrapperCompat;
+
+import app.player.PlayerException;
+import app.player.EmbeddedPlayerStub;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import talnevik.chetan.codes.helper.AppController;
+
+import com.google.android.youtube.player.YouTubePlayerView;
+
+import java.util.Locale;
+import java.util.Objects;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * YouTubeActivity to Play the video tutorial
+ */
+public class YouTubeActivity extends Activity {
+
+    public WrapperCompat youTubeInitializer;
+    public YouTubePlayerView playerView;
+
+    /**
+     * The internal state of this YouTubeBaseActivity. Used to track calls to the activity lifecycle methods
+     */
+    public int playerState;
+
+    public Bundle savedPlayerState;
+    public String videoId = null;
+
+    public final void initBase(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        youTubeInitializer =  new WrapperCompat(2, this);
+        savedPlayerState = savedInstanceState != null ? savedInstanceState.getBundle("YouTubeBaseActivity" +
+                ".KEY_PLAYER_VIEW_STATE") : null;
+
+    }
+
+    public final void resumeBase() {
+
+        super.onResume();
+        playerState = 2;
+        if (playerView != null) {
+
+            playerView.d();
+
+        }
+    }
+
+    /**
+     * Close this activity - User hit the close button
+     * @param view view
+     */
+    public void closeThisPage(View view) {
+        finish();
+    }
+
+    /**
+     * On User requested for activity result
+     * @param requestCode code of request
+     * @param resultCode code of response
+     * @param data data
+     */
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+        if (requestCode == 1)
+        {
+            // Initialize the player again
+            ((YouTubePlayerView)findViewById(R.id.youtube_player)).f(getResources().getString(R.string.google_cloud_developer_key), this);
+        }
+    }
+
+    /**
+     * Handle Back Pressed
+     */
+    @Override
+    public final void onBackPressed() {
+        finish();
+        super.onBackPressed();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+
+        initBase(savedInstanceState);
+
+        // Full screen activity
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        setContentView(R.layout.activity_youtube);
+
+        // Getting front parent activity data which is selected by user
+        String video_url = getIntent().getStringExtra("video_url");
+        Objects.requireNonNull(video_url);
+
+        // If string contains the video id
+        if (video_url.toLowerCase(Locale.ENGLISH).contains("youtu.be")) {
+
+            videoId = video_url.substring(video_url.lastIndexOf("/") + 1);
+
+        } else {
+
+            String patternfor11 = "(?<=watch\\?v=|/videos/|embed\\/)[^#\\&\\?]*";
+            Pattern compiledPattern = Pattern.compile(patternfor11);
+            Matcher matcher = compiledPattern.matcher(video_url);
+            if (matcher.find()) {
+
+                videoId = matcher.group();
+
+            }
+        }
+
+        ((YouTubePlayerView)findViewById(R.id.youtube_player)).f(getResources().getString(R.string.google_cloud_developer_key), this);
+    }
+
+    /**
+     * Destroy the activity
+     */
+    @Override
+    public final void onDestroy() {
+
+        if (playerView != null) {
+
+            boolean finishing = this.isFinishing();
+            ToolbarDelegate delegate = playerView.e;
+            if (delegate != null) {
+                // Tell the embedded player that the activity is being destroyed
+                try {
+                    EmbeddedPlayerStub player = (EmbeddedPlayerStub) delegate.embeddedPlayer;
+                    Parcel request = Parcel.obtain();
+                    Parcel reply = Parcel.obtain();
+                    try {
+                        request.writeInterfaceToken("com.google.android.youtube.player.internal.IEmbeddedPlayer");
+                        request.writeInt(finishing ? 1 : 0);
+                        player.remote.transact(37, request, reply, 0);
+                        reply.readException();
+                    } finally {
+                        reply.recycle();
+                        request.recycle();
+                    }
+                } catch (RemoteException e) {
+                    throw new PlayerException(e);
+                }
+                playerView.e(finishing);
+            }
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * Pause the activity
+     */
+    @Override
+    public final void onPause() {
+        playerState = 1;
+        if (playerView != null)
+        {
+            ToolbarDelegate delegate = playerView.e;
+            if (delegate != null) {
+                // Tell the embedded player that the activity is pausing
+                try {
+                    EmbeddedPlayerStub player = (EmbeddedPlayerStub) delegate.embeddedPlayer;
+                    Parcel request = Parcel.obtain();
+                    Parcel reply = Parcel.obtain();
+                    try {
+                        request.writeInterfaceToken("com.google.android.youtube.player.internal.IEmbeddedPlayer");
+                        player.remote.transact(35, request, reply, 0);
+                        reply.readException();
+                    } finally {
+                        reply.recycle();
+                        request.recycle();
+                    }
+                } catch (RemoteException e) {
+                    throw new PlayerException(e);
+                }
+            }
+        }
+        super.onPause();
+    }
+
+    /**
+     * Called to set analytic when user visit the video activity
+     */
+    @Override
+    public final void onResume() {
+        resumeBase();
+
+        // Obtain the shared Tracker instance.
+        AppController application = AppController.getInstance();
+        application.trackScreenView(this.getIntent().getStringExtra("video_name") + " " + getResources().getString(R.string.youtube_activity));
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle bundle)
+    {
+        super.onSaveInstanceState(bundle);
+        Bundle bundle1;
+        if (playerView != null)
+        {
+            ToolbarDelegate delegate = playerView.e;
+            if (delegate == null) {
+                bundle1 = playerView.h;
+            } else {
+                try {
+                    bundle1 = ((EmbeddedPlayerStub) delegate.embeddedPlayer).saveState();
+                } catch (RemoteException e) {
+                    throw new PlayerException(e);
+                }
+            }
+        } else
+        {
+            bundle1 = savedPlayerState;
+        }
+        bundle.putBundle("YouTubeBaseActivity.KEY_PLAYER_VIEW_STATE", bundle1);
+    }
+
+    @Override
+    public final void onStart()
+    {
+        super.onStart();
+        playerState = 1;
+        if (playerView != null)
+        {
+            playerView.c();
+        }
+    }
+
+    @Override
+    public final void onStop()
+    {
+        playerState = 0;
+        if (playerView != null)
+        {
+            ToolbarDelegate delegate = playerView.e;
+            if (delegate != null) {
+                // Tell the embedded player that the activity is stopping
+                try {
+                    EmbeddedPlayerStub player = (EmbeddedPlayerStub) delegate.embeddedPlayer;
+                    Parcel request = Parcel.obtain();
+                    Parcel reply = Parcel.obtain();
+                    try {
+                        request.writeInterfaceToken("com.google.android.youtube.player.internal.IEmbeddedPlayer");
+                        player.remote.transact(36, request, reply, 0);
+                        reply.readException();
+                    } finally {
+                        reply.recycle();
+                        request.recycle();
+                    }
+                } catch (RemoteException e) {
+                    throw new PlayerException(e);
+                }
+            }
+        }
+        super.onStop();
+    }
+}

@@ -1,0 +1,188 @@
+package talnevik.chetan.codes.fragments;
+
+import app.data.CheatDatabaseHelper;
+
+import model.DrawerItem;
+import model.FavoriteItem;
+
+import network.RequestQueue;
+
+import images.ImageRequest;
+
+import util.ColorUtil;
+
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import talnevik.chetan.codes.R;
+import talnevik.chetan.codes.activity.MainActivity;
+
+import com.google.android.material.datepicker.j_2;
+
+import ui.TabsHost;
+
+import java.util.ArrayList;
+
+import app.codes.ui.CategoryAdapter2;
+
+import app.ui2.BlurImageCallback;
+import app.ui2.DrawerToggleHelper;
+import app.ui2.RecyclerTouchListener;
+
+import style.ColorPalette;
+import style.FontLoader;
+
+/**
+ * Navigation drawer fragment: the header shows stored favorite items, and the list shows one entry
+ * per title from the static titles array.
+ */
+public class FragmentDrawer extends Fragment {
+
+    /**
+     * Static and filled by u(); w() reads titles and icons, so u() must run first or the list loop
+     * throws NullPointerException.
+     */
+    public static String[] titles;
+    public static TypedArray icons;
+    public final int[] blurRadii = {25, 23, 21, 19, 17};
+    public CheatDatabaseHelper itemRepository;
+    public ImageView profileImage;
+    public ImageView backgroundImage;
+    public TextView titleText;
+    public TextView subtitleText;
+    public MainActivity activity;
+    public CategoryAdapter2 adapter;
+    public View headerView;
+    public DrawerToggleHelper navigationCallback;
+    public DrawerLayout drawerLayout;
+    public ArrayList items;
+
+    /**
+     * Copies the pixels into a new ARGB_8888 bitmap of the same size, so the result can be changed
+     * without touching the source. A 200x100 source needs a 20,000-int (80 KB) buffer.
+     */
+    public static Bitmap copyBitmap(Bitmap sourceBitmap) {
+        int[] pixels = new int[sourceBitmap.getWidth() * sourceBitmap.getHeight()];
+        sourceBitmap.getPixels(pixels, 0, sourceBitmap.getWidth(), 0, 0,
+                sourceBitmap.getWidth(), sourceBitmap.getHeight());
+        Bitmap result = Bitmap.createBitmap(sourceBitmap.getWidth(),
+                sourceBitmap.getHeight(),
+                Bitmap.Config.ARGB_8888);
+        result.setPixels(pixels, 0, result.getWidth(), 0, 0, result.getWidth(), result.getHeight());
+        return result;
+    }
+
+    /**
+     * Fills the header from the stored items. Each item overwrites the same two text views, so
+     * with several rows the last item's title and subtitle stay on screen.
+     */
+    public final void populateItems() {
+        this.items = this.itemRepository.getUsers();
+        // The helper is closed right after the read, before any view or network work.
+        this.itemRepository.closeIfOpen();
+
+        // An empty result falls back to the default strings and images.
+        if (this.items.size() > 0) {
+            for (FavoriteItem item : (ArrayList<FavoriteItem>) this.items) {
+                this.titleText.setText(item.title);
+                this.subtitleText.setText(item.subtitle);
+
+                // Stored URLs may hold the literal text "null"
+                if (item.profileUrl != null && !item.profileUrl.isEmpty() && !item.profileUrl.equals("null")) {
+                    RequestQueue coverRequestQueue = ColorUtil.createRequestQueue(this.f());
+                    BlurImageCallback coverImageLoadListener = new BlurImageCallback(this, 1);
+                    ImageRequest coverImgRequest = new ImageRequest(item.profileUrl, coverImageLoadListener);
+                    // Caching is off, so this image is fetched again on every call.
+                    coverImgRequest.shouldCache = false;
+                    coverRequestQueue.add(coverImgRequest);
+                }
+
+                if (item.coverUrl != null && !item.coverUrl.isEmpty() && !item.coverUrl.equals("null")) {
+                    RequestQueue coverRequestQueue = ColorUtil.createRequestQueue(this.f());
+                    BlurImageCallback coverImageLoadListener = new BlurImageCallback(this, 2);
+                    ImageRequest coverImgRequest = new ImageRequest(item.coverUrl, coverImageLoadListener);
+                    coverImgRequest.shouldCache = false;
+                    coverRequestQueue.add(coverImgRequest);
+                } else if (item.profileUrl != null && !item.profileUrl.isEmpty() && !item.profileUrl.equals("null")) {
+                    RequestQueue coverRequestQueue = ColorUtil.createRequestQueue(this.f());
+                    BlurImageCallback coverImageLoadListener = new BlurImageCallback(this, 3);
+                    ImageRequest coverImgRequest = new ImageRequest(item.profileUrl, coverImageLoadListener);
+                    coverRequestQueue.add(coverImgRequest);
+                }
+            }
+        } else {
+            this.titleText.setText(this.l().getString(2131820805));
+            this.subtitleText.setText(this.l().getString(2131820800));
+            this.profileImage.setImageResource(2131230935);
+            this.backgroundImage.setImageResource(2131230883);
+        }
+    }
+
+    @Override
+    public final void u(Bundle savedInstanceState) {
+        super.u(savedInstanceState);
+        titles = this.f().getResources().getStringArray(2130903044);
+        icons = this.l().obtainTypedArray(2130903043);
+    }
+
+    @Override
+    public final View w(LayoutInflater inflater, ViewGroup container) {
+        View layout = inflater.inflate(2131492944, container, false);
+        RecyclerView categoryRecyclerView = layout.findViewById(R.id.drawerList);
+        Typeface mFontRegular = FontLoader.load(this.f(), "fonts/GoogleSans-Regular.ttf");
+        Typeface mFontMedium = FontLoader.load(this.f(), "fonts/GoogleSans-Medium.ttf");
+
+        // Must exist before populateItems() below reads from it.
+        this.itemRepository = new CheatDatabaseHelper(this.f());
+        LinearLayout coverLayout = layout.findViewById(R.id.cover);
+        this.profileImage = layout.findViewById(R.id.profilePic);
+        this.backgroundImage = layout.findViewById(R.id.cover_image);
+        this.titleText = layout.findViewById(R.id.title);
+        this.titleText.setTypeface(mFontMedium);
+        this.subtitleText = layout.findViewById(R.id.gmailId);
+        this.subtitleText.setTypeface(mFontRegular);
+        // Runs only after the header views are found and styled, since it writes into them.
+        this.populateItems();
+        coverLayout.setOnClickListener(new j_2(12, this));
+        TabsHost context = this.f();
+        ArrayList<DrawerItem> drawerItems = new ArrayList<>();
+        int[] colors = ColorPalette.colors;
+
+        for (int i = 0; i < titles.length; ++i) {
+            DrawerItem navItem = new DrawerItem();
+            navItem.title = titles[i];
+
+            // Only indices 0 to 5 get an icon; later entries keep DrawerItem's default iconId.
+            if (i <= 5) {
+                // If index i holds no resource, the fallback is i itself.
+                navItem.iconId = icons.getResourceId(i, i);
+            }
+
+            if (i != 0 && i <= 5) {
+                String.valueOf(colors[i - 1]);
+            }
+
+            drawerItems.add(navItem);
+        }
+
+        this.adapter = new CategoryAdapter2(context, drawerItems);
+        categoryRecyclerView.setAdapter(this.adapter);
+        categoryRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        RecyclerTouchListener touchListener = new RecyclerTouchListener(this.f(), categoryRecyclerView, new BlurImageCallback(this, 0));
+        categoryRecyclerView.p.add(touchListener);
+        return layout;
+    }
+}
