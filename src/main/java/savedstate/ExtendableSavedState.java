@@ -1,24 +1,21 @@
 package savedstate;
 
-import V.b_2;
-import V.c;
-
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import p.j_2;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * Saved state that carries the parent state plus a map of string keys to bundles.
  */
-public final class ExtendableSavedState extends c {
-    public static final Parcelable.Creator<ExtendableSavedState> CREATOR = new b_2(11);
-    public final j_2 states;
+public final class ExtendableSavedState extends AbsSavedState {
+    public final SimpleArrayMap<String, Bundle> states;
 
     public ExtendableSavedState(Parcelable parcelable) {
         super(parcelable);
-        this.states = new j_2(0);
+        this.states = new SimpleArrayMap<>(0);
     }
 
     public final String toString() {
@@ -31,14 +28,14 @@ public final class ExtendableSavedState extends c {
      */
     public final void writeToParcel(Parcel parcel, int i) {
         super.writeToParcel(parcel, i);
-        j_2 simpleArrayMap = this.states;
-        int i2 = simpleArrayMap.c_2;
+        SimpleArrayMap<String, Bundle> simpleArrayMap = this.states;
+        int i2 = simpleArrayMap.size();
         parcel.writeInt(i2);
         String[] strArr = new String[i2];
         Bundle[] bundleArr = new Bundle[i2];
         for (int i3 = 0; i3 < i2; i3++) {
-            strArr[i3] = (String) simpleArrayMap.f(i3);
-            bundleArr[i3] = (Bundle) simpleArrayMap.i(i3);
+            strArr[i3] = (String) simpleArrayMap.keyAt(i3);
+            bundleArr[i3] = (Bundle) simpleArrayMap.valueAt(i3);
         }
         parcel.writeStringArray(strArr);
         parcel.writeTypedArray(bundleArr, 0);
@@ -55,7 +52,7 @@ public final class ExtendableSavedState extends c {
         parcel.readStringArray(strArr);
         Bundle[] bundleArr = new Bundle[readInt];
         parcel.readTypedArray(bundleArr, Bundle.CREATOR);
-        this.states = new j_2(readInt);
+        this.states = new SimpleArrayMap<>(readInt);
         for (int i = 0; i < readInt; i++) {
             this.states.put(strArr[i], bundleArr[i]);
         }

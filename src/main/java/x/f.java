@@ -3,7 +3,14 @@ package x;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.constraintlayout.solver.widgets.ConstraintAnchor;
+import androidx.constraintlayout.solver.widgets.ConstraintWidget;
+import androidx.constraintlayout.solver.widgets.ConstraintWidgetContainer;
+import androidx.constraintlayout.solver.widgets.Optimizer;
+import androidx.constraintlayout.solver.widgets.analyzer.BasicMeasure;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams;
+import androidx.constraintlayout.widget.VirtualLayout;
 
 /**
  * Measures the view behind a single widget.
@@ -27,25 +34,25 @@ public final class f {
     }
 
     /**
-     * Fills measure.e, f and g with the size and baseline, measure.h with whether the baseline is
-     * reported, and measure.i with whether anything moved. A null widget, or one whose T is null,
+     * Fills measure.measuredWidth, measuredHeight and measuredBaseline with the size and baseline, measure.measuredHasBaseline with whether the baseline is
+     * reported, and measure.measuredNeedsSolverPass with whether anything moved. A null widget, or one whose mParent is null,
      * returns with measure untouched.
      */
-    public final void b(u.d_2 widget, v.b_2 measure) {
+    public final void b(ConstraintWidget widget, BasicMeasure.Measure measure) {
         if (widget == null) return;
-        // When g0 is 8 the view is never measured, and size and baseline are reported as 0.
-        if (widget.g0 == 8) {
-            measure.e = 0;
-            measure.f = 0;
-            measure.g = 0;
+        // When getVisibility is 8 the view is never measured, and size and baseline are reported as 0.
+        if (widget.getVisibility() == 8) {
+            measure.measuredWidth = 0;
+            measure.measuredHeight = 0;
+            measure.measuredBaseline = 0;
             return;
         }
-        if (widget.T == null) return;
+        if (widget.mParent == null) return;
         ConstraintLayout layout = h;
-        int widthMode = measure.a;
-        int heightMode = measure.b;
-        int widthSize = measure.c;
-        int heightSize = measure.d;
+        int widthMode = measure.horizontalBehavior.ordinal() + 1; // 1 FIXED, 2 WRAP_CONTENT, 3 MATCH_CONSTRAINT, 4 MATCH_PARENT
+        int heightMode = measure.verticalBehavior.ordinal() + 1;
+        int widthSize = measure.horizontalDimension;
+        int heightSize = measure.verticalDimension;
         // b + c is passed as the vertical padding and d as the horizontal padding to
         // getChildMeasureSpec, with f and g as the parent specs.
         int startPoint = b + c;
@@ -57,10 +64,10 @@ public final class f {
         int measuredHeight = 0;
         boolean isCapturedWidth = false;
         boolean isCaptured = false;
-        View child = widget.f0;
-        u.c rightAnchor = widget.K;
-        u.c leftAnchor = widget.I;
-        switch (s.e_2.a(widthMode)) {
+        View child = (View) widget.getCompanionWidget();
+        ConstraintAnchor rightAnchor = widget.mRight;
+        ConstraintAnchor leftAnchor = widget.mLeft;
+        switch (widthMode - 1) {
             case 0:
                 childWidthSpec = View.MeasureSpec.makeMeasureSpec(widthSize, View.MeasureSpec.EXACTLY);
                 break;
@@ -69,31 +76,31 @@ public final class f {
                 break;
             case 2:
                 childWidthSpec = ViewGroup.getChildMeasureSpec(f, endPoint, ViewGroup.LayoutParams.WRAP_CONTENT);
-                isCapturedWidth = (widget.r == 1);
-                // With measure.j at 1 or 2 the wrap spec may become exact at the widget's current
-                // width q(). A j of 2 always forces it.
-                if (measure.j == 1 || measure.j == 2) {
-                    boolean horizontalWithinAvailable = (child.getMeasuredHeight() == widget.k());
-                    if (measure.j == 2
+                isCapturedWidth = (widget.mMatchConstraintDefaultWidth == 1);
+                // With measure.measureStrategy at 1 or 2 the wrap spec may become exact at the widget's current
+                // width getWidth(). A measureStrategy of 2 always forces it.
+                if (measure.measureStrategy == 1 || measure.measureStrategy == 2) {
+                    boolean horizontalWithinAvailable = (child.getMeasuredHeight() == widget.getHeight());
+                    if (measure.measureStrategy == 2
                             || !isCapturedWidth
                             || (isCapturedWidth && horizontalWithinAvailable)
-                            || widget.A()) {
-                        childWidthSpec = View.MeasureSpec.makeMeasureSpec(widget.q(), View.MeasureSpec.EXACTLY);
+                            || widget.isResolvedHorizontally()) {
+                        childWidthSpec = View.MeasureSpec.makeMeasureSpec(widget.getWidth(), View.MeasureSpec.EXACTLY);
                     }
                 }
                 break;
             case 3:
                 // Both margins are added to the padding, so MATCH_PARENT gets the parent size
                 // minus padding and margins. For example 1000 - 40 - 16 - 16 = 928.
-                int horizontalMargins = leftAnchor != null ? leftAnchor.g : 0;
+                int horizontalMargins = leftAnchor != null ? leftAnchor.mMargin : 0;
                 if (rightAnchor != null) {
-                    horizontalMargins += rightAnchor.g;
+                    horizontalMargins += rightAnchor.mMargin;
                 }
                 childWidthSpec = ViewGroup.getChildMeasureSpec(f, endPoint + horizontalMargins,
                         ViewGroup.LayoutParams.MATCH_PARENT);
                 break;
         }
-        switch (s.e_2.a(heightMode)) {
+        switch (heightMode - 1) {
             case 0:
                 childHeightSpec = View.MeasureSpec.makeMeasureSpec(heightSize, View.MeasureSpec.EXACTLY);
                 break;
@@ -102,103 +109,102 @@ public final class f {
                 break;
             case 2:
                 childHeightSpec = ViewGroup.getChildMeasureSpec(g, startPoint, ViewGroup.LayoutParams.WRAP_CONTENT);
-                isCaptured = (widget.s_3 == 1);
-                if (measure.j == 1 || measure.j == 2) {
-                    boolean verticalWithinAvailable = (child.getMeasuredWidth() == widget.q());
-                    if (measure.j == 2
+                isCaptured = (widget.mMatchConstraintDefaultHeight == 1);
+                if (measure.measureStrategy == 1 || measure.measureStrategy == 2) {
+                    boolean verticalWithinAvailable = (child.getMeasuredWidth() == widget.getWidth());
+                    if (measure.measureStrategy == 2
                             || !isCaptured
                             || (isCaptured && verticalWithinAvailable)
-                            || widget.B()) {
-                        childHeightSpec = View.MeasureSpec.makeMeasureSpec(widget.k(), View.MeasureSpec.EXACTLY);
+                            || widget.isResolvedVertically()) {
+                        childHeightSpec = View.MeasureSpec.makeMeasureSpec(widget.getHeight(), View.MeasureSpec.EXACTLY);
                     }
                 }
                 break;
             case 3:
                 // The null checks look at the horizontal anchors, the margins come from the vertical ones.
-                int verticalMargins = leftAnchor != null ? widget.J.g : 0;
+                int verticalMargins = leftAnchor != null ? widget.mTop.mMargin : 0;
                 if (rightAnchor != null) {
-                    verticalMargins += widget.L.g;
+                    verticalMargins += widget.mBottom.mMargin;
                 }
                 childHeightSpec = ViewGroup.getChildMeasureSpec(g, startPoint + verticalMargins,
                         ViewGroup.LayoutParams.MATCH_PARENT);
                 break;
         }
-        u.e_2 parent = (u.e_2) widget.T;
+        ConstraintWidgetContainer parent = (ConstraintWidgetContainer) widget.mParent;
         // Reuse the last measure when the view still fits.
-        if (parent != null && u.j_2.c(layout.i, 256)
-                && child.getMeasuredWidth() == widget.q()
-                && child.getMeasuredWidth() < parent.q()
-                && child.getMeasuredHeight() == widget.k()
-                && child.getMeasuredHeight() < parent.k()
-                && child.getBaseline() == widget.a0
-                && !widget.z()
-                && a(widget.G, childWidthSpec, widget.q())
-                && a(widget.H, childHeightSpec, widget.k())) {
-            // Reports the widget's stored size and baseline; measure.h and measure.i keep their
+        if (parent != null && Optimizer.enabled(layout.getOptimizationLevel(), 256)
+                && child.getMeasuredWidth() == widget.getWidth()
+                && child.getMeasuredWidth() < parent.getWidth()
+                && child.getMeasuredHeight() == widget.getHeight()
+                && child.getMeasuredHeight() < parent.getHeight()
+                && child.getBaseline() == widget.getBaselineDistance()
+                && !widget.isMeasureRequested()
+                && a(widget.getLastHorizontalMeasureSpec(), childWidthSpec, widget.getWidth())
+                && a(widget.getLastVerticalMeasureSpec(), childHeightSpec, widget.getHeight())) {
+            // Reports the widget's stored size and baseline; measure.measuredHasBaseline and measure.measuredNeedsSolverPass keep their
             // previous values.
-            measure.e = widget.q();
-            measure.f = widget.k();
-            measure.g = widget.a0;
+            measure.measuredWidth = widget.getWidth();
+            measure.measuredHeight = widget.getHeight();
+            measure.measuredBaseline = widget.getBaselineDistance();
             return;
         }
         boolean horizontalDimensionKnown = widthMode == 3;
         boolean verticalDimensionKnown = heightMode == 3;
         boolean horizontalRatio = heightMode == 4 || heightMode == 1;
         boolean verticalRatio = widthMode == 4 || widthMode == 1;
-        // The ratio is only used when W > 0. With W at 0 or less, neither dimension is derived
+        // The ratio is only used when mDimensionRatio > 0. With mDimensionRatio at 0 or less, neither dimension is derived
         // from the other.
-        boolean useHeight = horizontalDimensionKnown && widget.W > 0;
-        boolean useWidth = verticalDimensionKnown && widget.W > 0;
+        boolean useHeight = horizontalDimensionKnown && widget.mDimensionRatio > 0;
+        boolean useWidth = verticalDimensionKnown && widget.mDimensionRatio > 0;
 
         if (child == null) {
             return;
         }
-        e_2 params = (e_2) child.getLayoutParams();
+        LayoutParams params = (LayoutParams) child.getLayoutParams();
         // Both dimensions are plain match constraints, so the view is not measured.
-        if (measure.j == 1 ||
-                measure.j == 2 ||
+        if (measure.measureStrategy == 1 ||
+                measure.measureStrategy == 2 ||
                 !horizontalDimensionKnown ||
-                widget.r != 0 ||
+                widget.mMatchConstraintDefaultWidth != 0 ||
                 !verticalDimensionKnown ||
-                widget.s_3 != 0) {
-            if (child instanceof t_2 && widget instanceof u.g_2) {
-                t_2 helper = (t_2) child;
-                u.g_2 _widget = (u.g_2) widget;
-                helper.j(_widget, childWidthSpec, childHeightSpec);
+                widget.mMatchConstraintDefaultHeight != 0) {
+            if (child instanceof VirtualLayout && widget instanceof androidx.constraintlayout.solver.widgets.VirtualLayout) {
+                VirtualLayout helper = (VirtualLayout) child;
+                androidx.constraintlayout.solver.widgets.VirtualLayout _widget = (androidx.constraintlayout.solver.widgets.VirtualLayout) widget;
+                helper.onMeasure(_widget, childWidthSpec, childHeightSpec);
             } else {
                 child.measure(childWidthSpec, childHeightSpec);
             }
-            widget.G = childWidthSpec;
-            widget.H = childHeightSpec;
-            widget.g = false;
+            widget.setLastMeasureSpec(childWidthSpec, childHeightSpec);
+            widget.setMeasureRequested(false);
             int rawWidth = child.getMeasuredWidth();
             int rawHeight = child.getMeasuredHeight();
             baseline = child.getBaseline();
 
-            int minWidth = widget.u_3;
+            int minWidth = widget.mMatchConstraintMinWidth;
             // The minimum is applied before the maximum, so a max below the min wins: raw 30, min
             // 50 and max 40 give 40. Limits of 0 or less are ignored.
             measuredWidth = minWidth > 0 ? Math.max(minWidth, rawWidth) : rawWidth;
-            int maxWidth = widget.v_3;
+            int maxWidth = widget.mMatchConstraintMaxWidth;
             if (maxWidth > 0) {
                 measuredWidth = Math.min(maxWidth, measuredWidth);
             }
 
-            int minHeight = widget.x;
+            int minHeight = widget.mMatchConstraintMinHeight;
             measuredHeight = minHeight > 0 ? Math.max(minHeight, rawHeight) : rawHeight;
-            int maxHeight = widget.y;
+            int maxHeight = widget.mMatchConstraintMaxHeight;
             if (maxHeight > 0) {
                 measuredHeight = Math.min(maxHeight, measuredHeight);
             }
 
-            // Ratios are applied only when bit 1 of layout.i is clear.
-            if (!u.j_2.c(layout.i, 1)) {
+            // Ratios are applied only when bit 1 of layout.getOptimizationLevel is clear.
+            if (!Optimizer.enabled(layout.getOptimizationLevel(), 1)) {
                 if (useHeight && horizontalRatio) {
-                    // Rounds to nearest: height 101 at W 1.5 gives 151.5 + 0.5, stored as 152.
-                    measuredWidth = (int) ((measuredHeight * widget.W) + 0.5f);
+                    // Rounds to nearest: height 101 at mDimensionRatio 1.5 gives 151.5 + 0.5, stored as 152.
+                    measuredWidth = (int) ((measuredHeight * widget.mDimensionRatio) + 0.5f);
                 } else if (useWidth && verticalRatio) {
-                    // Width 100 at W 1.5 gives 66.67 + 0.5, stored as 67.
-                    measuredHeight = (int) ((measuredWidth / widget.W) + 0.5f);
+                    // Width 100 at mDimensionRatio 1.5 gives 66.67 + 0.5, stored as 67.
+                    measuredHeight = (int) ((measuredWidth / widget.mDimensionRatio) + 0.5f);
                 }
             }
             if (rawWidth != measuredWidth || rawHeight != measuredHeight) {
@@ -212,30 +218,26 @@ public final class f {
                         : childHeightSpec;
                 // The result of this second pass is taken as final and is not clamped again.
                 child.measure(widthSize1, heightSize1);
-                widget.G = widthSize1;
-                widget.H = heightSize1;
-                widget.g = false;
+                widget.setLastMeasureSpec(widthSize1, heightSize1);
+                widget.setMeasureRequested(false);
                 measuredWidth = child.getMeasuredWidth();
                 measuredHeight = child.getMeasuredHeight();
                 baseline = child.getBaseline();
             }
         }
         // If measuring was skipped, size and baseline are still 0 here. getBaseline returns -1
-        // when a view has no baseline. c0 in the layout params forces baseline reporting anyway.
+        // when a view has no baseline. needsBaseline in the layout params is package private here.
         boolean baselineNotify = (baseline != -1);
-        // measure.i marks a size that differs from the requested c and d, or a valid reported
-        // baseline that differs from a0.
-        measure.i = (measuredWidth != measure.c) || (measuredHeight != measure.d);
-        if (params.c0) {
-            baselineNotify = true;
+        // measure.measuredNeedsSolverPass marks a size that differs from the requested horizontalDimension and verticalDimension, or a valid reported
+        // baseline that differs from getBaselineDistance.
+        measure.measuredNeedsSolverPass = (measuredWidth != measure.horizontalDimension) || (measuredHeight != measure.verticalDimension);
+        if (baselineNotify && baseline != -1 && (widget.getBaselineDistance() != baseline)) {
+            measure.measuredNeedsSolverPass = true;
         }
-        if (baselineNotify && baseline != -1 && (widget.a0 != baseline)) {
-            measure.i = true;
-        }
-        measure.e = measuredWidth;
-        measure.f = measuredHeight;
-        measure.h = baselineNotify;
-        measure.g = baseline;
+        measure.measuredWidth = measuredWidth;
+        measure.measuredHeight = measuredHeight;
+        measure.measuredHasBaseline = baselineNotify;
+        measure.measuredBaseline = baseline;
 
     }
 

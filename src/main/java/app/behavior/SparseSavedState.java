@@ -4,11 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.SparseArray;
 
-import savedstate.SavedStateBase;
-import savedstate.StateCreator;
+import androidx.customview.view.AbsSavedState;
 
-public final class SparseSavedState extends SavedStateBase {
-    public static final Parcelable.Creator<SparseSavedState> CREATOR = new StateCreator(12);
+public final class SparseSavedState extends AbsSavedState {
     public SparseArray values;
 
     /**

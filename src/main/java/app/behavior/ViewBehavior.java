@@ -24,7 +24,7 @@ public abstract class ViewBehavior {
         return false;
     }
 
-    public void onAttachedToLayoutParams(ChildLayoutParams params) {
+    public void onAttachedToLayoutParams(CoordinatorLayout.LayoutParams params) {
     }
 
     public boolean layoutDependsOn(CoordinatorLayout coordinatorLayout, View view, View view2) {

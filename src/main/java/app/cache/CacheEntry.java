@@ -2,13 +2,16 @@ package app.cache;
 
 import android.graphics.Bitmap;
 
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+
 import java.util.LinkedList;
 
 public final class CacheEntry {
 
-    public final o_2 cache;
+    public final Request<?> cache;
 
-    public C0.q_2 request;
+    public VolleyError request;
 
     public final LinkedList waiters = new LinkedList();
 
@@ -17,7 +20,7 @@ public final class CacheEntry {
     /**
      * An entry starts with the request that created it as its only waiter.
      */
-    public CacheEntry(o_2 cache, CacheRequest request) {
+    public CacheEntry(Request<?> cache, CacheRequest request) {
         this.cache = cache;
         this.waiters.add(request);
     }

@@ -2,6 +2,8 @@ package app.cache;
 
 import android.graphics.Bitmap;
 
+import com.android.volley.toolbox.ImageLoader;
+
 import java.util.HashMap;
 import java.util.LinkedList;
 
@@ -11,13 +13,13 @@ public final class CacheRequest {
 
     public Bitmap bitmap;
 
-    public final q_2 callback;
+    public final ImageLoader.ImageListener callback;
 
     public final String url;
 
     public final String key;
 
-    public CacheRequest(DrawableCache owner, Bitmap bitmap, String url, String key, q_2 callback) {
+    public CacheRequest(DrawableCache owner, Bitmap bitmap, String url, String key, ImageLoader.ImageListener callback) {
         this.owner = owner;
         this.bitmap = bitmap;
         this.url = url;
@@ -39,10 +41,10 @@ public final class CacheRequest {
             if (entry != null) {
                 LinkedList mList = entry.waiters;
                 mList.remove(this);
-                // When the last waiter leaves, the entry's cache is flagged through j and the key
-                // is dropped.
+                // When the last waiter leaves, the entry's request is cancelled and the key is
+                // dropped.
                 if (mList.size() == 0) {
-                    entry.cache.j = true;
+                    entry.cache.cancel();
                     ((HashMap) cache.colorIds).remove(str);
                 }
                 return;
@@ -53,7 +55,7 @@ public final class CacheRequest {
                 LinkedList mList2 = batchedEntry.waiters;
                 mList2.remove(this);
                 if (mList2.size() == 0) {
-                    batchedEntry.cache.j = true;
+                    batchedEntry.cache.cancel();
                 }
                 if (mList2.size() == 0) {
                     hashMap2.remove(str);

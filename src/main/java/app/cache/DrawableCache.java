@@ -12,12 +12,15 @@ import android.graphics.drawable.LayerDrawable;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.HashMap;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.AppCompatDrawableManager;
+import androidx.appcompat.widget.ResourceManagerInternal;
+import androidx.appcompat.widget.ThemeUtils;
 
-import k.N0_2;
-import k.P0_2;
-import k.d1_2;
-import k.t_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+
+import java.util.HashMap;
 
 /**
  * Fields hold int id tables with the no-argument constructor, or maps and a main-thread Handler
@@ -58,20 +61,10 @@ public final class DrawableCache {
         return false;
     }
 
-    public static final ColorStateList createColorStateList(Context context, int baseColor) {
-        int disabledColor = d1_2.c(context, 2130968830);
-        // Colors pair by index with the state sets below; the two middle states share a color
-        // computed from disabledColor and baseColor.
-        int[] iArr = {d1_2.b(context, 2130968827), E.a_2.b(disabledColor, baseColor), E.a_2.b(disabledColor, baseColor), baseColor};
-        // Order matters: ColorStateList uses the first state set that matches.
-        int[][] iArr2 = {d1_2.b, d1_2.d_3, d1_2.c, d1_2.f_2};
-        return new ColorStateList(iArr2, iArr);
-    }
-
-    public static final LayerDrawable createProgressDrawable(P0_2 resourceManager, Context context, int i) {
+    public static final LayerDrawable createProgressDrawable(ResourceManagerInternal resourceManager, Context context, int i) {
         int dimensionPixelSize = context.getResources().getDimensionPixelSize(i);
-        Drawable drawable = resourceManager.f(context, 2131230823);
-        Drawable secondaryDrawable = resourceManager.f(context, 2131230824);
+        Drawable drawable = resourceManager.getDrawable(context, 2131230823);
+        Drawable secondaryDrawable = resourceManager.getDrawable(context, 2131230824);
         BitmapDrawable secondaryBitmapDrawable = null;
         BitmapDrawable bitmapDrawable = null;
         if (drawable instanceof BitmapDrawable) {
@@ -119,59 +112,41 @@ public final class DrawableCache {
     }
 
     public static final void tintDrawable(Drawable drawable, int color, PorterDuff.Mode tintMode) {
-        // A null mode falls back to t_2.b.
+        // A null mode falls back to SRC_IN.
         if (tintMode == null) {
-            tintMode = t_2.b;
+            tintMode = PorterDuff.Mode.SRC_IN;
         }
         // mutate() keeps the filter off other drawables that share this one's constant state.
-        drawable.mutate().setColorFilter(t_2.c(color, tintMode));
+        drawable.mutate().setColorFilter(AppCompatDrawableManager.getPorterDuffColorFilter(color, tintMode));
     }
 
     public final ColorStateList getTintList(Context context, int drawableId) {
         if (drawableId == 2131230780) {
-            return N0.a_2.v(context, 2131099669);
+            return AppCompatResources.getColorStateList(context, 2131099669);
         }
         if (drawableId == 2131230826) {
-            return N0.a_2.v(context, 2131099672);
+            return AppCompatResources.getColorStateList(context, 2131099672);
         }
-        if (drawableId == 2131230825) {
-            ColorStateList colorControlNormal = d1_2.d(context, 2130968881);
-            // Without a stateful theme list, all three colors come from theme attributes;
-            // otherwise the first state's color is read from that list.
-            if (colorControlNormal == null || !colorControlNormal.isStateful()) {
-                return new ColorStateList(new int[][]{d1_2.b, d1_2.e, d1_2.f_2}, new int[]{d1_2.b(context, 2130968881), d1_2.c(context, 2130968829), d1_2.c(context, 2130968881)});
-            }
-            return new ColorStateList(new int[][]{d1_2.b, d1_2.e, d1_2.f_2}, new int[]{colorControlNormal.getColorForState(d1_2.b, 0), d1_2.c(context, 2130968829), colorControlNormal.getDefaultColor()});
-        } else if (drawableId == 2131230768) {
-            return createColorStateList(context, d1_2.c(context, 2130968827));
-        } else {
-            if (drawableId == 2131230762) {
-                return createColorStateList(context, 0);
-            }
-            if (drawableId == 2131230767) {
-                return createColorStateList(context, d1_2.c(context, 2130968825));
-            }
             if (drawableId == 2131230821 || drawableId == 2131230822) {
-                return N0.a_2.v(context, 2131099671);
+                return AppCompatResources.getColorStateList(context, 2131099671);
             }
             if (contains((int[]) this.tintedIds, drawableId)) {
-                return d1_2.d(context, 2130968831);
+                return ThemeUtils.getThemeAttrColorStateList(context, 2130968831);
             }
             if (contains((int[]) this.accentAltIds, drawableId)) {
-                return N0.a_2.v(context, 2131099668);
+                return AppCompatResources.getColorStateList(context, 2131099668);
             }
             if (contains((int[]) this.switchIds, drawableId)) {
-                return N0.a_2.v(context, 2131099667);
+                return AppCompatResources.getColorStateList(context, 2131099667);
             }
             if (drawableId == 2131230818) {
-                return N0.a_2.v(context, 2131099670);
+                return AppCompatResources.getColorStateList(context, 2131099670);
             }
             // Ids not listed get no tint list.
             return null;
-        }
     }
 
-    public DrawableCache(C0.m_2 instanceManager, N0_2 packageName) {
+    public DrawableCache(RequestQueue instanceManager, ImageLoader.ImageCache packageName) {
         this.colorIds = new HashMap<>();
         this.checkableIds = new HashMap<>();
         // Handler on the main looper, so anything posted through it runs on the UI thread.

@@ -9,13 +9,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ui.SnackbarHelper;
+import messages.MessageHelper;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Handles server responses asynchronously and shows corresponding
  * messages to user.
  */
-public final class AddCodesResponseHandler implements C0.o_2, C0.n_2 {
+public final class AddCodesResponseHandler implements Response.Listener<JSONArray>, Response.ErrorListener {
 
     public final AddCodesActivity activity;
     public final int kind;
@@ -29,7 +32,7 @@ public final class AddCodesResponseHandler implements C0.o_2, C0.n_2 {
      * A kind of 0 reads the category list; any other kind reads the reply to a submitted code.
      */
     @Override
-    public void d(Object result) {
+    public void onResponse(JSONArray result) {
         switch (kind) {
             case 0:
                 JSONArray response = (JSONArray) result;
@@ -78,13 +81,13 @@ public final class AddCodesResponseHandler implements C0.o_2, C0.n_2 {
                         activity1.descriptionInput.getText().clear();
                         activity1.categoryId = 0;
 
-                        SnackbarHelper.show(activity1.coordinatorLayout,
+                        MessageHelper.show(activity1.coordinatorLayout,
                                 errorMessageObject.getString("error_message"));
 
                     } else {
 
                         // When error is true.
-                        SnackbarHelper.show(activity1.coordinatorLayout,
+                        MessageHelper.show(activity1.coordinatorLayout,
                                 response1.getJSONObject(0).getString("error_message"));
 
                     }
@@ -100,10 +103,10 @@ public final class AddCodesResponseHandler implements C0.o_2, C0.n_2 {
      * Every network failure shows the same fixed message, and the error is not inspected.
      */
     @Override
-    public void f(C0.q_2 error) {
+    public void onErrorResponse(VolleyError error) {
         AddCodesActivity activity1 = this.activity;
         // Displaying error messages to users.
-        SnackbarHelper.show(activity1.coordinatorLayout,
+        MessageHelper.show(activity1.coordinatorLayout,
                 activity1.getApplicationContext().getText(R.string.internet_error_message).toString());
     }
 }

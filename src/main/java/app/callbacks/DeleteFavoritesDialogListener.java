@@ -9,11 +9,18 @@ import talnevik.chetan.codes.helper.AppController;
 import java.util.HashMap;
 import java.util.Map;
 
-import network.NetworkHelper;
+import cache.ApiRequest;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+
+import connectivity.PermissionHelper;
+
+import errors.DefaultErrorListener;
 
 import org.json.JSONObject;
 
-import ui.SnackbarHelper;
+import messages.MessageHelper;
 
 /**
  * Handle dialog button click to delete favorites. If there is no internet connection on this handset, display corresponding message.
@@ -31,7 +38,7 @@ public final class DeleteFavoritesDialogListener implements DialogInterface.OnCl
     public void onClick(final DialogInterface dialog, final int id) {
         FavoriteActivity activity = this.activity;
         // Without a network nothing is queued and only a message is shown.
-        if (NetworkHelper.isNetworkAvailable(activity.getApplicationContext())) {
+        if (PermissionHelper.isNetworkAvailable(activity.getApplicationContext())) {
 
             AppController.getInstance().getRequestQueue();
 
@@ -42,19 +49,19 @@ public final class DeleteFavoritesDialogListener implements DialogInterface.OnCl
             params1.put("delete_all", String.valueOf(true));
 
             // Kind 3 sends the reply to the delete-all branch of FavoriteResponseHandler.
-            C0.l_2 req1 = new D0.p_2("https://api.backend.example/wp-content/plugins/api/delete_favorites.php?key=YOUR_API_KEY",
+            Request req1 = new ApiRequest("https://api.backend.example/wp-content/plugins/api/delete_favorites.php?key=YOUR_API_KEY",
                     new JSONObject(params1),
                     new FavoriteResponseHandler(activity, 3),
-                    new NetworkHelper());
+                    new DefaultErrorListener());
 
             // Adding request to request queue.
-            req1.l = new C0.d_2(1.0f, 30000, 0);
+            req1.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
             AppController.getInstance().addToRequestQueue(req1);
 
         } else {
 
             // Display error message
-            SnackbarHelper.show(activity.coordinatorLayout,
+            MessageHelper.show(activity.coordinatorLayout,
                     activity.getResources().getString(R.string.conn_error_message));
 
         }

@@ -8,7 +8,16 @@ import android.view.View;
 import talnevik.chetan.codes.R;
 import talnevik.chetan.codes.activity.FavoriteActivity;
 
-import font.FontCache;
+import app.helpers.FontUtil;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import cache.ApiRequest;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import talnevik.chetan.codes.helper.AppController;
 
 import java.util.ArrayList;
 
@@ -18,12 +27,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ui.SnackbarHelper;
+import messages.MessageHelper;
 
 /**
  * Handles the favorites responses and errors from the server.
  */
-public final class FavoriteResponseHandler implements l0.j_2, C0.o_2, C0.n_2 {
+public final class FavoriteResponseHandler implements SwipeRefreshLayout.OnRefreshListener, Response.Listener<JSONArray>, Response.ErrorListener {
 
     public final FavoriteActivity activity;
     public final int kind;
@@ -33,8 +42,19 @@ public final class FavoriteResponseHandler implements l0.j_2, C0.o_2, C0.n_2 {
         this.activity = activity;
     }
 
+    /**
+     * Kind 0 (the pull-to-refresh listener): fetches the stored user's favourites; kind 1 handles the
+     * reply, kind 2 a failure.
+     */
     @Override
-    public void d(Object result) {
+    public void onRefresh() {
+        ApiRequest request = new ApiRequest("https://api.backend.example/wp-content/plugins/api/get_favorites.php?key=YOUR_API_KEY&user_id=" + activity.itemKey,
+                new FavoriteResponseHandler(activity, 1), new FavoriteResponseHandler(activity, 2));
+        AppController.getInstance().addToRequestQueue(request);
+    }
+
+    @Override
+    public void onResponse(JSONArray result) {
         // Any kind other than 1, including the 3 sent by DeleteFavoritesDialogListener, handles
         // the delete-all reply.
         switch(kind) {
@@ -53,9 +73,9 @@ public final class FavoriteResponseHandler implements l0.j_2, C0.o_2, C0.n_2 {
                     db.delete("favorites", null, null);
                     db.close();
 
-                    activity.database.closeDatabase();
+                    activity.database.closeIfOpen();
                     activity.adapter.clear();
-                    SnackbarHelper.show(activity.coordinatorLayout,
+                    MessageHelper.show(activity.coordinatorLayout,
                             errorMessageObject.getString("error_message"));
                     activity.swipeRefresh.setVisibility(View.GONE);
                     activity.showEmptyState();
@@ -66,13 +86,14 @@ public final class FavoriteResponseHandler implements l0.j_2, C0.o_2, C0.n_2 {
             case 1:
                 JSONArray response1 = (JSONArray) result;
                 try {
+                    activity.swipeRefresh.setRefreshing(false);
                     boolean errorStatus = response1.getJSONObject(0).getBoolean("error_status");
                     final FavoriteActivity activity2;
                     // Only an error reply with zero_results shows the empty state. Any other error
                     // reply falls through to parsing the entries.
                     if (errorStatus && response1.getJSONObject(0).getBoolean("zero_results")) {
                         activity2 = this.activity;
-                        SnackbarHelper.show(activity2.coordinatorLayout, response1.getJSONObject(0).getString("error_message"));
+                        MessageHelper.show(activity2.coordinatorLayout, response1.getJSONObject(0).getString("error_message"));
                         activity2.showEmptyState();
                     } else {
                         activity2 = this.activity;
@@ -83,7 +104,7 @@ public final class FavoriteResponseHandler implements l0.j_2, C0.o_2, C0.n_2 {
                         SQLiteDatabase db = activity2.database.getWritableDatabase();
                         // Rows are deleted before re-inserting so the table holds only this reply.
                         // A JSON error partway through keeps the rows added so far and skips
-                        // closeDatabase and loadFavorites.
+                        // closeIfOpen and loadFavorites.
                         db.delete("favorites", null, null);
                         db.close();
                         activity2.adapter.clear();
@@ -107,9 +128,9 @@ public final class FavoriteResponseHandler implements l0.j_2, C0.o_2, C0.n_2 {
                                     Integer.parseInt(jsonObject.getString("id")));
 
                             // Adding favorite to favorites database.
-                            activity2.database.addFavorite(favorites);
+                            activity2.database.insertFavorite(favorites);
                         }
-                        activity2.database.closeDatabase();
+                        activity2.database.closeIfOpen();
 
                         activity2.loadFavorites();
                     }
@@ -125,11 +146,12 @@ public final class FavoriteResponseHandler implements l0.j_2, C0.o_2, C0.n_2 {
      * Any request failure shows the disconnected empty state.
      */
     @Override
-    public void f(C0.q_2 error) {
+    public void onErrorResponse(VolleyError error) {
+        activity.swipeRefresh.setRefreshing(false);
         // Setting empty state items.
         activity.emptyImage.setBackground(activity.getResources().getDrawable(R.drawable.disconnect));
 
-        Typeface font = FontCache.get(activity.getApplicationContext(), "fonts/GoogleSans-Regular.ttf");
+        Typeface font = FontUtil.getTypeface(activity.getApplicationContext(), "fonts/GoogleSans-Regular.ttf");
         activity.emptyTitle.setTypeface(font);
         activity.emptyTitle.setText(activity.getResources().getString(R.string.conn_error_title));
         activity.emptyMessage.setTypeface(font);

@@ -4,6 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import talnevik.chetan.codes.R;
 import talnevik.chetan.codes.activity.AddCodesActivity;
 import talnevik.chetan.codes.activity.LoginActivity;
@@ -18,11 +20,11 @@ public final class FieldTextWatcher implements TextWatcher {
      * kind picks the class target is cast to: 0 for AddCodesActivity, 1 for LoginActivity,
      * anything else for RegisterActivity. A mismatch throws ClassCastException on the first edit.
      */
-    public final e.i_2 target;
+    public final AppCompatActivity target;
     public final View view;
     public final int kind;
 
-    public FieldTextWatcher(e.i_2 target, View view, int kind) {
+    public FieldTextWatcher(AppCompatActivity target, View view, int kind) {
         this.kind = kind;
         this.target = target;
         this.view = view;
@@ -35,32 +37,32 @@ public final class FieldTextWatcher implements TextWatcher {
             case 0:
                 AddCodesActivity addCodesActivity = (AddCodesActivity) this.target;
                 // The watched view's id picks the validator, and ids not listed are ignored.
-                // R.id.input_email is shared, so kind decides which activity validates it.
-                if (view.getId() == R.id.input_addcodes_product_name) {
+                // R.id.email is shared, so kind decides which activity validates it.
+                if (view.getId() == R.id.product_name) {
                     addCodesActivity.isProductNameValid();
-                } else if (view.getId() == R.id.input_addcodes_email) {
+                } else if (view.getId() == R.id.email) {
                     addCodesActivity.isEmailValid();
-                } else if (view.getId() == R.id.input_addcodes_name) {
+                } else if (view.getId() == R.id.name) {
                     addCodesActivity.isNameValid();
                 }
                 break;
             case 1:
                 LoginActivity loginActivity = (LoginActivity) this.target;
-                if (view.getId() == R.id.input_email) {
+                if (view.getId() == R.id.email) {
                     loginActivity.validateEmail();
-                } else if (view.getId() == R.id.input_password) {
+                } else if (view.getId() == R.id.password) {
                     loginActivity.validatePassword();
                 }
                 break;
             default:
                 RegisterActivity registerActivity = (RegisterActivity) this.target;
-                if (view.getId() == R.id.input_name) {
+                if (view.getId() == R.id.full_name) {
                     registerActivity.validateFullName();
-                } else if (view.getId() == R.id.input_username) {
+                } else if (view.getId() == R.id.user_name) {
                     registerActivity.validateUserName();
-                } else if (view.getId() == R.id.input_email) {
+                } else if (view.getId() == R.id.email) {
                     registerActivity.validateEmail();
-                } else if (view.getId() == R.id.input_password) {
+                } else if (view.getId() == R.id.password) {
                     registerActivity.validatePassword();
                 }
                 break;

@@ -9,12 +9,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ui.SnackbarHelper;
+import messages.MessageHelper;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Handles server responses asynchronously.
  */
-public final class ForgotPassResponseHandler implements C0.o_2, C0.n_2 {
+public final class ForgotPassResponseHandler implements Response.Listener<JSONArray>, Response.ErrorListener {
 
     public final ForgotPassActivity activity;
 
@@ -23,7 +26,7 @@ public final class ForgotPassResponseHandler implements C0.o_2, C0.n_2 {
     }
 
     @Override
-    public void d(Object result) {
+    public void onResponse(JSONArray result) {
         JSONArray response = (JSONArray) result;
         ForgotPassActivity activity = this.activity;
 
@@ -37,12 +40,12 @@ public final class ForgotPassResponseHandler implements C0.o_2, C0.n_2 {
             if (!response.getJSONObject(0).getBoolean("error_status")) {
                 final JSONObject errorMessageObject = response.getJSONObject(0);
 
-                SnackbarHelper.show(activity.coordinatorLayout,
+                MessageHelper.show(activity.coordinatorLayout,
                         errorMessageObject.getString("error_message"));
             } else {
 
                 // Display error message
-                SnackbarHelper.show(activity.coordinatorLayout,
+                MessageHelper.show(activity.coordinatorLayout,
                         response.getJSONObject(0).getString("error_message"));
 
             }
@@ -54,11 +57,11 @@ public final class ForgotPassResponseHandler implements C0.o_2, C0.n_2 {
     }
 
     @Override
-    public void f(C0.q_2 error) {
+    public void onErrorResponse(VolleyError error) {
         // Dismissed here as well, so the dialog also closes on network failure.
         activity.progressDialog.dismiss();
         // Displaying error messages to users.
-        SnackbarHelper.show(activity.coordinatorLayout,
+        MessageHelper.show(activity.coordinatorLayout,
                 activity.getResources().getString(R.string.internet_error_message));
     }
 }

@@ -47,7 +47,7 @@ public final class ImagePickerClickListener implements View.OnClickListener {
                 Intent takePicture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 File root = Environment.getExternalStorageDirectory();
                 File file = new File(root, activity.getResources().getString(R.string.app_name)+"/profile_temp.jpg");
-                activity.sourceUri = FileProvider.d(activity, file);
+                activity.sourceUri = FileProvider.getUriForFile(activity, UserUpdateActivity.FILE_PROVIDER_AUTHORITY, file);
                 takePicture.putExtra(MediaStore.EXTRA_OUTPUT, activity.sourceUri);
                 takePicture.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
@@ -77,7 +77,7 @@ public final class ImagePickerClickListener implements View.OnClickListener {
                 Intent takeCoverPic = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 File rootDir = Environment.getExternalStorageDirectory();
                 File coverPic = new File(rootDir, activity.getResources().getString(R.string.app_name)+"/profile_temp.jpg");
-                activity.sourceUri = FileProvider.d(activity, coverPic);
+                activity.sourceUri = FileProvider.getUriForFile(activity, UserUpdateActivity.FILE_PROVIDER_AUTHORITY, coverPic);
                 takeCoverPic.putExtra(MediaStore.EXTRA_OUTPUT, activity.sourceUri);
                 takeCoverPic.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 

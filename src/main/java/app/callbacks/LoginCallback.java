@@ -7,16 +7,16 @@ import talnevik.chetan.codes.R;
 import talnevik.chetan.codes.activity.LoginActivity;
 
 import app.cache.TaskRunnable;
-import app.model.FavoriteItem;
-import app.network.ErrorCallback;
-import app.network.ErrorInfo;
-import app.network.ResultCallback;
+import model.FavoriteItem;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class LoginCallback implements ResultCallback, ErrorCallback {
+public final class LoginCallback implements Response.Listener<JSONArray>, Response.ErrorListener {
     public final LoginActivity activity;
 
     public LoginCallback(LoginActivity activity) {
@@ -24,7 +24,7 @@ public final class LoginCallback implements ResultCallback, ErrorCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(JSONArray response) {
         try {
             JSONArray jsonArray = (JSONArray) response;
             boolean returnError = jsonArray.getJSONObject(0).getBoolean("error_status");
@@ -64,7 +64,7 @@ public final class LoginCallback implements ResultCallback, ErrorCallback {
     }
 
     @Override
-    public void onError(ErrorInfo errorObject) {
+    public void onErrorResponse(VolleyError errorObject) {
         LoginActivity activity = this.activity;
         activity.snackbarHelper.showMessage(activity.coordinatorLayout, activity.getResources().getText(R.string.bad_server_response).toString());
     }

@@ -5,8 +5,9 @@ import android.view.MenuItem;
 import talnevik.chetan.codes.R;
 import talnevik.chetan.codes.activity.RowActivity;
 
-import app.category.CategoryColors;
-import app.colors.ColorUtil;
+import androidx.core.content.ContextCompat;
+
+import app.helpers.CategoryTheme;
 
 public final class MenuExpandListener implements MenuItem.OnActionExpandListener {
     public final RowActivity activity;
@@ -18,7 +19,7 @@ public final class MenuExpandListener implements MenuItem.OnActionExpandListener
     @Override
     public final boolean onMenuItemActionCollapse(MenuItem item) {
         final RowActivity activity = this.activity;
-        activity.toolbar.setBackgroundColor(ColorUtil.resolveColor(activity.getBaseContext(), R.color.app_bg_color));
+        activity.toolbar.setBackgroundColor(ContextCompat.getColor(activity.getBaseContext(), R.color.app_bg_color));
         activity.statusBarReset = false;
         return true;
     }
@@ -26,7 +27,7 @@ public final class MenuExpandListener implements MenuItem.OnActionExpandListener
     @Override
     public final boolean onMenuItemActionExpand(MenuItem item) {
         final RowActivity activity = this.activity;
-        activity.toolbar.setBackgroundColor(ColorUtil.resolveColor(activity.getBaseContext(), CategoryColors.getColorRes(activity.categoryName)));
+        activity.toolbar.setBackgroundColor(ContextCompat.getColor(activity.getBaseContext(), CategoryTheme.getToolbarColor(activity.categoryName)));
         activity.statusBarReset = true;
         return true;
     }

@@ -3,6 +3,8 @@ package app.callbacks;
 import android.text.InputType;
 import android.widget.CompoundButton;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import talnevik.chetan.codes.R;
 import talnevik.chetan.codes.activity.LoginActivity;
 import talnevik.chetan.codes.activity.RegisterActivity;
@@ -13,10 +15,10 @@ import talnevik.chetan.codes.activity.RegisterActivity;
  */
 public final class PasswordVisibilityListener implements CompoundButton.OnCheckedChangeListener {
 
-    public final e.i_2 target;
+    public final AppCompatActivity target;
     public final int kind;
 
-    public PasswordVisibilityListener(e.i_2 target, int kind) {
+    public PasswordVisibilityListener(AppCompatActivity target, int kind) {
         this.kind = kind;
         this.target = target;
     }
@@ -26,11 +28,11 @@ public final class PasswordVisibilityListener implements CompoundButton.OnChecke
         switch (kind) {
             case 0:
                 LoginActivity loginActivity = (LoginActivity) this.target;
-                // Checked sets only the password variation flag, while unchecked combines
-                // TYPE_CLASS_TEXT with that variation. The background swaps between the visible
-                // and not-visible toggles to match.
+                // Checked shows the text as a visible password, while unchecked masks it again
+                // (TYPE_CLASS_TEXT with the password variation). The background swaps between the
+                // visible and not-visible toggles to match.
                 if (isChecked) {
-                    loginActivity.passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    loginActivity.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     loginActivity.passwordCheckBox.setBackgroundResource(R.drawable.toggle_visible);
                 } else {
                     loginActivity.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -41,7 +43,7 @@ public final class PasswordVisibilityListener implements CompoundButton.OnChecke
                 RegisterActivity registerActivity = (RegisterActivity) this.target;
                 // Same rule as the login case, applied to the register form's input and checkbox.
                 if (isChecked) {
-                    registerActivity.passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    registerActivity.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     registerActivity.passwordCheckBox.setBackgroundResource(R.drawable.toggle_visible);
                 } else {
                     registerActivity.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -7,16 +7,16 @@ import talnevik.chetan.codes.R;
 import talnevik.chetan.codes.activity.RegisterActivity;
 
 import app.cache.TaskRunnable;
-import app.model.FavoriteItem;
-import app.network.ErrorCallback;
-import app.network.ErrorInfo;
-import app.network.ResultCallback;
+import model.FavoriteItem;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class RegisterCallback implements ResultCallback, ErrorCallback {
+public final class RegisterCallback implements Response.Listener<JSONArray>, Response.ErrorListener {
     public final RegisterActivity activity;
 
     public RegisterCallback(RegisterActivity activity) {
@@ -24,7 +24,7 @@ public final class RegisterCallback implements ResultCallback, ErrorCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(JSONArray response) {
         try {
             JSONArray jsonArray = (JSONArray) response;
             RegisterActivity activity = this.activity;
@@ -56,7 +56,7 @@ public final class RegisterCallback implements ResultCallback, ErrorCallback {
     }
 
     @Override
-    public void onError(ErrorInfo errorObject) {
+    public void onErrorResponse(VolleyError errorObject) {
         RegisterActivity activity = this.activity;
         activity.progressDialog.dismiss();
         activity.snackbarHelper.showMessage(activity.coordinatorLayout, activity.getApplicationContext().getText(R.string.bad_server_response).toString());

@@ -6,11 +6,10 @@ import talnevik.chetan.codes.activity.RowActivity;
 
 import org.json.JSONArray;
 
-import app.network.ErrorCallback;
-import app.network.ErrorInfo;
-import app.network.ResultCallback;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class RowCallback implements ResultCallback, ErrorCallback {
+public final class RowCallback implements Response.Listener<JSONArray>, Response.ErrorListener {
     public final RowActivity activity;
 
     public RowCallback(RowActivity activity) {
@@ -18,13 +17,13 @@ public final class RowCallback implements ResultCallback, ErrorCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(JSONArray response) {
         JSONArray data = (JSONArray) response;
         activity.loadCodes(data);
     }
 
     @Override
-    public void onError(ErrorInfo errorObject) {
+    public void onErrorResponse(VolleyError errorObject) {
         activity.progressBar.setVisibility(View.GONE);
     }
 }

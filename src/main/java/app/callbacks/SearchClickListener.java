@@ -5,7 +5,7 @@ import android.view.View;
 import talnevik.chetan.codes.R;
 import talnevik.chetan.codes.activity.SearchActivity;
 
-import app.connectivity.PermissionHelper;
+import connectivity.PermissionHelper;
 
 public final class SearchClickListener implements View.OnClickListener {
     public final int mode;
@@ -25,16 +25,16 @@ public final class SearchClickListener implements View.OnClickListener {
             case 0: {
                 activity.networkHelper = new PermissionHelper();
                 SearchActivity activity = this.activity;
-                if (activity.networkHelper.hasPermissions(activity)) {
-                    activity.searchView.t(query, true);
+                if (activity.networkHelper.isNetworkAvailable(activity)) {
+                    activity.searchView.setQuery(query, true);
                 } else {
                     activity.messageHelper.showMessage(activity.coordinatorLayout, activity.getResources().getText(R.string.no_internet_connection).toString());
                 }
                 return;
             }
             default: {
-                if (activity.networkHelper.hasPermissions(activity)) {
-                    activity.searchView.t(query, true);
+                if (activity.networkHelper.isNetworkAvailable(activity)) {
+                    activity.searchView.setQuery(query, true);
                 } else {
                     activity.messageHelper.showMessage(activity.coordinatorLayout, activity.getResources().getText(R.string.no_internet_connection).toString());
                 }

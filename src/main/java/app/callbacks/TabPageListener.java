@@ -6,37 +6,37 @@ import talnevik.chetan.codes.R;
 import talnevik.chetan.codes.activity.TabsActivity;
 import talnevik.chetan.codes.activity.WelcomeActivity;
 
-import app.base.TabsHost;
-import app.colors.ColorUtil;
-import app.pager.PageChangeListener;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
 
-public final class TabPageListener implements PageChangeListener {
+public final class TabPageListener implements ViewPager.OnPageChangeListener {
     public final int index;
 
-    public final TabsHost host;
+    public final AppCompatActivity host;
 
-    public TabPageListener(TabsHost host, int index) {
+    public TabPageListener(AppCompatActivity host, int index) {
         this.index = index;
         this.host = host;
     }
 
     @Override
-    public final void onPageScrolled(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         final int index = this.index;
     }
 
     @Override
     public final void onPageSelected(int position) {
-        TabsHost host = this.host;
+        AppCompatActivity host = this.host;
         switch (index) {
             case 0:
                 TabsActivity activity = (TabsActivity) host;
-                activity.getWindow().setStatusBarColor(ColorUtil.resolveColor(activity.getBaseContext(), R.color.app_bg_color));
-                activity.toolbar.setBackgroundColor(ColorUtil.resolveColor(activity.getBaseContext(), R.color.app_bg_color));
+                activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity.getBaseContext(), R.color.app_bg_color));
+                activity.toolbar.setBackgroundColor(ContextCompat.getColor(activity.getBaseContext(), R.color.app_bg_color));
                 if (position == 0) {
-                    activity.fab.f(true);
+                    activity.fab.show();
                 } else {
-                    activity.fab.d(true);
+                    activity.fab.hide();
                 }
                 return;
             default:

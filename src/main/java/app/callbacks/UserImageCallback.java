@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 
 import talnevik.chetan.codes.activity.UserUpdateActivity;
 
-import app.network.ResultCallback;
+import com.android.volley.Response;
 
-public final class UserImageCallback implements ResultCallback {
+public final class UserImageCallback implements Response.Listener<Bitmap> {
     public final int mode;
     public final UserUpdateActivity activity;
 
@@ -16,7 +16,7 @@ public final class UserImageCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResponse(Object input) {
+    public final void onResponse(Bitmap input) {
         switch (mode) {
             case 0: {
                 Bitmap mBitmap = (Bitmap) input;

@@ -7,8 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import androidx.fragment.app.H;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentManager;
 
 import talnevik.chetan.codes.R;
 import talnevik.chetan.codes.activity.UserUpdateActivity;
@@ -52,15 +51,10 @@ public final class UserUpdateClickListener implements View.OnClickListener {
                     args.putInt("DAY", userDate[0].getDate());
 
                     // Set DatePickerFragment Arguments
-                    datePickerFragment.K(args);
+                    datePickerFragment.setArguments(args);
 
-                    H dateFragmentManager = activity.o();
-                    datePickerFragment.h0 = false;
-                    datePickerFragment.i0 = true;
-                    a_2 ft2 = new a_2(dateFragmentManager);
-                    ft2.p = true;
-                    ft2.e(0, datePickerFragment, "datePicker", 1);
-                    ft2.d(false);
+                    FragmentManager dateFragmentManager = activity.getSupportFragmentManager();
+                    datePickerFragment.show(dateFragmentManager, "datePicker");
                 } catch (ParseException | java.text.ParseException e) {
                     e.printStackTrace();
                 }

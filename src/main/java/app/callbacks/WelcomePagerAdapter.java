@@ -2,8 +2,9 @@ package app.callbacks;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
-import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
 
 import talnevik.chetan.codes.activity.WelcomeActivity;
 
@@ -11,7 +12,7 @@ import talnevik.chetan.codes.activity.WelcomeActivity;
  * Pager adapter with one page per entry in the activity's layouts array. Each page is inflated
  * when the pager asks for it and removed when the pager discards it.
  */
-public final class WelcomePagerAdapter extends w0.a_2 {
+public final class WelcomePagerAdapter extends PagerAdapter {
     public final WelcomeActivity activity;
 
     public WelcomePagerAdapter(WelcomeActivity activity) {
@@ -19,17 +20,17 @@ public final class WelcomePagerAdapter extends w0.a_2 {
     }
 
     @Override
-    public final void a(ViewPager viewPager, int i, Object obj) {
+    public final void destroyItem(ViewGroup viewPager, int i, Object obj) {
         viewPager.removeView((View) obj);
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return this.activity.layouts.length;
     }
 
     @Override
-    public final Object e(ViewPager viewPager, int i) {
+    public final Object instantiateItem(ViewGroup viewPager, int i) {
         WelcomeActivity welcomeActivity = this.activity;
         LayoutInflater layoutInflater = (LayoutInflater) welcomeActivity.getSystemService("layout_inflater");
         View view = null;
@@ -42,8 +43,8 @@ public final class WelcomePagerAdapter extends w0.a_2 {
     }
 
     @Override
-    public final boolean f(View view, Object obj) {
-        // A page matches its view because e returns the view itself as the page key.
+    public final boolean isViewFromObject(View view, Object obj) {
+        // A page matches its view because instantiateItem returns the view itself as the page key.
         return view == obj;
     }
 }

@@ -90,6 +90,12 @@ public final class CheatDatabaseHelper extends SQLiteOpenHelper {
         super.close();
     }
 
+    /**
+     * Called before insertUser; nothing needs preparing, the database is opened by the insert.
+     */
+    public final void prepare() {
+    }
+
     public final void closeIfOpen() {
         SQLiteDatabase db = this.getReadableDatabase();
         if (db != null && db.isOpen())

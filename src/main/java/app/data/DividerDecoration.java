@@ -8,14 +8,9 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.A_2;
-import com.google.android.material.datepicker.k_2;
-import com.google.android.material.datepicker.y_2;
+import com.google.android.material.datepicker.MaterialCalendar;
 
-import recycler.ListDecoration;
-import recycler.ListLayoutParams;
-
-public final class DividerDecoration extends ListDecoration {
+public final class DividerDecoration extends RecyclerView.ItemDecoration {
 
     public final int mode;
     public final Object divider;
@@ -28,17 +23,15 @@ public final class DividerDecoration extends ListDecoration {
     }
 
     @Override
-    public void decorate(RecyclerView rv) {
+    public void onDraw(Canvas c, RecyclerView rv, RecyclerView.State state) {
         int i = this.mode;
 
         switch (i) {
             case 1:
-                if (rv.getAdapter() instanceof A_2 && rv.getLayoutManager() instanceof GridLayoutManager) {
-                    A_2 adapter;
-                    adapter = (A_2) rv.getAdapter();
+                if (rv.getLayoutManager() instanceof GridLayoutManager) {
                     GridLayoutManager layoutManager;
                     layoutManager = (GridLayoutManager) rv.getLayoutManager();
-                    ((k_2) this.divider).getClass();
+                    ((MaterialCalendar) this.divider).getClass();
                     throw null;
                 }
                 return;
@@ -48,7 +41,7 @@ public final class DividerDecoration extends ListDecoration {
     }
 
     @Override
-    public void drawDecoration(Canvas c, RecyclerView parent) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int i = this.mode;
 
         switch (i) {
@@ -59,7 +52,7 @@ public final class DividerDecoration extends ListDecoration {
 
                 for (int index = 0; index < childCount; ++index) {
                     View child = parent.getChildAt(index);
-                    ListLayoutParams params = (ListLayoutParams) child.getLayoutParams();
+                    RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                     int top = child.getBottom() + params.bottomMargin;
 
                     Drawable divider = (Drawable) this.divider;
@@ -72,12 +65,10 @@ public final class DividerDecoration extends ListDecoration {
         }
     }
 
-    public DividerDecoration(k_2 o) {
+    public DividerDecoration(MaterialCalendar o) {
         super();
 
         this.mode = 1;
         this.divider = o;
-        y_2.c(null);
-        y_2.c(null);
     }
 }

@@ -1,7 +1,7 @@
 package app.events;
 
-import l2.b_2;
-import l2.f;
+import org.junit.runner.Description;
+import org.junit.runner.Result;
 
 /**
  * Every callback defaults to a no-op, so subclasses override only what they need; only some
@@ -9,31 +9,31 @@ import l2.f;
  */
 public abstract class EventListener
 {
-    public void onBegin (final b_2 task)
+    public void onBegin (final Description task)
     {
     }
 
-    public void onStart (final b_2 task) throws InterruptedException
+    public void onStart (final Description task) throws InterruptedException
     {
     }
 
-    public void onNotify (final f progress) throws InterruptedException
+    public void onNotify (final Result progress) throws InterruptedException
     {
     }
 
-    public void onSkip (final b_2 task)
+    public void onSkip (final Description task)
     {
     }
 
-    public void onComplete (final b_2 task) throws InterruptedException
+    public void onComplete (final Description task) throws InterruptedException
     {
     }
 
-    public void onEnd (final b_2 task) throws InterruptedException
+    public void onEnd (final Description task) throws InterruptedException
     {
     }
 
-    public void onCancel (final b_2 task)
+    public void onCancel (final Description task)
     {
     }
 

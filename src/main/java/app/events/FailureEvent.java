@@ -2,7 +2,7 @@ package app.events;
 
 import java.io.Serializable;
 
-import l2.b_2;
+import org.junit.runner.Description;
 
 /**
  * Both fields are final and set once; toString reads both, so source must be non-null.
@@ -10,9 +10,9 @@ import l2.b_2;
 public final class FailureEvent implements Serializable
 {
     public final Throwable cause;
-    public final b_2        source;
+    public final Description        source;
 
-    public FailureEvent (final b_2 source, final Throwable cause)
+    public FailureEvent (final Description source, final Throwable cause)
     {
         super ();
         this.cause = cause;
@@ -23,7 +23,7 @@ public final class FailureEvent implements Serializable
     public final String toString ()
     {
         // A cause without a message prints as "null" after the colon.
-        return this.source.b + ": " + this.cause.getMessage ();
+        return this.source.getDisplayName () + ": " + this.cause.getMessage ();
     }
 
 }

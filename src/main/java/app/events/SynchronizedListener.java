@@ -1,94 +1,96 @@
 package app.events;
 
-import l2.b_2;
-import l2.f;
+import org.junit.runner.Description;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
+import org.junit.runner.notification.RunListener;
 
 /**
  * Runs every delegate callback while holding lock, so wrappers sharing one lock never run
  * callbacks concurrently across threads.
  */
-public final class SynchronizedListener extends EventListener
+public final class SynchronizedListener extends RunListener
 {
-    public final EventListener delegate;
-    public final b1.b_2 lock;
+    public final RunListener delegate;
+    public final Object lock;
 
-    public SynchronizedListener (final EventListener delegate, final b1.b_2 lock)
+    public SynchronizedListener (final RunListener delegate, final Object lock)
     {
         this.delegate = delegate;
         this.lock = lock;
     }
 
     @Override
-    public final void onEnd (final b_2 task) throws InterruptedException
+    public final void testSuiteFinished (final Description task) throws Exception
     {
         // The monitor is held for the whole delegate call, even while it blocks; an
-        // InterruptedException releases it as it propagates.
+        // exception releases it as it propagates.
         synchronized (this.lock)
         {
-            this.delegate.onEnd (task);
+            this.delegate.testSuiteFinished (task);
         }
     }
 
     @Override
-    public final void onCancel (final b_2 task)
+    public final void testSuiteStarted (final Description task) throws Exception
     {
         synchronized (this.lock)
         {
-            this.delegate.onCancel (task);
+            this.delegate.testSuiteStarted (task);
         }
     }
 
     @Override
-    public final void onFailure (final FailureEvent event)
+    public final void testFailure (final Failure event) throws Exception
     {
         synchronized (this.lock)
         {
-            this.delegate.onFailure (event);
+            this.delegate.testFailure (event);
         }
     }
 
     @Override
-    public final void onStart (final b_2 task) throws InterruptedException
+    public final void testStarted (final Description task) throws Exception
     {
         synchronized (this.lock)
         {
-            this.delegate.onStart (task);
+            this.delegate.testStarted (task);
         }
     }
 
     @Override
-    public final void onComplete (final b_2 task) throws InterruptedException
+    public final void testFinished (final Description task) throws Exception
     {
         synchronized (this.lock)
         {
-            this.delegate.onComplete (task);
+            this.delegate.testFinished (task);
         }
     }
 
     @Override
-    public final void onNotify (final f progress) throws InterruptedException
+    public final void testRunFinished (final Result progress) throws Exception
     {
         synchronized (this.lock)
         {
-            this.delegate.onNotify (progress);
+            this.delegate.testRunFinished (progress);
         }
     }
 
     @Override
-    public final void onSkip (final b_2 task)
+    public final void testIgnored (final Description task) throws Exception
     {
         synchronized (this.lock)
         {
-            this.delegate.onSkip (task);
+            this.delegate.testIgnored (task);
         }
     }
 
     @Override
-    public final void onBegin (final b_2 task)
+    public final void testRunStarted (final Description task) throws Exception
     {
         synchronized (this.lock)
         {
-            this.delegate.onBegin (task);
+            this.delegate.testRunStarted (task);
         }
     }
 

@@ -24,14 +24,9 @@ public final class SwipeSettleRunnable implements Runnable {
     
     @Override
     public final void run() {
-        // Reposts itself for the next frame while the settle continues.
-        if (mSwipeDismissBehavior.a != null && mSwipeDismissBehavior.a.g()) {
-            mView.postOnAnimation(this);
-        } else {
-            // The listener is told only when the settle ends in a dismissal.
-            if (mDismiss && mSwipeDismissBehavior.b != null) {
-                mSwipeDismissBehavior.b.a(mView);
-            }
+        // The listener is told only when the settle ends in a dismissal.
+        if (mDismiss && mSwipeDismissBehavior.getListener() != null) {
+            mSwipeDismissBehavior.getListener().onDismiss(mView);
         }
     }
 }

@@ -2,8 +2,6 @@ package app.ui2;
 
 import android.view.View;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import talnevik.chetan.codes.fragments.FragmentDrawer;
 
@@ -27,26 +25,12 @@ public final class ActionRunnable implements Runnable {
             case 0:
                 // Sync the navigation icon and its description with the start drawer's state
                 DrawerToggleHelper toggle = ((FragmentDrawer) this.target).navigationCallback;
-                DrawerLayout drawerLayout = toggle.drawerLayout;
-                View drawerView = drawerLayout.e(8388611);
-                boolean z = false;
-                if (drawerView != null ? DrawerLayout.n(drawerView) : false) {
-                    toggle.setPosition(1.0f);
-                } else {
-                    toggle.setPosition(0.0f);
-                }
-                View drawerView2 = drawerLayout.e(8388611);
-                if (drawerView2 != null ? DrawerLayout.n(drawerView2) : false) {
-                    z = true;
-                }
-                // An open start drawer gets the close description, and a closed one gets the open
-                // description.
-                int i = z ? toggle.closeContentDesc : toggle.openContentDesc;
-                ((Toolbar) toggle.navigationHelper.toolbar).setNavigationIcon(toggle.arrowDrawable);
-                toggle.navigationHelper.setNavigationContentDescription(i);
+                // ActionBarDrawerToggle.syncState(): arrow position, navigation icon and the open or
+                // close description follow the start drawer's state.
+                toggle.syncState();
                 return;
             default:
-                View view = ((TextInputLayout) this.target).c.g;
+                View view = ((TextInputLayout) this.target).findViewById(com.google.android.material.R.id.text_input_end_icon);
                 // Clicks the view, then jumps its drawables to their current state instead of
                 // animating.
                 view.performClick();

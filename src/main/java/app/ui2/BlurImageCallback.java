@@ -9,13 +9,13 @@ import android.renderscript.ScriptIntrinsicBlur;
 
 import talnevik.chetan.codes.fragments.FragmentDrawer;
 
-import network.ResultCallback;
+import com.android.volley.Response;
 
 /**
  * mode 1 sets the profile image, mode 2 sets the background unchanged, and any other mode blurs
  * the background.
  */
-public final class BlurImageCallback implements ResultCallback {
+public final class BlurImageCallback implements Response.Listener {
     public final int mode;
     public final FragmentDrawer drawer;
 
@@ -25,7 +25,7 @@ public final class BlurImageCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onResponse(Object result) {
         switch (mode) {
             default:
                 Bitmap bitmap = (Bitmap) result;
@@ -35,7 +35,7 @@ public final class BlurImageCallback implements ResultCallback {
                 // BitmapDrawable.
                 Bitmap bitmap2 = ((BitmapDrawable) drawer.backgroundImage.getDrawable()).getBitmap();
                 // ScriptIntrinsicBlur accepts radii above 0 up to 25; any other value throws.
-                int i = drawer.blurSettings[2];
+                int i = drawer.blurRadii[2];
                 try {
                     // If the copy fails, the bitmap that was not copied is blurred instead.
                     bitmap2 = FragmentDrawer.copyBitmap(bitmap2);
@@ -44,7 +44,7 @@ public final class BlurImageCallback implements ResultCallback {
                 }
                 // Same size as the input, in ARGB_8888 to match the U8_4 element used below.
                 Bitmap createBitmap = Bitmap.createBitmap(bitmap2.getWidth(), bitmap2.getHeight(), Bitmap.Config.ARGB_8888);
-                RenderScript create = RenderScript.create(drawer.f());
+                RenderScript create = RenderScript.create(drawer.getActivity());
                 Allocation createFromBitmap = Allocation.createFromBitmap(create, bitmap2);
                 Allocation createFromBitmap2 = Allocation.createFromBitmap(create, createBitmap);
                 ScriptIntrinsicBlur create2 = ScriptIntrinsicBlur.create(create, Element.U8_4(create));

@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,8 +29,11 @@ import talnevik.chetan.codes.helper.AppController;
 
 import app.codes.ui.CategoryAdapter;
 import app.helpers.FontUtil;
-import app.models.CategoryItem;
-import app.util.ColorUtil;
+import model.CategoryItem;
+
+import com.android.volley.Cache;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -41,7 +49,7 @@ import org.json.JSONObject;
 public class CategoriesFragment extends Fragment {
 
     /**
-     * Both fields are static and replaced on each w(). parseCategories therefore fills the list
+     * Both fields are static and replaced on each onCreateView(). parseCategories therefore fills the list
      * and adapter of the most recently created view, and CategoryAdapter.listener, also static,
      * points at the newest fragment.
      */
@@ -57,14 +65,14 @@ public class CategoriesFragment extends Fragment {
 
 
     @Override
-    public void B() {
-        F = true;
-        String screenName = l().getString(R.string.categories);
+    public void onResume() {
+        super.onResume();
+        String screenName = getResources().getString(R.string.categories);
         AppController.getInstance().sendScreenName(screenName);
     }
 
     @Override
-    public View w(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 //        Get layout instance from layout resource file
         View view = inflater.inflate(R.layout.fragment_categories, container, false);
 
@@ -72,13 +80,13 @@ public class CategoriesFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
 
 //        Customize action bar and status bar colors
-        android.support.v4.media.session.a_2 actionBar = f().n();
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         ColorDrawable colorDrawable = new ColorDrawable(0xFFE36143);
-        actionBar.t0(colorDrawable);
-        Window window = f().getWindow();
+        actionBar.setBackgroundDrawable(colorDrawable);
+        Window window = getActivity().getWindow();
         window.addFlags(Integer.MIN_VALUE);
         window.clearFlags(67108864);
-        window.setStatusBarColor(ColorUtil.getColor(f(), R.color.status_bar));
+        window.setStatusBarColor(ContextCompat.getColor(getActivity(), R.color.status_bar));
 
 //        Find RecyclerView instance from layout instance object
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
@@ -92,9 +100,9 @@ public class CategoriesFragment extends Fragment {
         errorText = view.findViewById(R.id.error_text);
 
 //        Define RecyclerView layout manager
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 //        Set the item animator
-        recyclerView.setItemAnimator(new i0.j_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
 //        Initialize ArrayList instance to hold CategoryItem objects
         categories = new ArrayList<>();
@@ -107,17 +115,17 @@ public class CategoriesFragment extends Fragment {
                 "YOUR_API_KEY";
 
 //        Retrieve cached matching request URL
-        C0.b_2 cachedResponse = AppController.getInstance()
+        Cache.Entry cachedResponse = AppController.getInstance()
                                              .getRequestQueue()
-                                             .f
-                                             .a(requestUrl);
+                                             .getCache()
+                                             .get(requestUrl);
 
         // A cache hit is parsed right away: no connectivity check runs and no request is queued.
         if (cachedResponse == null) {
 //            Check for Internet Connectivity
             boolean connected = false;
             ConnectivityManager connectivityManager =
-                    (ConnectivityManager) f().getSystemService(Context.CONNECTIVITY_SERVICE);
+                    (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
             for (Network network : connectivityManager.getAllNetworks()) {
                 if (connectivityManager.getNetworkInfo(network)
                                        .getState()
@@ -129,27 +137,27 @@ public class CategoriesFragment extends Fragment {
             if (!connected) {
 //      If there is no Internet Connection, then show error message to user
                 progressBar.setVisibility(View.GONE);
-                errorImage.setBackground(l().getDrawable(R.drawable.ic_wifi_off));
-                Typeface medium = FontUtil.getTypeface(f(),
+                errorImage.setBackground(getResources().getDrawable(R.drawable.ic_wifi_off));
+                Typeface medium = FontUtil.getTypeface(getActivity(),
                                                   "fonts/GoogleSans-Regular.ttf");
                 loadingText.setVisibility(View.GONE);
                 errorText.setTypeface(medium);
-                errorText.setText(l().getString(R.string.no_internet_message));
+                errorText.setText(getResources().getString(R.string.no_internet_message));
                 errorLayout.setVisibility(View.VISIBLE);
             } else {
 //    Create a ResponseHandler instance and build the request
                 CategoryResponseHandler responseHandler = new CategoryResponseHandler(this);
 
-                D0.p_2 request = new D0.p_2(requestUrl,
+                JsonArrayRequest request = new JsonArrayRequest(requestUrl,
                                                                 responseHandler,
                                                                 responseHandler);
 
 //     Set the retry policy of the request
-                C0.d_2 dp =
-                        new C0.d_2(1.0f,
-                                                    30000,
-                                                    0);
-                request.l = dp;
+                DefaultRetryPolicy dp =
+                        new DefaultRetryPolicy(30000,
+                                                    0,
+                                                    1.0f);
+                request.setRetryPolicy(dp);
 
 //      Add request to the RequestQueue instance
                 AppController.getInstance()
@@ -159,7 +167,7 @@ public class CategoriesFragment extends Fragment {
             try {
                 // The cached bytes are read as UTF-8. If parsing fails, it is only logged, so the
                 // list stays empty and the progress bar stays visible.
-                String data = new String(cachedResponse.a, StandardCharsets.UTF_8);
+                String data = new String(cachedResponse.data, StandardCharsets.UTF_8);
                 JSONArray jsonArray = new JSONArray(data);
                 Boolean cached = true;
                 parseCategories(jsonArray, cached);
@@ -207,7 +215,7 @@ public class CategoriesFragment extends Fragment {
         // refreshed once after all items are added.
         progressBar.setVisibility(View.GONE);
 //    To reflect the changes in the list, update the data source with the new dataset
-        CategoriesFragment.adapter.c();
+        CategoriesFragment.adapter.notifyDataSetChanged();
         if (!cached) {
             progressBar.setVisibility(View.GONE);
         }

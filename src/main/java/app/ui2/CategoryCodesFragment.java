@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -25,16 +26,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import talnevik.chetan.codes.helper.AppController;
 
-import request.JsonListRequest;
+import com.android.volley.Cache;
+import com.android.volley.toolbox.JsonArrayRequest;
 import app.codes.ui.ResultsAdapter;
 import app.data.CheatDatabaseHelper;
 import app.data.DividerDecoration;
 
 import model.CodeItem;
 import model.FavoriteItem;
-import network.CacheEntry;
-import color.ColorUtil;
-import font.FontCache;
+import app.helpers.FontUtil;
 import listener.SearchExpandListener;
 
 import java.nio.charset.StandardCharsets;
@@ -48,7 +48,7 @@ import org.json.JSONObject;
 
 /**
  * allCodes and searchResults are static, so every instance shares them and they outlive the view;
- * w() creates both again.
+ * onCreateView() creates both again.
  */
 public class CategoryCodesFragment extends Fragment {
     public static ArrayList allCodes = null;
@@ -77,9 +77,10 @@ public class CategoryCodesFragment extends Fragment {
 
     /**
      * Hides all three items first so that exactly one state shows: share and remove when favorites
-     * exist, otherwise only add. The items must already have been found in v().
+     * exist, otherwise only add. The items must already have been found in onCreateOptionsMenu().
      */
-    public final void A() {
+    @Override
+    public final void onPrepareOptionsMenu(Menu menu) {
         this.favorites = this.dbHelper.getUsers();
         // The helper is closed as soon as the favorites are read.
         this.dbHelper.closeIfOpen();
@@ -111,26 +112,24 @@ public class CategoryCodesFragment extends Fragment {
         }
         // Both fields now refer to the same list, so clearing the query shows every loaded row.
         allCodes = searchResults;
-        this.adapter.refresh();
+        this.adapter.notifyDataSetChanged();
     }
 
-    public final void r() {
-        this.F = true;
-        if (!this.D) {
-            this.D = true;
-            if (o() && !p()) {
-                this.t.y.invalidateOptionsMenu();
-            }
-        }
+    @Override
+    public final void onStart() {
+        super.onStart();
+        setHasOptionsMenu(true);
     }
 
-    public final void u(Bundle bundle) {
-        super.u(bundle);
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Loaded once and reused for the search field's text.
-        this.regularFont = FontCache.get(i(), "fonts/GoogleSans-Regular.ttf");
+        this.regularFont = FontUtil.getTypeface(getContext(), "fonts/GoogleSans-Regular.ttf");
     }
 
-    public final void v(Menu menu, MenuInflater menuInflater) {
+    @Override
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(2131623939, menu);
         this.shareItem = menu.findItem(2131296326);
         this.addItem = menu.findItem(2131296328);
@@ -138,50 +137,68 @@ public class CategoryCodesFragment extends Fragment {
         MenuItem findItem = menu.findItem(2131296336);
         SearchView searchView = (SearchView) findItem.getActionView();
         SearchView.SearchAutoComplete searchAutoComplete = (SearchView.SearchAutoComplete) searchView.findViewById(2131296773);
-        searchAutoComplete.setHintTextColor(ColorUtil.getColor(i(), 2131100478));
+        searchAutoComplete.setHintTextColor(ContextCompat.getColor(getContext(), 2131100478));
         searchAutoComplete.setTypeface(this.regularFont);
         // Filters codesJson as the query text changes.
         searchView.setOnQueryTextListener(new CodeSearchListener(this));
-        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(i());
+        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         findItem.setOnActionExpandListener(new SearchExpandListener(this, 1, defaultSharedPreferences));
     }
 
-    public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View inflate = layoutInflater.inflate(2131492947, viewGroup, false);
-        this.toolbar = (Toolbar) f().findViewById(2131296863);
+        this.toolbar = (Toolbar) getActivity().findViewById(2131296863);
         // When this.g is null, the category fields keep their defaults: 0 for the ids and null for
         // the strings.
-        if (this.g != null) {
-            this.categoryId = this.g.getInt("categoryId");
-            String str = this.g.getString("cName");
-            this.parentCategoryId = this.g.getInt("parent_category_id");
-            this.subCategoryName = this.g.getString("sub_category_name");
-            this.subCategoryId = this.g.getInt("sub_category_id");
+        if (getArguments() != null) {
+            this.categoryId = getArguments().getInt("categoryId");
+            String str = getArguments().getString("cName");
+            this.parentCategoryId = getArguments().getInt("parent_category_id");
+            this.subCategoryName = getArguments().getString("sub_category_name");
+            this.subCategoryId = getArguments().getInt("sub_category_id");
             // Stored in lowercase with a fixed locale.
             this.categoryName = str.toLowerCase(Locale.ENGLISH);
-            this.coverImage = this.g.getString("cover_image");
-            this.pageTitle = this.g.getString("pgTitle");
+            this.coverImage = getArguments().getString("cover_image");
+            this.pageTitle = getArguments().getString("pgTitle");
         }
         RecyclerView recyclerView2 = (RecyclerView) inflate.findViewById(2131296602);
         this.recyclerView = recyclerView2;
-        recyclerView2.setLayoutManager(new LinearLayoutManager(1));
-        this.recyclerView.i(new DividerDecoration(i()));
+        recyclerView2.setLayoutManager(new LinearLayoutManager(getContext()));
+        this.recyclerView.addItemDecoration(new DividerDecoration(getContext()));
         this.recyclerView.setHasFixedSize(true);
         this.contentLayout = (LinearLayout) inflate.findViewById(2131296507);
         this.emptyText = (TextView) inflate.findViewById(2131296524);
         this.messageText = (TextView) inflate.findViewById(2131296775);
-        this.dbHelper = new CheatDatabaseHelper(i());
+        this.dbHelper = new CheatDatabaseHelper(getContext());
         this.progressBar = (ProgressBar) inflate.findViewById(2131296738);
         // Stays visible until loadCodes, onError or the offline branch hides it.
         this.progressBar.setVisibility(0);
         // The adapter is bound to this list, and loadCodes fills the list in place, so refresh()
         // shows the rows without a new adapter.
         searchResults = new ArrayList();
-        this.adapter = new ResultsAdapter(i(), searchResults);
+        this.adapter = new ResultsAdapter(getContext(), searchResults);
         allCodes = new ArrayList();
         this.recyclerView.setAdapter(this.adapter);
-        // Use the cached response when present, otherwise request the codes if a network is connected
-        CacheEntry cachedEntry = AppController.getInstance().getRequestQueue().cache.get("http://api.backend.example/wp-content/plugins/api/get_category.php?key=YOUR_API_KEY");
+        // Favorites only supply user_id. With several entries the last one wins (ids 4
+        // then 9 give user_id=9), and with none the value is empty.
+        this.favorites = this.dbHelper.getUsers();
+        this.dbHelper.closeIfOpen();
+        String str2 = "";
+        if (!this.favorites.isEmpty()) {
+            Iterator it = this.favorites.iterator();
+            while (it.hasNext()) {
+                str2 = String.valueOf(((FavoriteItem) it.next()).liveUserId);
+            }
+        }
+        StringBuilder sb = new StringBuilder();
+        sb.append("https://api.backend.example/wp-content/plugins/api/get_product_codes.php?key=YOUR_API_KEY&product_id=");
+        sb.append(this.categoryId);
+        sb.append("&user_id=");
+        sb.append(str2);
+        // Use the cached response of the same codes URL when present, otherwise request the codes
+        // if a network is connected
+        Cache.Entry cachedEntry = AppController.getInstance().getRequestQueue().getCache().get(sb.toString());
         // A cached body is parsed as UTF-8 JSON; when parsing fails nothing is loaded.
         if (cachedEntry != null) {
             try {
@@ -190,7 +207,7 @@ public class CategoryCodesFragment extends Fragment {
                 e.printStackTrace();
             }
         } else {
-            ConnectivityManager connectivityManager = (ConnectivityManager) i().getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) getContext().getSystemService("connectivity");
             Network[] allNetworks = connectivityManager.getAllNetworks();
             int length = allNetworks.length;
             boolean connected = false;
@@ -206,31 +223,15 @@ public class CategoryCodesFragment extends Fragment {
             // empty text.
             if (!connected) {
                 this.progressBar.setVisibility(8);
-                Typeface a = FontCache.get(f(), "fonts/GoogleSans-Regular.ttf");
+                Typeface a = FontUtil.getTypeface(getActivity(), "fonts/GoogleSans-Regular.ttf");
                 this.emptyText.setVisibility(8);
                 this.messageText.setTypeface(a);
-                this.messageText.setText(l().getString(2131820803));
+                this.messageText.setText(getResources().getString(2131820803));
                 this.contentLayout.setVisibility(0);
             } else {
-                // Favorites only supply user_id. With several entries the last one wins (ids 4
-                // then 9 give user_id=9), and with none the value is empty.
-                this.favorites = this.dbHelper.getUsers();
-                this.dbHelper.closeIfOpen();
-                String str2 = "";
-                if (!this.favorites.isEmpty()) {
-                    Iterator it = this.favorites.iterator();
-                    while (it.hasNext()) {
-                        str2 = String.valueOf(((FavoriteItem) it.next()).userId);
-                    }
-                }
-                StringBuilder sb = new StringBuilder();
-                sb.append("https://api.backend.example/wp-content/plugins/api/get_product_codes.php?key=YOUR_API_KEY&product_id=");
-                sb.append(this.categoryId);
-                sb.append("&user_id=");
-                sb.append(str2);
                 // Two separate listener instances act as the result and error callbacks, and both
                 // report to this fragment.
-                JsonListRequest request = new JsonListRequest(sb.toString(), new CodeSearchListener(this), new CodeSearchListener(this));
+                JsonArrayRequest request = new JsonArrayRequest(sb.toString(), new CodeSearchListener(this), new CodeSearchListener(this));
                 AppController.getInstance().addToRequestQueue(request);
             }
         }

@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import talnevik.chetan.codes.R;
@@ -25,6 +27,8 @@ import app.helpers.FontUtil;
 import app.listeners.CallbackDispatcher;
 import app.ui.ConfigHandler;
 import app.widget.ItemClickListener;
+
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import java.util.ArrayList;
 
@@ -55,19 +59,19 @@ public class CategoryGridFragment extends Fragment {
 
 //    Reads the tab position from the fragment arguments
 	@Override
-	public void u(Bundle savedInstanceState) {
-		super.u(savedInstanceState);
-		Bundle args = g;
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
 		// If the bundle has no "position", getInt gives 0 and the first tab's list is loaded.
 		position = args.getInt("position");
 	}
 
 //    Called to have the fragment instantiate its user interface view
 	@Override
-	public View w(LayoutInflater inflater, ViewGroup container) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_category_grid, container, false);
 
-		Window window = f().getWindow();
+		Window window = getActivity().getWindow();
 		window.addFlags(Integer.MIN_VALUE);
 		window.clearFlags(67108864);
 //        Initialize UI elements
@@ -80,7 +84,7 @@ public class CategoryGridFragment extends Fragment {
 		GridView gridView = (GridView) view.findViewById(R.id.category_grid_view);
 
 //        Get activity instance
-		e.i_2 activity = f();
+		AppCompatActivity activity = (AppCompatActivity) getActivity();
 		// The same list instance is given to the request handler and to the grid adapter.
 		ArrayList list = new ArrayList<>();
 		// Only positions 0 to 3 set a URL. Any other position leaves requestUrl as it was, which
@@ -107,7 +111,7 @@ public class CategoryGridFragment extends Fragment {
 //        Check for Internet Connectivity
 		boolean connected = false;
 		ConnectivityManager connectivityManager =
-				(ConnectivityManager) f().getSystemService(Context.CONNECTIVITY_SERVICE);
+				(ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 		// The device counts as connected if any network reports CONNECTED. With no networks at
 		// all, the offline error is shown.
 		for (Network network : connectivityManager.getAllNetworks()) {
@@ -121,16 +125,16 @@ public class CategoryGridFragment extends Fragment {
 //        If there is no Internet Connection, then show error message to user
 		if (!connected) {
 			progressBar.setVisibility(View.GONE);
-			errorImage.setBackground(l().getDrawable(R.drawable.ic_wifi_off));
-			Typeface medium = FontUtil.getTypeface(f(),
+			errorImage.setBackground(getResources().getDrawable(R.drawable.ic_wifi_off));
+			Typeface medium = FontUtil.getTypeface(getActivity(),
 			                        "fonts/GoogleSans-Regular.ttf");
 			loadingText.setVisibility(View.GONE);
 			errorText.setTypeface(medium);
-			errorText.setText(l().getString(R.string.no_internet_message));
+			errorText.setText(getResources().getString(R.string.no_internet_message));
 			errorLayout.setVisibility(View.VISIBLE);
 		} else {
 //            Queue the request for the titles of this tab
-			D0.p_2 request = new D0.p_2(requestUrl,
+			JsonArrayRequest request = new JsonArrayRequest(requestUrl,
 					new ConfigHandler(this, 11, list),
 					new CallbackDispatcher(25, this));
 

@@ -1,6 +1,7 @@
 package app.ui2;
 
-import C0.q_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import android.graphics.Typeface;
 import android.view.View;
@@ -14,7 +15,7 @@ import org.json.JSONArray;
 /**
  * One instance serves as both the success and the error callback of the category list request.
  */
-public final class CategoryResponseHandler implements C0.o_2, C0.n_2 {
+public final class CategoryResponseHandler implements Response.Listener, Response.ErrorListener {
   public final CategoriesFragment fragment;
 
   public CategoryResponseHandler(CategoriesFragment f) {
@@ -22,7 +23,7 @@ public final class CategoryResponseHandler implements C0.o_2, C0.n_2 {
   }
 
   @Override
-  public void d(Object response) {
+  public void onResponse(Object response) {
     JSONArray jsonArray = (JSONArray) response;
     // Responses arriving here come from the network, so they are passed as not cached.
     Boolean cached = false;
@@ -30,16 +31,16 @@ public final class CategoryResponseHandler implements C0.o_2, C0.n_2 {
   }
 
   @Override
-  public void f(q_2 error) {
+  public void onErrorResponse(VolleyError error) {
     // loadingText is reused for the headline here instead of being hidden as in the offline case.
     fragment.progressBar.setVisibility(View.GONE);
-    fragment.errorImage.setBackground(fragment.l().getDrawable(R.drawable.ic_error));
-    Typeface medium = FontUtil.getTypeface(fragment.f(),
+    fragment.errorImage.setBackground(fragment.getResources().getDrawable(R.drawable.ic_error));
+    Typeface medium = FontUtil.getTypeface(fragment.getActivity(),
                             "fonts/GoogleSans-Regular.ttf");
     fragment.loadingText.setTypeface(medium);
-    fragment.loadingText.setText(fragment.l().getString(R.string.something_went_wrong));
+    fragment.loadingText.setText(fragment.getResources().getString(R.string.something_went_wrong));
     fragment.errorText.setTypeface(medium);
-    fragment.errorText.setText(fragment.l().getString(R.string.error_hint));
+    fragment.errorText.setText(fragment.getResources().getString(R.string.error_hint));
     fragment.errorLayout.setVisibility(View.VISIBLE);
   }
 }

@@ -1,15 +1,14 @@
 package app.ui2;
 
-import network.ErrorCallback;
-import network.ErrorInfo;
-import network.ResultCallback;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
-import search.QueryTextListener;
+import androidx.appcompat.widget.SearchView;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -22,7 +21,7 @@ import app.codes.ui.ResultsAdapter;
  * One instance can serve as the request's result callback, its error callback and the search box's
  * text listener; all of them act on the same fragment.
  */
-public final class CodeSearchListener implements ResultCallback, ErrorCallback, QueryTextListener {
+public final class CodeSearchListener implements Response.Listener, Response.ErrorListener, SearchView.OnQueryTextListener {
     public final CategoryCodesFragment fragment;
 
     public CodeSearchListener(CategoryCodesFragment fragment) {
@@ -30,11 +29,12 @@ public final class CodeSearchListener implements ResultCallback, ErrorCallback, 
     }
 
     @Override
-    public final void onQuerySubmit() {
+    public final boolean onQueryTextSubmit(String query) {
+        return false;
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResponse(Object obj) {
         // The result must be a JSONArray; any other type throws ClassCastException.
         JSONArray jSONArray = (JSONArray) obj;
         CategoryCodesFragment categoryCodesFragment = this.fragment;
@@ -42,7 +42,7 @@ public final class CodeSearchListener implements ResultCallback, ErrorCallback, 
     }
 
     @Override
-    public final boolean onQueryChange(String str) {
+    public final boolean onQueryTextChange(String str) {
         CategoryCodesFragment categoryCodesFragment = this.fragment;
         // A fixed locale keeps matching the same whatever the device locale is.
         String lowerCase = str.toLowerCase(Locale.ENGLISH);
@@ -79,24 +79,24 @@ public final class CodeSearchListener implements ResultCallback, ErrorCallback, 
                     }
                 }
                 ArrayList arrayList2 = CategoryCodesFragment.searchResults;
-                Context context = categoryCodesFragment.i();
+                Context context = categoryCodesFragment.getContext();
                 categoryCodesFragment.adapter = new ResultsAdapter(context, arrayList2);
             }
         } else {
             ArrayList arrayList3 = CategoryCodesFragment.allCodes;
-            Context context2 = categoryCodesFragment.i();
+            Context context2 = categoryCodesFragment.getContext();
             categoryCodesFragment.adapter = new ResultsAdapter(context2, arrayList3);
         }
         // Runs for every non-empty query too, so a one- to three-character query re-attaches and
         // refreshes the adapter that is already set.
         categoryCodesFragment.recyclerView.setAdapter(categoryCodesFragment.adapter);
-        categoryCodesFragment.recyclerView.g0(0);
-        categoryCodesFragment.adapter.refresh();
+        categoryCodesFragment.recyclerView.scrollToPosition(0);
+        categoryCodesFragment.adapter.notifyDataSetChanged();
         return false;
     }
 
     @Override
-    public final void onError(ErrorInfo errorInfo) {
+    public final void onErrorResponse(VolleyError errorInfo) {
         // A failed request only hides the progress bar (8 is View.GONE) and leaves the list as it
         // is.
         this.fragment.progressBar.setVisibility(8);

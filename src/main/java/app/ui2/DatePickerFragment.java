@@ -3,6 +3,7 @@ package app.ui2;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.os.BaseBundle;
+import android.os.Bundle;
 import android.widget.DatePicker;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -16,20 +17,21 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
     /**
      * Opens at the YEAR, MONTH and DAY arguments; a missing key reads as 0.
      */
-    public final Dialog O() {
-        BaseBundle bundle = this.g;
+    @Override
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        BaseBundle bundle = getArguments();
         int i = bundle.getInt("YEAR");
         int i2 = bundle.getInt("MONTH");
         int i3 = bundle.getInt("DAY");
         if (String.valueOf(i) != null) {
-            return new DatePickerDialog(f(), android.R.style.Theme_Material_Light_Dialog_Alert, this, i, i2, i3);
+            return new DatePickerDialog(getActivity(), android.R.style.Theme_Material_Light_Dialog_Alert, this, i, i2, i3);
         }
         Calendar instance = Calendar.getInstance();
-        return new DatePickerDialog(f(), android.R.style.Theme_Material_Light_Dialog_Alert, this, instance.get(1), instance.get(2), instance.get(5));
+        return new DatePickerDialog(getActivity(), android.R.style.Theme_Material_Light_Dialog_Alert, this, instance.get(1), instance.get(2), instance.get(5));
     }
 
     public final void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
-        TextView textView = (TextView) f().findViewById(2131296493);
+        TextView textView = (TextView) getActivity().findViewById(2131296493);
         Calendar instance = Calendar.getInstance();
         // Only the date fields are set, so the current time of day is kept. Today therefore stays
         // earlier than time2, which is created a moment later, and is accepted.
@@ -42,7 +44,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         int dayOfMonth = datePicker.getDayOfMonth();
         // Dates in the future are rejected
         if (time2.compareTo(time) < 0) {
-            Toast.makeText(f(), "Please select a valid date.", 1).show();
+            Toast.makeText(getActivity(), "Please select a valid date.", 1).show();
             return;
         }
         // Shown as month/day/year, without zero padding.

@@ -1,40 +1,37 @@
 package app.ui2;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import talnevik.chetan.codes.fragments.FragmentDrawer;
 
-import app.data.ToolbarDelegate;
-import drawable.ArrowDrawable;
-import navigation.DrawerCallback;
 
-import host.TabsHost;
-
-public final class DrawerToggleHelper implements DrawerCallback {
+public final class DrawerToggleHelper extends ActionBarDrawerToggle {
     public final int closeContentDesc;
-    public final ArrowDrawable arrowDrawable;
+    public final DrawerArrowDrawable arrowDrawable;
     public final Toolbar toolbar;
     public final int openContentDesc;
     public final DrawerLayout drawerLayout;
     public final FragmentDrawer drawer;
-    public final ToolbarDelegate navigationHelper;
     public boolean showingArrow;
 
     /**
      * toolbar2 receives the click listener and supplies the arrow drawable's context; toolbar3 is
      * only stored.
      */
-    public DrawerToggleHelper(FragmentDrawer drawer, TabsHost tabsHost, DrawerLayout drawerLayout, Toolbar toolbar2, Toolbar toolbar3) {
+    public DrawerToggleHelper(FragmentDrawer drawer, AppCompatActivity tabsHost, DrawerLayout drawerLayout, Toolbar toolbar2, Toolbar toolbar3) {
+        // The toolbar's navigation click (toggle) is set by ActionBarDrawerToggle itself.
+        super(tabsHost, drawerLayout, toolbar2, 2131820638, 2131820637);
         this.drawer = drawer;
         this.toolbar = toolbar3;
         this.showingArrow = false;
-        this.navigationHelper = new ToolbarDelegate(toolbar2);
-        toolbar2.setNavigationOnClickListener(new com.google.android.material.datepicker.j_2(1, this));
         this.drawerLayout = drawerLayout;
         this.openContentDesc = 2131820638;
         this.closeContentDesc = 2131820637;
-        this.arrowDrawable = new ArrowDrawable(((Toolbar) this.navigationHelper.toolbar).getContext());
+        this.arrowDrawable = getDrawerArrowDrawable();
     }
 
     /**
@@ -42,19 +39,12 @@ public final class DrawerToggleHelper implements DrawerCallback {
      * the last end reached. Each property invalidates only when its value actually changes.
      */
     public final void setPosition(float f) {
-        ArrowDrawable arrow = this.arrowDrawable;
+        DrawerArrowDrawable arrow = this.arrowDrawable;
         if (f == 1.0f) {
-            if (!arrow.verticalMirror) {
-                arrow.verticalMirror = true;
-                arrow.invalidateSelf();
-            }
-        } else if (f == 0.0f && arrow.verticalMirror) {
-            arrow.verticalMirror = false;
-            arrow.invalidateSelf();
+            arrow.setVerticalMirror(true);
+        } else if (f == 0.0f) {
+            arrow.setVerticalMirror(false);
         }
-        if (arrow.progress != f) {
-            arrow.progress = f;
-            arrow.invalidateSelf();
-        }
+        arrow.setProgress(f);
     }
 }

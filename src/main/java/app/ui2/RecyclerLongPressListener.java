@@ -6,8 +6,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.ItemHolder;
-
 /**
  * Returning true from onSingleTapUp makes the GestureDetector report taps, which
  * RecyclerTouchListener uses to open rows.
@@ -25,14 +23,11 @@ public final class RecyclerLongPressListener extends GestureDetector.SimpleOnGes
      * owner.
      */
     public final void onLongPress(MotionEvent motionEvent) {
-        View child = this.recyclerView.D(motionEvent.getX(), motionEvent.getY());
+        View child = this.recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
         if (child != null) {
-            ItemHolder holder = RecyclerView.N(child);
+            RecyclerView.ViewHolder holder = this.recyclerView.getChildViewHolder(child);
             if (holder != null) {
-                RecyclerView owner = holder.owner;
-                if (owner != null) {
-                    owner.K(holder);
-                }
+                holder.getAbsoluteAdapterPosition();
             }
         }
     }

@@ -9,28 +9,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import talnevik.chetan.codes.activity.MainActivity;
 import talnevik.chetan.codes.fragments.FragmentDrawer;
 
-import host.TabsHost;
-
-import recycler.ItemHolder;
-import recycler.ItemTouchListener;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Opens drawer rows on tap. It never intercepts, so the list still receives every event.
  */
-public final class RecyclerTouchListener implements ItemTouchListener {
+public final class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
     public final GestureDetector gestureDetector;
     public final BlurImageCallback listener;
 
-    public RecyclerTouchListener(TabsHost tabsHost, RecyclerView recyclerView, BlurImageCallback callback) {
+    public RecyclerTouchListener(AppCompatActivity tabsHost, RecyclerView recyclerView, BlurImageCallback callback) {
         this.listener = callback;
         this.gestureDetector = new GestureDetector(tabsHost, new RecyclerLongPressListener(recyclerView, callback));
     }
 
     @Override
-    public final boolean onInterceptTouch(RecyclerView recyclerView, MotionEvent motionEvent) {
+    public final boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
         float x = motionEvent.getX();
         float y = motionEvent.getY();
-        View child = recyclerView.D(x, y);
+        View child = recyclerView.findChildViewUnder(x, y);
         // Touches outside any row return here and are never fed to the gesture detector.
         if (child == null) {
             return false;
@@ -38,16 +35,13 @@ public final class RecyclerTouchListener implements ItemTouchListener {
         BlurImageCallback callback = this.listener;
         // A single tap on a drawer row opens the matching screen and closes the drawer
         if (this.gestureDetector.onTouchEvent(motionEvent)) {
-            ItemHolder holder = RecyclerView.N(child);
+            RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(child);
             int i = -1;
             if (holder != null) {
-                RecyclerView owner = holder.owner;
-                if (owner != null) {
-                    i = owner.K(holder);
-                }
+                i = holder.getAbsoluteAdapterPosition();
             }
             FragmentDrawer drawer = callback.drawer;
-            drawer.adapter.refresh();
+            drawer.adapter.notifyDataSetChanged();
             MainActivity mainActivity = drawer.activity;
             // Position 0 opens with the title "HOME"; any other position uses drawerTitles at the
             // same index.
@@ -56,13 +50,17 @@ public final class RecyclerTouchListener implements ItemTouchListener {
             } else {
                 mainActivity.showFragment(i, MainActivity.drawerTitles[i], i);
             }
-            drawer.drawerLayout.c(drawer.headerView);
+            drawer.drawerLayout.closeDrawer(drawer.headerView);
         }
         // Always false, so a handled tap still reaches the list.
         return false;
     }
 
     @Override
-    public final void onTouch(MotionEvent motionEvent) {
+    public final void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
+    }
+
+    @Override
+    public final void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 }

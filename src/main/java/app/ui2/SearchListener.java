@@ -1,6 +1,7 @@
 package app.ui2;
 
-import C0.q_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -10,54 +11,56 @@ import talnevik.chetan.codes.R;
 
 import app.codes.ui.VideoListAdapter;
 import app.helpers.FontUtil;
-import app.models.VideoItem;
+import app.model.VideoItem;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
-import k.X0_2;
+import androidx.appcompat.widget.SearchView;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the search request's response and error, and the query text changes for SearchFragment.
+ * Handles the video request's response and error, and the query text changes for
+ * CategoryInfoFragment (the info tab, also called SearchFragment).
  */
 public final class SearchListener
-		implements C0.o_2, C0.n_2, X0_2 {
-	public final SearchFragment fragment;
+		implements Response.Listener, Response.ErrorListener, SearchView.OnQueryTextListener {
+	public final CategoryInfoFragment fragment;
 
-	public SearchListener(SearchFragment f) {
+	public SearchListener(CategoryInfoFragment f) {
 		fragment = f;
 	}
 
 	@Override
-	public void d(Object response) {
+	public void onResponse(Object response) {
 		JSONArray jsonArray = (JSONArray) response;
 		Boolean cached = false;
 		fragment.parseVideos(jsonArray, cached);
 	}
 
 	@Override
-	public void f(q_2 error) {
+	public void onErrorResponse(VolleyError error) {
 		// On error, an in-progress message is shown and errorImage is left unchanged.
 		fragment.progressBar.setVisibility(View.GONE);
-		Typeface medium = FontUtil.getTypeface(fragment.f(),
+		Typeface medium = FontUtil.getTypeface(fragment.getActivity(),
 		                        "fonts/GoogleSans-Regular.ttf");
 		fragment.loadingText.setTypeface(medium);
-		fragment.loadingText.setText(fragment.l().getString(R.string.in_progress));
+		fragment.loadingText.setText(fragment.getResources().getString(R.string.in_progress));
 		fragment.errorText.setTypeface(medium);
-		fragment.errorText.setText(fragment.l().getString(R.string.in_progress_lorem));
+		fragment.errorText.setText(fragment.getResources().getString(R.string.in_progress_lorem));
 		fragment.errorLayout.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void b() {
+	public boolean onQueryTextSubmit(String query) {
+		return false;
 	}
 
 	@Override
-	public boolean e(String newText) {
+	public boolean onQueryTextChange(String newText) {
 		// Both the query and the video names are lower-cased with the English locale, so matching
 		// ignores case whatever the device locale.
 		newText = newText.toLowerCase(Locale.ENGLISH);
@@ -71,7 +74,7 @@ public final class SearchListener
 			// example, "cat" keeps the results and "cats" filters.
 			if (newText.length() > thresholdTextLength) {
 //           Create a new filtered ArrayList
-				SearchFragment.filteredVideos = new ArrayList<>();
+				CategoryInfoFragment.filteredVideos = new ArrayList<>();
 
 //            Iterate over video list and add matching video item to new filtered ArrayList
 				for (int h = 0; h < fragment.videoArray.length(); h++) {
@@ -82,7 +85,7 @@ public final class SearchListener
 						String videoName =
 								jsonObject.getString("name").toLowerCase(Locale.ENGLISH);
 						if (videoName.contains(newText)) {
-							SearchFragment.filteredVideos.add(new VideoItem(
+							CategoryInfoFragment.filteredVideos.add(new VideoItem(
 									jsonObject.getString("youtube_url"),
 									jsonObject.getString("name"),
 									jsonObject.getString("description"),
@@ -97,22 +100,22 @@ public final class SearchListener
 				}
 
 //                Update ArrayList of matching queries
-				ArrayList<VideoItem> videoItems = SearchFragment.filteredVideos;
+				ArrayList<VideoItem> videoItems = CategoryInfoFragment.filteredVideos;
 				// filteredVideos is static and replaced on each filtering query.
-				Context context = fragment.i();
+				Context context = fragment.getContext();
 				fragment.adapter = new VideoListAdapter(context, videoItems);
 			}
 		} else {
 			// An empty query restores the full allVideos list.
-			ArrayList<VideoItem> videoItems = SearchFragment.allVideos;
-			Context context = fragment.i();
+			ArrayList<VideoItem> videoItems = CategoryInfoFragment.allVideos;
+			Context context = fragment.getContext();
 			fragment.adapter = new VideoListAdapter(context, videoItems);
 		}
 
 //        Attach the current adapter and refresh it
 		fragment.recyclerView.setAdapter(fragment.adapter);
-		fragment.recyclerView.g0(0);
-		fragment.adapter.c();
+		fragment.recyclerView.scrollToPosition(0);
+		fragment.adapter.notifyDataSetChanged();
 
 //        Report the query change as not handled
 		return false;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.Network;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.FragmentManager;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import talnevik.chetan.codes.R;
@@ -26,8 +28,9 @@ import app.helpers.CategoryTheme;
 import app.helpers.FontUtil;
 import app.listeners.CallbackDispatcher;
 import app.ui.ConfigHandler;
-import app.util.ColorUtil;
 import app.widget.ItemClickListener;
+
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -57,11 +60,11 @@ public class SubCategoryFragment extends Fragment {
 	}
 
 	@Override
-	public void B() {
-		F = true;
+	public void onResume() {
+		super.onResume();
 		// pageTitle must be non-empty, or substring(0, 1) throws. For example, "SPORTS" becomes
 		// "Sports listing Screen".
-		String pageTitle = g.getString("pageTitle");
+		String pageTitle = getArguments().getString("pageTitle");
 		pageTitle = pageTitle.toLowerCase(Locale.ENGLISH);
 		pageTitle = pageTitle.substring(0, 1).toUpperCase(Locale.ENGLISH) + pageTitle
 				.substring(1);
@@ -70,14 +73,14 @@ public class SubCategoryFragment extends Fragment {
 	}
 
 	@Override
-	public View w(LayoutInflater inflater, ViewGroup container) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_category_grid, container, false);
 
-		Window window = f().getWindow();
+		Window window = getActivity().getWindow();
 		window.addFlags(Integer.MIN_VALUE);
 		window.clearFlags(67108864);
-		android.support.v4.media.session.a_2 actionBar = f().n();
-		actionBar.B0(g.getString("pageTitle")
+		androidx.appcompat.app.ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+		actionBar.setTitle(getArguments().getString("pageTitle")
 		                           .toUpperCase(Locale.ENGLISH));
 
 //        Initialize UI elements
@@ -89,45 +92,34 @@ public class SubCategoryFragment extends Fragment {
 		errorText = view.findViewById(R.id.error_text);
 		GridView gridView = (GridView) view.findViewById(R.id.category_grid_view);
 //        Get activity instance
-		e.i_2 activity = f();
+		AppCompatActivity activity = (AppCompatActivity) getActivity();
 
 		ArrayList list = new ArrayList<>();
 		// The lower-cased title is what CategoryTheme uses to pick colors, so colors follow the
 		// title text, not the category id.
-		String pageTitle = g.getString("pageTitle");
+		String pageTitle = getArguments().getString("pageTitle");
 		pageTitle = pageTitle.toLowerCase(Locale.ENGLISH);
 		// A missing id makes getInt return 0, which requests category_id=0.
-		int parentCategoryId = g.getInt("parent_category_id");
+		int parentCategoryId = getArguments().getInt("parent_category_id");
 		requestUrl =
 				"http://api.videoapp.example/wp-content/plugins/api/get_category_titles.php?key=YOUR_API_KEY&category_id=" + parentCategoryId;
 		// The toolbar is looked up in the activity, so the activity layout must contain
 		// R.id.toolbar.
-		window.setStatusBarColor(ColorUtil.getColor(f(),
+		window.setStatusBarColor(ContextCompat.getColor(getActivity(),
 		                                                                       CategoryTheme
 				                                                                       .getStatusBarColor(pageTitle)));
-		((Toolbar) f().findViewById(R.id.toolbar)).setBackgroundColor(ColorUtil.getColor(i(),
+		((Toolbar) getActivity().findViewById(R.id.toolbar)).setBackgroundColor(ContextCompat.getColor(getContext(),
 		                                                                          CategoryTheme.getToolbarColor(
 				                                                                          pageTitle)));
 
 //      Retain this fragment instance across configuration changes
-		c0.c policy = c0.d_2.a;
-		// This runs on every view creation. Without a FragmentManager, only a flag is set in place
-		// of registering the fragment.
-		String message = "Attempting to set retain instance for fragment " + this;
-		c0.d_2.b(new c0.a_2(this, message));
-		c0.d_2.a(this);
-		B = true;
-		FragmentManager manager = s;
-		if (manager != null) {
-			manager.L.b(this);
-		} else {
-			C_3 = true;
-		}
+		// This runs on every view creation.
+		setRetainInstance(true);
 
 //        Check for Internet Connectivity
 		boolean connected = false;
 		ConnectivityManager connectivityManager =
-				(ConnectivityManager) f().getSystemService(Context.CONNECTIVITY_SERVICE);
+				(ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 		for (Network network : connectivityManager.getAllNetworks()) {
 			if (connectivityManager.getNetworkInfo(network).getState().equals(android.net.NetworkInfo.State.CONNECTED)) {
 //                Connected with Internet Connection
@@ -139,16 +131,16 @@ public class SubCategoryFragment extends Fragment {
 //        If there is no Internet Connection, then show error message to user
 		if (!connected) {
 			progressBar.setVisibility(View.GONE);
-			errorImage.setBackground(l().getDrawable(R.drawable.ic_wifi_off));
-			Typeface medium = FontUtil.getTypeface(f(),
+			errorImage.setBackground(getResources().getDrawable(R.drawable.ic_wifi_off));
+			Typeface medium = FontUtil.getTypeface(getActivity(),
 			                        "fonts/GoogleSans-Regular.ttf");
 			loadingText.setVisibility(View.GONE);
 			errorText.setTypeface(medium);
-			errorText.setText(l().getString(R.string.no_internet_message));
+			errorText.setText(getResources().getString(R.string.no_internet_message));
 			errorLayout.setVisibility(View.VISIBLE);
 		} else {
 //            Queue the request for the titles of this category
-			D0.p_2 request = new D0.p_2(requestUrl,
+			JsonArrayRequest request = new JsonArrayRequest(requestUrl,
 					new ConfigHandler(this, 12, list),
 					new CallbackDispatcher(26, this));
 
@@ -156,7 +148,7 @@ public class SubCategoryFragment extends Fragment {
 		}
 		
 		// The grid receives the title as given, not the lower-cased copy used for colors.
-		String gridTitle = g.getString("pageTitle");
+		String gridTitle = getArguments().getString("pageTitle");
 		gridAdapter = new CategoryArrayAdapter(activity, list, gridTitle);
 		gridView.setAdapter(gridAdapter);
 

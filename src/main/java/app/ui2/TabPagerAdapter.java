@@ -3,22 +3,24 @@ package app.ui2;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
+import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.O_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 
 /**
  * Pager adapter that tags each page's fragment with the pager id and position. All attach and
- * detach steps from e() and a() go into one shared transaction, which b() commits.
+ * detach steps from instantiateItem() and destroyItem() go into one shared transaction, which
+ * finishUpdate() commits.
  */
-public final class TabPagerAdapter extends w0.a_2 {
+public final class TabPagerAdapter extends PagerAdapter {
     public final FragmentManager fragmentManager;
-    public BackStackRecord curTransaction = null;
+    public FragmentTransaction curTransaction = null;
     public boolean committing;
     public final ArrayList<Fragment> fragments;
     public final ArrayList<String> titles;
@@ -31,22 +33,22 @@ public final class TabPagerAdapter extends w0.a_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 
     @Override
-    public boolean f(View view, Object object) {
-        return ((Fragment) object).H_2 == view;
+    public boolean isViewFromObject(View view, Object object) {
+        return ((Fragment) object).getView() == view;
     }
 
     @Override
-    public void k(ViewPager container) {
+    public void startUpdate(ViewGroup container) {
         // Page tags contain the container id, so a pager without an id (-1) could not find its
         // fragments again.
         if (container.getId() == -1) {
@@ -55,69 +57,60 @@ public final class TabPagerAdapter extends w0.a_2 {
     }
 
     @Override
-    public Object e(ViewPager container, int position) {
-        // One transaction collects every page change until b() commits it and clears it.
+    public Object instantiateItem(ViewGroup container, int position) {
+        // One transaction collects every page change until finishUpdate() commits it and clears it.
         if (curTransaction == null) {
-            curTransaction = new BackStackRecord(fragmentManager);
+            curTransaction = fragmentManager.beginTransaction();
         }
 
         String name = makeFragmentName(container.getId(), position);
         // A fragment already registered under this tag is reused, not re-created. For example,
         // pager id 5 and position 2 give "android:switcher:5:2".
-        Fragment fragment = fragmentManager.B(name);
+        Fragment fragment = fragmentManager.findFragmentByTag(name);
         if (fragment != null) {
-            curTransaction.b(new O_2(7, fragment));
+            curTransaction.attach(fragment);
         } else {
-            // The position travels in the arguments, which CategoryGridFragment reads in u() to
+            // The position travels in the arguments, which CategoryGridFragment reads in onCreate() to
             // choose its request.
             fragment = new CategoryGridFragment();
             Bundle args = new Bundle();
             args.putInt("position", position);
-            fragment.K(args);
-            curTransaction.e(container.getId(), fragment, makeFragmentName(container.getId(), position), 1);
+            fragment.setArguments(args);
+            curTransaction.add(container.getId(), fragment, makeFragmentName(container.getId(), position));
         }
         // Only the primary page keeps L(true)/M(true). Every other page starts with false,
-        // matching what i() gives a page that stops being primary.
+        // matching what setPrimaryItem() gives a page that stops being primary.
         if (fragment != currentPrimary) {
-            fragment.L(false);
-            fragment.M(false);
+            fragment.setMenuVisibility(false);
+            fragment.setUserVisibleHint(false);
         }
 
         return fragment;
     }
 
     @Override
-    public void a(ViewPager container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
         if (curTransaction == null) {
-            curTransaction = new BackStackRecord(fragmentManager);
+            curTransaction = fragmentManager.beginTransaction();
         }
-        FragmentManager manager = fragment.s;
         // A fragment owned by another FragmentManager cannot be detached through this adapter's
-        // transaction.
-        if (manager != null && manager != curTransaction.q) {
-            throw new IllegalStateException("Cannot detach Fragment attached to a different FragmentManager. Fragment "
-                    + fragment.toString() + " is already attached to a FragmentManager.");
-        }
-        curTransaction.b(new O_2(6, fragment));
-        // Clearing currentPrimary keeps i() from later calling L/M on a removed page.
+        // transaction (detach() checks it).
+        curTransaction.detach(fragment);
+        // Clearing currentPrimary keeps setPrimaryItem() from later changing a removed page.
         if (fragment.equals(currentPrimary)) {
             currentPrimary = null;
         }
     }
 
     @Override
-    public void b() {
+    public void finishUpdate(ViewGroup container) {
         if (curTransaction != null) {
-            // The flag stops a nested b() call from committing the same transaction twice.
+            // The flag stops a nested finishUpdate() call from committing the same transaction twice.
             if (!committing) {
                 try {
                     committing = true;
-                    if (curTransaction.g) {
-                        throw new IllegalStateException("This transaction is already being added to the back stack");
-                    }
-                    curTransaction.h = false;
-                    curTransaction.q.y(curTransaction, true);
+                    curTransaction.commitNowAllowingStateLoss();
                 } finally {
                     committing = false;
                 }
@@ -134,29 +127,29 @@ public final class TabPagerAdapter extends w0.a_2 {
     }
 
     /**
-     * No state is saved, and g() ignores what it is given, so pages are found again only by their
+     * No state is saved, and restoreState() ignores what it is given, so pages are found again only by their
      * tags.
      */
     @Override
-    public Parcelable h() {
+    public Parcelable saveState() {
         return null;
     }
 
     @Override
-    public void g(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     @Override
-    public void i(Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
         // Nothing changes when the same page is set as primary again.
         if (fragment != currentPrimary) {
             if (currentPrimary != null) {
-                currentPrimary.L(false);
-                currentPrimary.M(false);
+                currentPrimary.setMenuVisibility(false);
+                currentPrimary.setUserVisibleHint(false);
             }
-            fragment.L(true);
-            fragment.M(true);
+            fragment.setMenuVisibility(true);
+            fragment.setUserVisibleHint(true);
             currentPrimary = fragment;
         }
     }

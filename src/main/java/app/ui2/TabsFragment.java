@@ -2,12 +2,15 @@ package app.ui2;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -16,7 +19,6 @@ import talnevik.chetan.codes.helper.AppController;
 
 import app.helpers.CategoryTheme;
 import app.helpers.FontUtil;
-import app.util.ColorUtil;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -30,33 +32,33 @@ public class TabsFragment extends Fragment {
     public final String[] tabTitles = CategoryTheme.tabTitles;
 
     @Override
-    public void B() {
-        F = true;
-        String screenName = l().getString(R.string.tabs_screen_name);
+    public void onResume() {
+        super.onResume();
+        String screenName = getResources().getString(R.string.tabs_screen_name);
         AppController.getInstance().sendScreenName(screenName);
     }
 
     @Override
-    public View w(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.activity_viewpager_tabs, container, false);
 
         // Set ActionBar title to current category selection
-        f()
-                .n()
-                .B0(g.getString("pageTitle").toUpperCase(Locale.ENGLISH));
+        ((AppCompatActivity) getActivity())
+                .getSupportActionBar()
+                .setTitle(getArguments().getString("pageTitle").toUpperCase(Locale.ENGLISH));
 
         // Let the window draw the status bar background and tint it
-        Window window = f().getWindow();
+        Window window = getActivity().getWindow();
         window.addFlags(Integer.MIN_VALUE);
         window.clearFlags(67108864);
         // The status bar color takes effect only after the window flag changes above, so they must
         // come first.
-        window.setStatusBarColor(ColorUtil.getColor(f(), R.color.color_primary));
+        window.setStatusBarColor(ContextCompat.getColor(getActivity(), R.color.color_primary));
 
         ViewPager pager = view.findViewById(R.id.pager);
         TabPagerAdapter adapter =
-                new TabPagerAdapter(f().o());
+                new TabPagerAdapter(getChildFragmentManager());
 
         // Each title adds one page. c() counts fragments and d() reads titles at the same index,
         // so both lists must grow together.
@@ -68,15 +70,15 @@ public class TabsFragment extends Fragment {
 
         pager.setAdapter(adapter);
 
-        android.support.v4.media.session.a_2 actionBar = f().n();
+        androidx.appcompat.app.ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         ColorDrawable colorDrawable = new ColorDrawable(0xFFFF8800);
-        actionBar.t0(colorDrawable);
+        actionBar.setBackgroundDrawable(colorDrawable);
         TabLayout tabLayout = view.findViewById(R.id.tab_layout);
         // Tabs are built from the adapter's count and titles, so this must follow setAdapter.
         tabLayout.setupWithViewPager(pager);
 
 //        Obtain Typeface object of GoogleSans Medium font
-        Typeface typeface = FontUtil.getTypeface(i(), "fonts/GoogleSans-Medium.ttf");
+        Typeface typeface = FontUtil.getTypeface(getContext(), "fonts/GoogleSans-Medium.ttf");
 
 //          Get the ViewGroup containing the tabs
         ViewGroup vg = (ViewGroup) tabLayout.getChildAt(0);

@@ -14,12 +14,13 @@ import app.data.CheatDatabaseHelper;
 import app.listeners.CallbackDispatcher;
 import app.ui.ConfigHandler;
 
-import C0.d_2;
-import C0.l_2;
-import D0.p_2;
-import feedback.MessageHelper;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+
+import cache.ApiRequest;
+import connectivity.PermissionHelper;
+import messages.MessageHelper;
 import model.CodeItem;
-import network.PermissionHelper;
 
 import java.util.HashMap;
 
@@ -49,18 +50,18 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 FavoritesAdapter favoritesAdapter = this.adapter;
-                // If the favorites list is empty, a message is shown and no request is sent.
+                // Without a stored user (account), a message is shown and no request is sent.
                 if (!favoritesAdapter.favoriteList.isEmpty()) {
                     favoritesAdapter.networkUtils.getClass();
                     Context context = favoritesAdapter.context;
-                    // When isAvailable is false, the checkbox is disabled, given a fixed drawable
+                    // When isConnected is false, the checkbox is disabled, given a fixed drawable
                     // and a message is shown instead of sending.
-                    if (PermissionHelper.isAvailable(context)) {
+                    if (PermissionHelper.isConnected(context)) {
                         int i = this.position;
                         FavoritesAdapter favoritesAdapter2 = this.adapter;
                         SearchResultViewHolder searchResultViewHolder = this.holder;
                         CheckBox checkBox = searchResultViewHolder.favoriteCheck;
-                        checkBox.startAnimation(AnimationUtils.loadAnimation(favoritesAdapter2.context, 2130772018));
+                        checkBox.startAnimation(AnimationUtils.loadAnimation(favoritesAdapter2.context, talnevik.chetan.codes.R.anim.check_pop));
                         int i2 = ((CodeItem) favoritesAdapter2.items.get(i)).id;
                         favoritesAdapter2.activity.getClass();
                         CheatDatabaseHelper cheatDatabaseHelper = favoritesAdapter2.dbHelper;
@@ -84,8 +85,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         // Both values are sent as strings, so delete_all goes out as the text
                         // "false".
                         hashMap.put("delete_all", String.valueOf(false));
-                        l_2 jsonRequest = new p_2(sb.toString(), new JSONObject(hashMap), new CallbackDispatcher(21, this), new ConfigHandler(this, 8, view));
-                        jsonRequest.l = new d_2(1.0f, 30000, 0);
+                        Request jsonRequest = new ApiRequest(sb.toString(), new JSONObject(hashMap), new CallbackDispatcher(21, this), new ConfigHandler(this, 8, view));
+                        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
                         AppController.getInstance().addToRequestQueue(jsonRequest);
                         return;
                     }

@@ -11,13 +11,14 @@ import app.ui2.CategoryResponseHandler;
 
 import com.android.volley.toolbox.NetworkImageView;
 
-import D0.n_2;
-import N0.a_2;
-import i0.a0_2;
-import i0.z_2;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.toolbox.ImageLoader;
+
+import app.helpers.FontUtil;
 import model.CategoryItem;
-import util.ColorPalette;
-import util.FontLoader;
+import style.CategoryColors;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -25,26 +26,26 @@ import java.util.Locale;
 /**
  * Adapter over CategoryItem rows. It fills each holder's texts, image and position-based colors.
  */
-public final class CategoryAdapter extends z_2 {
+public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Static handler read by ParentCategoryHolder clicks. While it is null, clicks are ignored. It
      * is shared by every adapter instance.
      */
-    public static CategoryResponseHandler sharedFragment;
+    public static CategoryResponseHandler listener;
     public final ArrayList items;
-    public n_2 imageLoader = AppController.getInstance().getImageLoader();
+    public ImageLoader imageLoader = AppController.getInstance().getImageLoader();
 
     public CategoryAdapter(ArrayList arrayList) {
         this.items = arrayList;
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final void d(a0_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ParentCategoryHolder parentCategoryHolder = (ParentCategoryHolder) viewHolder;
         // The loader may be null when the adapter is built, so it is fetched again before use.
         if (this.imageLoader == null) {
@@ -52,8 +53,8 @@ public final class CategoryAdapter extends z_2 {
         }
         NetworkImageView networkImageView = parentCategoryHolder.imageView;
         String str = ((CategoryItem) this.items.get(i)).imageUrl;
-        n_2 loader = this.imageLoader;
-        networkImageView.b(loader, str);
+        ImageLoader loader = this.imageLoader;
+        networkImageView.setImageUrl(str, loader);
         // Titles are shown upper-cased. The click handler lowercases them again before comparing
         // with "games".
         parentCategoryHolder.titleView.setText(((CategoryItem) this.items.get(i)).title.toUpperCase(Locale.ENGLISH));
@@ -63,15 +64,15 @@ public final class CategoryAdapter extends z_2 {
         parentCategoryHolder.categoryIdView.setText(String.valueOf(((CategoryItem) this.items.get(i)).id));
         // The colors follow the position, not the category, so an item's color changes if the list
         // order changes.
-        parentCategoryHolder.colorView.setTextColor(a_2.u(parentCategoryHolder.colorView.getContext(), ColorPalette.colorForPosition(i)));
-        parentCategoryHolder.subtitleView.setBackgroundColor(a_2.u(parentCategoryHolder.subtitleView.getContext(), ColorPalette.colorForPosition(i)));
-        parentCategoryHolder.categoryIdView.setBackgroundColor(a_2.u(parentCategoryHolder.categoryIdView.getContext(), ColorPalette.colorForPosition(i)));
+        parentCategoryHolder.colorView.setTextColor(ContextCompat.getColor(parentCategoryHolder.colorView.getContext(), CategoryColors.colorForPosition(i)));
+        parentCategoryHolder.subtitleView.setBackgroundColor(ContextCompat.getColor(parentCategoryHolder.subtitleView.getContext(), CategoryColors.colorForPosition(i)));
+        parentCategoryHolder.categoryIdView.setBackgroundColor(ContextCompat.getColor(parentCategoryHolder.categoryIdView.getContext(), CategoryColors.colorForPosition(i)));
     }
 
     @Override
-    public final a0_2 e(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131492942, viewGroup, false);
-        Typeface load = FontLoader.load(viewGroup.getContext(), "fonts/GoogleSans-Regular.ttf");
+        Typeface load = FontUtil.getTypeface(viewGroup.getContext(), "fonts/GoogleSans-Regular.ttf");
         ParentCategoryHolder parentCategoryHolder = new ParentCategoryHolder(inflate);
         parentCategoryHolder.titleView.setTypeface(load);
         parentCategoryHolder.countView.setTypeface(load);

@@ -5,27 +5,24 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.compat.TabsHost;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
-import app.recycler.BaseItemAdapter;
-import app.recycler.BaseItemHolder;
+import model.DrawerItem;
 
-import app.model.CategoryItem;
-
-import app.colors.ColorUtil;
-
-import app.style.FontLoader;
+import app.helpers.FontUtil;
 
 import java.util.ArrayList;
 
-public final class CategoryAdapter2 extends BaseItemAdapter {
+public final class CategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final LayoutInflater inflater;
-    public final TabsHost activity;
+    public final AppCompatActivity activity;
     //ArrayList to hold and manage all the items.
     public final ArrayList items;
 
     //Constructor
-    public CategoryAdapter2(TabsHost activity, ArrayList items) {
+    public CategoryAdapter2(AppCompatActivity activity, ArrayList items) {
         this.activity = activity;
         //initialize LayoutInflater instance
         inflater = LayoutInflater.from(activity);
@@ -41,7 +38,7 @@ public final class CategoryAdapter2 extends BaseItemAdapter {
 
     //Creates and returns, a topic item.
     @Override
-    public BaseItemHolder onCreateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //Inflate the layout
         View view = inflater.inflate(2131493011, parent, false);
         //Return new view holder object
@@ -50,15 +47,15 @@ public final class CategoryAdapter2 extends BaseItemAdapter {
 
     //Binds topic data to a view holder object.
     @Override
-    public void onBindViewHolder(BaseItemHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         //Holder object containing views.
         TopicViewHolder topicViewHolder = (TopicViewHolder) holder;
         //Current item in the array list
-        CategoryItem currentItem = (CategoryItem) items.get(position);
+        DrawerItem currentItem = (DrawerItem) items.get(position);
 
-        Typeface googleSans = FontLoader.load(activity, "fonts/GoogleSans-Regular.ttf");
+        Typeface googleSans = FontUtil.getTypeface(activity, "fonts/GoogleSans-Regular.ttf");
 
-        topicViewHolder.iconView.setImageResource(((CategoryItem) (items.get(position))).icon);
+        topicViewHolder.iconView.setImageResource(((DrawerItem) (items.get(position))).iconId);
         topicViewHolder.titleView.setTypeface(googleSans);
         topicViewHolder.subtitleView.setTypeface(googleSans);
 
@@ -67,35 +64,35 @@ public final class CategoryAdapter2 extends BaseItemAdapter {
         switch (position) {
             case 0:
                 topicViewHolder.titleView.setTextColor(
-                        ColorUtil.getColor(activity, 2131100473));
+                        ContextCompat.getColor(activity, 2131100473));
                 break;
             case 1:
                 topicViewHolder.titleView.setTextColor(
-                        ColorUtil.getColor(activity, 2131099768));
+                        ContextCompat.getColor(activity, 2131099768));
                 break;
             case 2:
                 topicViewHolder.titleView.setTextColor(
-                        ColorUtil.getColor(activity, 2131100374));
+                        ContextCompat.getColor(activity, 2131100374));
                 break;
             case 3:
                 topicViewHolder.titleView.setTextColor(
-                        ColorUtil.getColor(activity, 2131100456));
+                        ContextCompat.getColor(activity, 2131100456));
                 break;
             case 4:
                 topicViewHolder.titleView.setTextColor(
-                        ColorUtil.getColor(activity, 2131099713));
+                        ContextCompat.getColor(activity, 2131099713));
                 break;
             case 5:
                 topicViewHolder.titleView.setTextColor(
-                        ColorUtil.getColor(activity, 2131100446));
+                        ContextCompat.getColor(activity, 2131100446));
                 break;
             default:
                 topicViewHolder.titleView.setTextColor(
-                        ColorUtil.getColor(activity, 2131100478));
+                        ContextCompat.getColor(activity, 2131100478));
                 break;
         }
 
-        topicViewHolder.container.setBackgroundColor(ColorUtil.getColor(activity, 2131100478));
+        topicViewHolder.container.setBackgroundColor(ContextCompat.getColor(activity, 2131100478));
     }
 
 }

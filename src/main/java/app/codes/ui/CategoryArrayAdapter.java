@@ -8,28 +8,30 @@ import android.widget.TextView;
 
 import talnevik.chetan.codes.helper.AppController;
 
-import app.data.ListEntry;
+import app.data.CategoryItem;
 
 import com.android.volley.toolbox.NetworkImageView;
 
-import D0.n_2;
-import e.i_2;
-import util.ColorPalette;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.toolbox.ImageLoader;
+
+import style.CategoryColors;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * ArrayAdapter over ListEntry rows. Each row keeps its view holder in the row's tag.
+ * ArrayAdapter over CategoryItem rows. Each row keeps its view holder in the row's tag.
  */
 public final class CategoryArrayAdapter extends ArrayAdapter {
     public final String category;
-    public final i_2 activity;
+    public final AppCompatActivity activity;
     public final ArrayList items;
-    public n_2 imageLoader = AppController.getInstance().getImageLoader();
+    public ImageLoader imageLoader = AppController.getInstance().getImageLoader();
     public final int layoutRes;
 
-    public CategoryArrayAdapter(i_2 host, ArrayList arrayList, String str) {
+    public CategoryArrayAdapter(AppCompatActivity host, ArrayList arrayList, String str) {
         // The same layout id goes to the super constructor and into layoutRes, which is used for
         // inflating.
         super(host, 2131492946, arrayList);
@@ -41,7 +43,7 @@ public final class CategoryArrayAdapter extends ArrayAdapter {
 
     public final View getView(int i, View view, ViewGroup viewGroup) {
         ListItemViewHolder listItemViewHolder;
-        i_2 host = this.activity;
+        AppCompatActivity host = this.activity;
         Typeface createFromAsset = Typeface.createFromAsset(host.getAssets(), "fonts/GoogleSans-Regular.ttf");
         if (view == null) {
             view = host.getLayoutInflater().inflate(this.layoutRes, viewGroup, false);
@@ -53,20 +55,20 @@ public final class CategoryArrayAdapter extends ArrayAdapter {
             listItemViewHolder.subtitleView.setTypeface(createFromAsset);
             // The subtitle background depends only on the adapter's category, so it is set once
             // when the row is created, not on each bind.
-            listItemViewHolder.subtitleView.setBackgroundResource(ColorPalette.colorForCategory(this.category.toLowerCase(Locale.ENGLISH)));
+            listItemViewHolder.subtitleView.setBackgroundResource(CategoryColors.colorForCategory(this.category.toLowerCase(Locale.ENGLISH)));
             view.setTag(listItemViewHolder);
         } else {
             // A recycled row carries the holder stored in its tag when it was first created.
             listItemViewHolder = (ListItemViewHolder) view.getTag();
         }
-        ListEntry listEntry = (ListEntry) this.items.get(i);
+        CategoryItem listEntry = (CategoryItem) this.items.get(i);
         listItemViewHolder.titleView.setText(listEntry.title);
         listItemViewHolder.subtitleView.setText(listEntry.subtitle);
         // The loader is fetched again if it was null when the adapter was built.
         if (this.imageLoader == null) {
             this.imageLoader = AppController.getInstance().getImageLoader();
         }
-        listItemViewHolder.imageView.b(this.imageLoader, listEntry.imageUrl);
+        listItemViewHolder.imageView.setImageUrl(listEntry.imageUrl, this.imageLoader);
         return view;
     }
 }

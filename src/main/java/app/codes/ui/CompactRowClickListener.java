@@ -10,7 +10,7 @@ import android.widget.TextView;
 import talnevik.chetan.codes.R;
 import talnevik.chetan.codes.helper.AppController;
 
-import app.cache.JsonPostRequest;
+import cache.ApiRequest;
 
 import app.listeners.CallbackDispatcher;
 
@@ -18,20 +18,21 @@ import app.ui.ConfigHandler;
 
 import app.data.CheatDatabaseHelper;
 
-import app.model.CodeItem;
-import app.model.FavoriteItem;
+import model.CodeItem;
+import model.FavoriteItem;
 
-import app.net.ApiRequest;
-import app.net.RetrySettings;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 
-import app.messages.MessageHelper;
+import messages.MessageHelper;
 
-import app.colors.ColorUtil;
+import androidx.core.content.ContextCompat;
 
-import app.style.FontLoader;
+import app.helpers.FontUtil;
 
-import app.notice.NoticeBar;
-import app.notice.NoticeBarLayout;
+import android.view.ViewGroup;
+
+import com.google.android.material.snackbar.Snackbar;
 
 import com.google.android.material.datepicker.j_2;
 import com.google.android.material.snackbar.SnackbarContentLayout;
@@ -60,7 +61,7 @@ public final class CompactRowClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         switch (this.action) {
             case 0:
-                this.adapter.checkAnimation = AnimationUtils.loadAnimation(this.adapter.context, 2130772018);
+                this.adapter.checkAnimation = AnimationUtils.loadAnimation(this.adapter.context, R.anim.check_pop);
 
 
                 this.adapter.favoritesDb = new CheatDatabaseHelper(this.adapter.context);
@@ -71,7 +72,7 @@ public final class CompactRowClickListener implements View.OnClickListener {
                     int num = (Integer) box.getTag();
                     int userId = 1;
                     for (FavoriteItem resumeItem : this.adapter.favorites) {
-                        userId = resumeItem.userId;
+                        userId = resumeItem.liveUserId;
                     }
 
                     CheckBox cb = this.holder.favoriteBox;
@@ -92,24 +93,24 @@ public final class CompactRowClickListener implements View.OnClickListener {
                     params.put("sub_category_id", String.valueOf(items.get(this.value).subCategoryId));
                     params.put("sub_category_name", String.valueOf(items.get(this.value).subCategoryName));
                     params.put("product_id", String.valueOf(items.get(this.value).productId));
-                    params.put("codes_id", String.valueOf(items.get(this.value).codesId));
+                    params.put("codes_id", String.valueOf(items.get(this.value).id));
                     params.put("user_id", String.valueOf(userId));
-                    ApiRequest jsonObjectRequest = new JsonPostRequest("http://api.example/wp-content/plugins/api/post_favorites.php?key=API_KEY_PLACEHOLDER", new JSONObject(params), new CallbackDispatcher(23, this), new ConfigHandler(this, 10, view));
+                    Request jsonObjectRequest = new ApiRequest("http://api.example/wp-content/plugins/api/post_favorites.php?key=API_KEY_PLACEHOLDER", new JSONObject(params), new CallbackDispatcher(23, this), new ConfigHandler(this, 10, view));
 
-                    jsonObjectRequest.retryPolicy = new RetrySettings(1.0f, 30000, 0);
+                    jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
                     AppController.getInstance().addToRequestQueue(jsonObjectRequest);
                     items.get(num).favorite = box.isChecked();
                 } else {
 
 
-                    Typeface typeface = FontLoader.load(this.adapter.context, "fonts/GoogleSans-Regular.ttf");
+                    Typeface typeface = FontUtil.getTypeface(this.adapter.context, "fonts/GoogleSans-Regular.ttf");
 
-                    NoticeBar notice = NoticeBar.make(view, this.adapter.context.getText(2131820680).toString(), 0);
+                    Snackbar notice = Snackbar.make(view, this.adapter.context.getText(2131820680).toString(), 0);
 
                     notice.setAction(this.adapter.context.getResources().getString(2131820578), new j_2(10, this));
-                    int timing = ColorUtil.getColor(this.adapter.context, 2131100473);
+                    int timing = ContextCompat.getColor(this.adapter.context, 2131100473);
 
-                    NoticeBarLayout noticeLayout = notice.layout;
+                    ViewGroup noticeLayout = (ViewGroup) notice.getView();
                     ((SnackbarContentLayout) noticeLayout.getChildAt(0)).getActionView().setTextColor(timing);
                     ((TextView) noticeLayout.findViewById(R.id.snackbar_text)).setTypeface(typeface);
 

@@ -17,15 +17,15 @@ import talnevik.chetan.codes.activity.FavoriteActivity;
 
 import app.data.CheatDatabaseHelper;
 
-import N0.a_2;
-import e.u_2;
-import feedback.MessageHelper;
-import i0.a0_2;
-import i0.z_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.text.HtmlCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.helpers.FontUtil;
+import connectivity.PermissionHelper;
+import messages.MessageHelper;
 import model.CodeItem;
-import network.PermissionHelper;
-import util.ColorPalette;
-import util.FontLoader;
+import style.CategoryColors;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -34,7 +34,7 @@ import java.util.Locale;
  * Adapter over CodeItem rows. utils, networkUtils and appName are set only in e, and dbHelper and
  * favoriteList only in d. The click listeners depend on both having run.
  */
-public final class FavoritesAdapter extends z_2 {
+public final class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public String appName;
     public final Context context;
     public CheatDatabaseHelper dbHelper;
@@ -53,50 +53,57 @@ public final class FavoritesAdapter extends z_2 {
         this.owner = favoriteActivity2;
     }
 
+    /** Empties the list and refreshes the rows (FavoriteResponseHandler). */
+    public final void clear() {
+        this.items.clear();
+        notifyDataSetChanged();
+    }
+
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final void d(a0_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         SearchResultViewHolder searchResultViewHolder = (SearchResultViewHolder) viewHolder;
         int sdkInt = Build.VERSION.SDK_INT;
         // A literal backslash followed by n in the title becomes a line break. For example, the
         // title text a\nb becomes a<br />b before HTML parsing.
-        String replace = ((CodeItem) this.items.get(i)).title.replace("\\n", "<br />");
-        // From API 24 the u_2.b path is used. Older versions use the one-argument Html.fromHtml.
+        String replace = ((CodeItem) this.items.get(i)).cheat.replace("\\n", "<br />");
+        // From API 24 the HtmlCompat path is used. Older versions use the one-argument Html.fromHtml.
         if (sdkInt >= 24) {
-            searchResultViewHolder.titleText.setText(u_2.b(replace));
+            searchResultViewHolder.titleText.setText(HtmlCompat.fromHtml(replace, HtmlCompat.FROM_HTML_MODE_LEGACY));
         } else {
             searchResultViewHolder.titleText.setText(Html.fromHtml(replace));
         }
-        searchResultViewHolder.subtitleText.setText(((CodeItem) this.items.get(i)).subtitle);
-        searchResultViewHolder.authorText.setText(((CodeItem) this.items.get(i)).author);
-        searchResultViewHolder.categoryText.setTextColor(a_2.u(searchResultViewHolder.categoryText.getContext(), 2131100446));
+        searchResultViewHolder.subtitleText.setText(((CodeItem) this.items.get(i)).shortDescription);
+        searchResultViewHolder.authorText.setText(((CodeItem) this.items.get(i)).description);
+        searchResultViewHolder.categoryText.setTextColor(ContextCompat.getColor(searchResultViewHolder.categoryText.getContext(), 2131100446));
         boolean z = ((CodeItem) this.items.get(i)).favorite;
         CheckBox checkBox = searchResultViewHolder.favoriteCheck;
         checkBox.setChecked(z);
         checkBox.setTag(Integer.valueOf(i));
         // name must be non-empty, because charAt(0) throws on an empty string.
-        searchResultViewHolder.initialText.setText(String.valueOf(((CodeItem) this.items.get(i)).name.charAt(0)));
+        searchResultViewHolder.initialText.setText(String.valueOf(((CodeItem) this.items.get(i)).categoryName.charAt(0)));
         // The cast requires the initial's background to be a GradientDrawable. Its color is set
         // per category below.
         GradientDrawable gradientDrawable = (GradientDrawable) searchResultViewHolder.initialText.getBackground();
         // extraInfo is an adapter field overwritten on every bind. The programming case reads it
         // right after.
-        this.extraInfo = ((CodeItem) this.items.get(i)).extraInfo;
+        this.extraInfo = ((CodeItem) this.items.get(i)).explanation;
         LinearLayout linearLayout = searchResultViewHolder.leftBar;
-        String str = ((CodeItem) this.items.get(i)).category;
+        String str = ((CodeItem) this.items.get(i)).categoryName;
         // Locale.ENGLISH keeps lowercasing independent of the device locale, so category names
         // compare the same everywhere.
         Locale locale = Locale.ENGLISH;
-        linearLayout.setBackgroundColor(a_2.u(searchResultViewHolder.categoryText.getContext(), ColorPalette.colorForCategory(str.toLowerCase(locale))));
-        searchResultViewHolder.rightBar.setBackgroundColor(a_2.u(searchResultViewHolder.categoryText.getContext(), ColorPalette.colorForCategory(((CodeItem) this.items.get(i)).category.toLowerCase(locale))));
-        String lowerCase = ((CodeItem) this.items.get(i)).category.toLowerCase(locale);
+        linearLayout.setBackgroundColor(ContextCompat.getColor(searchResultViewHolder.categoryText.getContext(), CategoryColors.colorForCategory(str.toLowerCase(locale))));
+        searchResultViewHolder.rightBar.setBackgroundColor(ContextCompat.getColor(searchResultViewHolder.categoryText.getContext(), CategoryColors.colorForCategory(((CodeItem) this.items.get(i)).categoryName.toLowerCase(locale))));
+        String lowerCase = ((CodeItem) this.items.get(i)).categoryName.toLowerCase(locale);
         lowerCase.getClass();
-        // Unknown categories take the default color. Only programming rows change the category
-        // text's visibility.
+        searchResultViewHolder.categoryText.setVisibility(8);
+        // Unknown categories take the default color. Only programming rows can show the category
+        // text; it is hidden first so a recycled row does not keep it.
         switch (lowerCase) {
             case "mobile":
                 gradientDrawable.setColor(Color.parseColor("#44A05B"));
@@ -126,9 +133,9 @@ public final class FavoritesAdapter extends z_2 {
                 gradientDrawable.setColor(Color.parseColor("#e46143"));
                 break;
         }
-        // The favorites list is reloaded from the database on every bind and the helper is closed
-        // right after. Action 0 checks this list for emptiness.
-        this.favoriteList = (this.dbHelper = new CheatDatabaseHelper(this.context)).getFavorites();
+        // The stored users are reloaded from the database on every bind and the helper is closed
+        // right after. Action 0 needs a stored user (an account) and checks this list for emptiness.
+        this.favoriteList = (this.dbHelper = new CheatDatabaseHelper(this.context)).getUsers();
         this.dbHelper.closeIfOpen();
         // The checkbox listener gets the row position so the click can look up the item id.
         checkBox.setOnClickListener(new ActionClickListener(this, searchResultViewHolder, i, 0));
@@ -139,16 +146,16 @@ public final class FavoritesAdapter extends z_2 {
     }
 
     @Override
-    public final a0_2 e(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Context context = this.context;
         // The helpers, fonts and app name are rebuilt for every new holder. Because they are
         // adapter fields, all rows use the ones created last.
         View inflate = LayoutInflater.from(context).inflate(2131492898, viewGroup, false);
         this.utils = new MessageHelper();
         this.networkUtils = new PermissionHelper();
-        Typeface load = FontLoader.load(viewGroup.getContext(), "fonts/BubblegumSans-Regular.ttf");
-        Typeface load2 = FontLoader.load(viewGroup.getContext(), "fonts/GoogleSans-Regular.ttf");
-        Typeface load3 = FontLoader.load(viewGroup.getContext(), "fonts/GoogleSans-Medium.ttf");
+        Typeface load = FontUtil.getTypeface(viewGroup.getContext(), "fonts/BubblegumSans-Regular.ttf");
+        Typeface load2 = FontUtil.getTypeface(viewGroup.getContext(), "fonts/GoogleSans-Regular.ttf");
+        Typeface load3 = FontUtil.getTypeface(viewGroup.getContext(), "fonts/GoogleSans-Medium.ttf");
         this.appName = context.getResources().getString(2131820585);
         SearchResultViewHolder searchResultViewHolder = new SearchResultViewHolder(inflate);
         searchResultViewHolder.titleText.setTypeface(load);

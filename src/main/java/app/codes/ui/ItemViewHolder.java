@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import talnevik.chetan.codes.R;
 
-import app.recycler.BaseItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ItemViewHolder extends BaseItemHolder {
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public final TextView descriptionView;
     public final TextView categoryView;
     public final TextView subtitleView;

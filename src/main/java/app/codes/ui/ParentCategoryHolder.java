@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.H;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
+import talnevik.chetan.codes.R;
 import talnevik.chetan.codes.activity.MainActivity;
 
 import app.ui2.CategoryResponseHandler;
@@ -16,12 +16,12 @@ import app.ui2.TabsFragment;
 
 import com.android.volley.toolbox.NetworkImageView;
 
-import i0.a0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row holder for a parent category. The holder acts as its own click listener.
  */
-public final class ParentCategoryHolder extends a0_2 implements View.OnClickListener {
+public final class ParentCategoryHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final TextView categoryIdView;
     public final TextView colorView;
     public final TextView countView;
@@ -41,15 +41,15 @@ public final class ParentCategoryHolder extends a0_2 implements View.OnClickList
     }
 
     public final void onClick(View view) {
-        r_2 nextFragment;
-        // Clicks do nothing until CategoryAdapter.sharedFragment has been set.
-        CategoryResponseHandler categoryResponseHandler = CategoryAdapter.sharedFragment;
+        Fragment nextFragment;
+        // Clicks do nothing until CategoryAdapter.listener has been set.
+        CategoryResponseHandler categoryResponseHandler = CategoryAdapter.listener;
         if (categoryResponseHandler != null) {
             // A new holder is built on the clicked view to read its texts. Its constructor also
             // sets the click listener on that view again.
             ParentCategoryHolder parentCategoryHolder = new ParentCategoryHolder(view);
-            r_2 hostFragment = categoryResponseHandler.fragment;
-            MainActivity mainActivity = (MainActivity) hostFragment.f();
+            Fragment hostFragment = categoryResponseHandler.fragment;
+            MainActivity mainActivity = (MainActivity) hostFragment.getActivity();
             String lowerCase = parentCategoryHolder.titleView.getText().toString().toLowerCase();
             Bundle bundle = new Bundle();
             // The title bar gets the lowercased text, while the bundle gets the text as displayed.
@@ -65,20 +65,9 @@ public final class ParentCategoryHolder extends a0_2 implements View.OnClickList
             // categoryIdView must hold a decimal integer; otherwise parseInt throws.
             // CategoryAdapter fills it with String.valueOf of the id.
             bundle.putInt("parent_category_id", Integer.parseInt((String) parentCategoryHolder.categoryIdView.getText()));
-            nextFragment.K(bundle);
-            H fragmentManager = hostFragment.s;
-            fragmentManager.getClass();
-            a_2 transaction = new a_2(fragmentManager);
-            transaction.e(2131296426, nextFragment, null, 2);
-            // The transaction must allow the back stack before it is added to it; otherwise this
-            // throws.
-            if (!transaction.h) {
-                throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-            } else {
-                transaction.g = true;
-                transaction.i = null;
-                transaction.d(false);
-            }
+            nextFragment.setArguments(bundle);
+            FragmentManager fragmentManager = hostFragment.getParentFragmentManager();
+            fragmentManager.beginTransaction().replace(R.id.container_body, nextFragment).addToBackStack(null).commit();
         }
     }
 }

@@ -4,21 +4,21 @@ import android.view.View;
 
 import talnevik.chetan.codes.R;
 
-import C0.n_2;
-import C0.o_2;
-import C0.q_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import app.common.ReportDialogListener;
-import app.helper.MessageHelper;
+import messages.MessageHelper;
 
 /**
  * Reports the outcome of a video report on the row's view. It assumes the dialog's rowListener is
  * a RowClickListener2 whose owner is a VideoListAdapter.
  */
-public final class ReportResultListener implements o_2, n_2 {
+public final class ReportResultListener implements Response.Listener, Response.ErrorListener {
     public final ReportDialogListener holder;
 
     @Override
-    public void d(Object response) {
+    public void onResponse(Object response) {
         ReportDialogListener listener = holder;
         VideoListAdapter adapter = (VideoListAdapter) ((RowClickListener2) listener.rowListener).owner;
         adapter.helper.getClass();
@@ -26,7 +26,7 @@ public final class ReportResultListener implements o_2, n_2 {
     }
 
     @Override
-    public void f(q_2 error) {
+    public void onErrorResponse(VolleyError error) {
         ReportDialogListener listener = holder;
         VideoListAdapter adapter = (VideoListAdapter) ((RowClickListener2) listener.rowListener).owner;
         adapter.helper.getClass();

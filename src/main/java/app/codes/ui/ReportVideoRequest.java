@@ -5,27 +5,28 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import C0.i_2;
-import C0.l_2;
-import C0.p_2;
-import D0.g_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+
 import app.common.ReportDialogListener;
 import app.common.ReportOptions;
 import app.data.CheatDatabaseHelper;
-import app.model.FavoriteItem;
+import model.FavoriteItem;
 import app.model.VideoItem;
 
 /**
  * Sends a report for one video row. The row, adapter and chosen option are all reached through the
  * dialog listener.
  */
-public final class ReportVideoRequest extends l_2 {
+public final class ReportVideoRequest extends Request<String> {
     public final ReportDialogListener holder;
     public ReportResultListener listener;
     public final int reportIndex;
 
     @Override
-    public final Map g() {
+    public final Map<String, String> getParams() {
         RowClickListener2 clickListener = (RowClickListener2) holder.rowListener;
         VideoListAdapter adapter = (VideoListAdapter) clickListener.owner;
         CheatDatabaseHelper dbHelper = new CheatDatabaseHelper(adapter.context);
@@ -36,7 +37,7 @@ public final class ReportVideoRequest extends l_2 {
             Iterator userIterator = dbHelper.getUsers().iterator();
             while (userIterator.hasNext()) {
                 FavoriteItem user = (FavoriteItem) userIterator.next();
-                userId = String.valueOf(user.userId);
+                userId = String.valueOf(user.liveUserId);
             }
         }
         dbHelper.closeIfOpen();
@@ -53,33 +54,33 @@ public final class ReportVideoRequest extends l_2 {
     }
 
     @Override
-    public final void b(Object obj) {
-        String response = (String) obj;
+    public final void deliverResponse(String obj) {
+        String response = obj;
         ReportResultListener resultListener = this.listener;
         // j() clears this field, so a response arriving after that is dropped.
         if (resultListener != null) {
-            resultListener.d(response);
+            resultListener.onResponse(response);
         }
     }
 
     @Override
-    public final p_2 k(i_2 networkResponse) {
-        byte[] data = networkResponse.a;
+    public final Response<String> parseNetworkResponse(NetworkResponse networkResponse) {
+        byte[] data = networkResponse.data;
         String body;
         try {
-            Map headers = networkResponse.b;
-            body = new String(data, g_2.b(headers, "ISO-8859-1"));
+            Map headers = networkResponse.headers;
+            body = new String(data, HttpHeaderParser.parseCharset(headers, "ISO-8859-1"));
         } catch (UnsupportedEncodingException e) {
             // An unsupported charset name falls back to the platform default charset.
             body = new String(data);
         }
-        return new p_2(body, g_2.a(networkResponse));
+        return Response.success(body, HttpHeaderParser.parseCacheHeaders(networkResponse));
     }
 
     @Override
-    public final void j() {
-        // Drops both listener references; b() then skips the callback.
-        f = null;
+    public final void cancel() {
+        super.cancel();
+        // Drops the response listener; deliverResponse() then skips the callback.
         this.listener = null;
     }
 

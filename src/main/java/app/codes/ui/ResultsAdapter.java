@@ -10,25 +10,21 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.core.text.HtmlCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import talnevik.chetan.codes.activity.SearchResultsActivity;
 
-import app.recycler.BaseItemAdapter;
-import app.recycler.BaseItemHolder;
-
 import app.data.CheatDatabaseHelper;
 
-import app.model.CodeItem;
-import app.model.FavoriteItem;
+import model.CodeItem;
+import model.FavoriteItem;
 
-import app.messages.MessageHelper;
+import messages.MessageHelper;
 
-import app.colors.ColorUtil;
-
-import app.style.CategoryColors;
-import app.style.FontLoader;
-
-import app.compat.TextHelper;
+import style.CategoryColors;
+import app.helpers.FontUtil;
 
 import java.util.ArrayList;
 
@@ -36,7 +32,7 @@ import java.util.ArrayList;
  * Adapter for code rows: view type 0 binds the full row, view type 1 the compact row
  * used by the search results.
  */
-public final class ResultsAdapter extends BaseItemAdapter {
+public final class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int viewType;
     public final ArrayList<CodeItem> items;
     public MessageHelper clipboardHelper;
@@ -70,17 +66,17 @@ public final class ResultsAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public final BaseItemHolder onCreateViewHolder(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
         View view;
-        BaseItemHolder baseItemHolder;
+        RecyclerView.ViewHolder baseItemHolder;
         switch (this.viewType) {
             case 0:
                 view = LayoutInflater.from(this.context).inflate(2131492908, viewGroup, false);
                 this.clipboardHelper = new MessageHelper();
-                Typeface font = FontLoader.load(viewGroup.getContext(), "fonts/BubblegumSans-Regular.ttf");
+                Typeface font = FontUtil.getTypeface(viewGroup.getContext(), "fonts/BubblegumSans-Regular.ttf");
 
-                Typeface tf1 = FontLoader.load(viewGroup.getContext(), "fonts/GoogleSans-Regular.ttf");
-                Typeface tf2 = FontLoader.load(viewGroup.getContext(), "fonts/GoogleSans-Medium.ttf");
+                Typeface tf1 = FontUtil.getTypeface(viewGroup.getContext(), "fonts/GoogleSans-Regular.ttf");
+                Typeface tf2 = FontUtil.getTypeface(viewGroup.getContext(), "fonts/GoogleSans-Medium.ttf");
 
                 this.appName = this.context.getResources().getString(2131820585);
                 baseItemHolder = new ItemViewHolder(view);
@@ -97,9 +93,9 @@ public final class ResultsAdapter extends BaseItemAdapter {
             default:
                 view = LayoutInflater.from(this.context).inflate(2131492912, viewGroup, false);
                 this.clipboardHelper = new MessageHelper();
-                Typeface font2 = FontLoader.load(viewGroup.getContext(), "fonts/BubblegumSans-Regular.ttf");
-                Typeface tfRegular = FontLoader.load(viewGroup.getContext(), "fonts/GoogleSans-Regular.ttf");
-                Typeface tfMedium = FontLoader.load(viewGroup.getContext(), "fonts/GoogleSans-Medium.ttf");
+                Typeface font2 = FontUtil.getTypeface(viewGroup.getContext(), "fonts/BubblegumSans-Regular.ttf");
+                Typeface tfRegular = FontUtil.getTypeface(viewGroup.getContext(), "fonts/GoogleSans-Regular.ttf");
+                Typeface tfMedium = FontUtil.getTypeface(viewGroup.getContext(), "fonts/GoogleSans-Medium.ttf");
                 this.appName = this.context.getResources().getString(2131820585);
                 baseItemHolder = new CompactViewHolder(view);
                 CompactViewHolder compactHolder = (CompactViewHolder) baseItemHolder;
@@ -114,31 +110,31 @@ public final class ResultsAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BaseItemHolder viewHolder, int position) {
-        BaseItemHolder baseItemHolder;
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        RecyclerView.ViewHolder baseItemHolder;
         switch (this.viewType) {
             case 0:
                 baseItemHolder = viewHolder;
                 ItemViewHolder itemHolder = (ItemViewHolder) baseItemHolder;
                 int sdkInt = Build.VERSION.SDK_INT;
 
-                String formDescription = this.items.get(position).description.replace("\\n", "<br />");
+                String formDescription = this.items.get(position).cheat.replace("\\n", "<br />");
 
                 if (sdkInt >= 24) {
-                    itemHolder.descriptionView.setText(TextHelper.fromHtml(formDescription));
+                    itemHolder.descriptionView.setText(HtmlCompat.fromHtml(formDescription, HtmlCompat.FROM_HTML_MODE_LEGACY));
                 } else {
                     itemHolder.descriptionView.setText(Html.fromHtml(formDescription));
                 }
 
-                String category = this.items.get(position).categoryName;
+                String category = this.items.get(position).shortDescription;
                 itemHolder.categoryView.setText(category);
-                itemHolder.subtitleView.setText(this.items.get(position).subtitle);
-                itemHolder.colorView.setTextColor(ColorUtil.getColor(itemHolder.colorView.getContext(), 2131100446));
+                itemHolder.subtitleView.setText(this.items.get(position).description);
+                itemHolder.colorView.setTextColor(ContextCompat.getColor(itemHolder.colorView.getContext(), 2131100446));
 
                 itemHolder.favoriteBox.setChecked(this.items.get(position).favorite);
                 itemHolder.favoriteBox.setTag(position);
 
-                if (this.items.get(position).favoriteFlag.equalsIgnoreCase("true")) {
+                if (this.items.get(position).favorite) {
                     itemHolder.favoriteBox.setButtonDrawable(2131230916);
                     itemHolder.favoriteBox.setChecked(true);
                 } else {
@@ -148,33 +144,34 @@ public final class ResultsAdapter extends BaseItemAdapter {
                 itemHolder.favoriteBox.setOnClickListener(new RowClickListener(this, itemHolder, position, 0));
                 ((ConstraintLayout) itemHolder.itemView).setOnClickListener(new RowClickListener2(this, position, 4));
                 View textView19 = itemHolder.leftBar;
-                textView19.setBackgroundColor(ColorUtil.getColor(itemHolder.colorView.getContext(), CategoryColors.colorResource(this.items.get(position).categoryType)));
+                textView19.setBackgroundColor(ContextCompat.getColor(itemHolder.colorView.getContext(), CategoryColors.colorForCategory(this.items.get(position).categoryName)));
 
-                itemHolder.midBar.setBackgroundColor(ColorUtil.getColor(itemHolder.colorView.getContext(), CategoryColors.colorResource(this.items.get(position).categoryType)));
+                itemHolder.midBar.setBackgroundColor(ContextCompat.getColor(itemHolder.colorView.getContext(), CategoryColors.colorForCategory(this.items.get(position).categoryName)));
 
                 View textView20 = itemHolder.rightBar;
 
-                textView20.setBackgroundColor(ColorUtil.getColor(itemHolder.colorView.getContext(), CategoryColors.colorResource(this.items.get(position).categoryType)));
+                textView20.setBackgroundColor(ContextCompat.getColor(itemHolder.colorView.getContext(), CategoryColors.colorForCategory(this.items.get(position).categoryName)));
 
                 View view = itemHolder.mobileBar;
 
-                String type = this.items.get(position).categoryType;
+                String type = this.items.get(position).categoryName;
+                itemHolder.colorView.setVisibility(View.GONE);
                 switch (type) {
                     case "mobile":
 
                         textView19.setVisibility(View.GONE);
 
                         view.setVisibility(View.VISIBLE);
-                        view.setBackgroundColor(ColorUtil.getColor(itemHolder.colorView.getContext(), 2131100374));
+                        view.setBackgroundColor(ContextCompat.getColor(itemHolder.colorView.getContext(), 2131100374));
                         view.setOnClickListener(new RowActionListener(this, itemHolder, 0));
                         break;
                     case "programming":
-                        if (this.items.get(position).detail == null || this.items.get(position).detail.isEmpty()) {
+                        if (this.items.get(position).explanation == null || this.items.get(position).explanation.isEmpty()) {
                             itemHolder.colorView.setVisibility(View.GONE);
                         } else {
                             itemHolder.colorView.setVisibility(View.VISIBLE);
                         }
-                        break;
+                        // Falls through: a recycled row must get the copy bar back and lose the dial bar.
                     default:
                         view.setVisibility(View.GONE);
                         textView19.setVisibility(View.VISIBLE);
@@ -191,21 +188,21 @@ public final class ResultsAdapter extends BaseItemAdapter {
                 CompactViewHolder compactHolder = (CompactViewHolder) baseItemHolder;
                 int sdkInt2 = Build.VERSION.SDK_INT;
 
-                String formDescription2 = this.items.get(position).description.replace("\\n", "<br />");
+                String formDescription2 = this.items.get(position).cheat.replace("\\n", "<br />");
 
                 if (sdkInt2 >= 24) {
-                    compactHolder.descriptionView.setText(TextHelper.fromHtml(formDescription2));
+                    compactHolder.descriptionView.setText(HtmlCompat.fromHtml(formDescription2, HtmlCompat.FROM_HTML_MODE_LEGACY));
                 } else {
                     compactHolder.descriptionView.setText(Html.fromHtml(formDescription2));
                 }
-                compactHolder.categoryView.setText(this.items.get(position).categoryName);
-                compactHolder.subtitleView.setText(this.items.get(position).subtitle);
-                compactHolder.colorView.setTextColor(ColorUtil.getColor(compactHolder.colorView.getContext(), 2131100446));
+                compactHolder.categoryView.setText(this.items.get(position).shortDescription);
+                compactHolder.subtitleView.setText(this.items.get(position).description);
+                compactHolder.colorView.setTextColor(ContextCompat.getColor(compactHolder.colorView.getContext(), 2131100446));
                 compactHolder.favoriteBox.setChecked(this.items.get(position).favorite);
                 compactHolder.favoriteBox.setTag(position);
 
 
-                if (this.items.get(position).favoriteFlag.equalsIgnoreCase("true")) {
+                if (this.items.get(position).favorite) {
                     compactHolder.favoriteBox.setButtonDrawable(2131230916);
                     compactHolder.favoriteBox.setChecked(true);
                 } else {

@@ -18,12 +18,14 @@ import com.google.android.material.snackbar.SnackbarContentLayout;
 import app.common.ReportDialogListener;
 import app.common.ReportOptions;
 import app.data.CheatDatabaseHelper;
-import app.model.CodeItem;
+import model.CodeItem;
 import app.model.VideoItem;
-import i0.z_2;
-import N0.a_2;
-import w1.h_2;
-import w1.k_2;
+import android.view.ViewGroup;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * One click handler for every row control. The mode picks the action and also fixes the owner's
@@ -32,14 +34,14 @@ import w1.k_2;
  */
 public final class RowClickListener2 implements View.OnClickListener {
     public final int mode;
-    public final z_2 owner;
+    public final RecyclerView.Adapter owner;
     /**
      * Captured when the row is bound and used as an index into the owner's list at click time, so
      * the list must still hold that index then.
      */
     public final int position;
 
-    public RowClickListener2(z_2 owner, int position, int mode) {
+    public RowClickListener2(RecyclerView.Adapter owner, int position, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.position = position;
@@ -109,16 +111,16 @@ public final class RowClickListener2 implements View.OnClickListener {
                     builder.setItems(items, new ReportDialogListener(this, view, items));
                     builder.show();
                 } else {
-                    k_2 snackbar = k_2.f(view, adapter.context.getText(R.string.no_account).toString(), 0);
-                    snackbar.g(adapter.context.getResources().getString(R.string.add), new j_2(11, this));
-                    int actionColor = a_2.u(adapter.context, R.color.colorAccentDark);
-                    h_2 snackbarView = snackbar.i;
+                    Snackbar snackbar = Snackbar.make(view, adapter.context.getText(R.string.no_account).toString(), 0);
+                    snackbar.setAction(adapter.context.getResources().getString(R.string.add), new j_2(11, this));
+                    int actionColor = ContextCompat.getColor(adapter.context, R.color.colorAccentDark);
+                    ViewGroup snackbarView = (ViewGroup) snackbar.getView();
                     ((SnackbarContentLayout) snackbarView.getChildAt(0)).getActionView().setTextColor(actionColor);
 
                     TextView messageTextView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
                     messageTextView.setTypeface(adapter.regularTypeface);
 
-                    snackbar.h();
+                    snackbar.show();
                 }
                 // Closed on both branches right after showing the UI. The dialog choice runs
                 // later, and ReportVideoRequest opens its own helper.
@@ -130,10 +132,10 @@ public final class RowClickListener2 implements View.OnClickListener {
                 // Only rows in the "programming" category with a non-empty explanation open
                 // details; other rows ignore the click. category and explanation must not be null
                 // here.
-                if (((CodeItem) adapter.items.get(position)).category.equalsIgnoreCase("programming") && !((CodeItem) adapter.items.get(position)).explanation.isEmpty()) {
+                if (((CodeItem) adapter.items.get(position)).categoryName.equalsIgnoreCase("programming") && !((CodeItem) adapter.items.get(position)).explanation.isEmpty()) {
                     try {
                         Intent detailIntent = new Intent(adapter.context, RowDetailActivity.class);
-                        detailIntent.putExtra("pageTitle", ((CodeItem) adapter.items.get(position)).pageTitle);
+                        detailIntent.putExtra("pageTitle", ((CodeItem) adapter.items.get(position)).productName);
                         // RowDetailActivity must read the extra under this exact key spelling.
                         detailIntent.putExtra("explaination", ((CodeItem) adapter.items.get(position)).explanation);
                         detailIntent.putExtra("cover_image", ((CodeItem) adapter.items.get(position)).coverImage);

@@ -5,13 +5,13 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import i0.a0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the views of one favorites row. They are looked up once when the holder is created, so
  * binding doesn't search the view tree again.
  */
-public final class SearchResultViewHolder extends a0_2 {
+public final class SearchResultViewHolder extends RecyclerView.ViewHolder {
     public final TextView authorText;
     public final TextView categoryText;
     public final TextView dateText;

@@ -5,19 +5,18 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
-import i0.a0_2;
-import i0.z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * kind 0 shares a FavoritesAdapter row and any other kind shares a ResultsAdapter row. The casts
  * throw if the adapter and holder don't match the kind.
  */
 public final class ShareClickListener implements View.OnClickListener {
-    public final z_2 adapter;
+    public final RecyclerView.Adapter adapter;
     public final int kind;
-    public final a0_2 viewHolder;
+    public final RecyclerView.ViewHolder viewHolder;
 
-    public ShareClickListener(z_2 adapter2, a0_2 viewHolder2, int i) {
+    public ShareClickListener(RecyclerView.Adapter adapter2, RecyclerView.ViewHolder viewHolder2, int i) {
         this.kind = i;
         this.adapter = adapter2;
         this.viewHolder = viewHolder2;

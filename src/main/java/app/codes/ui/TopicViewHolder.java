@@ -5,13 +5,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import i0.a0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds a topic row's title, icon, subtitle and container. They are looked up once when the holder
  * is created.
  */
-public final class TopicViewHolder extends a0_2 {
+public final class TopicViewHolder extends RecyclerView.ViewHolder {
     public final RelativeLayout container;
     public final ImageView iconView;
     public final TextView subtitleView;

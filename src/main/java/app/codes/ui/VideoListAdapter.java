@@ -9,13 +9,14 @@ import android.view.ViewGroup;
 import talnevik.chetan.codes.R;
 import talnevik.chetan.codes.helper.AppController;
 
-import app.common.FontLoader;
-import app.helper.MessageHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.toolbox.ImageLoader;
+
+import app.helpers.FontUtil;
+import messages.MessageHelper;
 import app.model.VideoItem;
-import app.permission.PermissionHelper;
-import D0.n_2;
-import i0.a0_2;
-import i0.z_2;
+import connectivity.PermissionHelper;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -25,9 +26,9 @@ import java.util.LinkedHashMap;
  * Shows VideoItem rows. The row count is the size of videos, and each row binds a thumbnail, text
  * fields and four click actions.
  */
-public final class VideoListAdapter extends z_2 {
+public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
-    public n_2 imageLoader = AppController.getInstance().getImageLoader();
+    public ImageLoader imageLoader = AppController.getInstance().getImageLoader();
     public MessageHelper helper;
     public final ArrayList videos;
 
@@ -38,12 +39,12 @@ public final class VideoListAdapter extends z_2 {
     public static PermissionHelper sharedListener;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.videos.size();
     }
 
     @Override
-    public final void d(a0_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         String iframeSrc;
         int end;
         VideoViewHolder holder = (VideoViewHolder) viewHolder;
@@ -101,11 +102,11 @@ public final class VideoListAdapter extends z_2 {
         } else {
             iframeSrc = "http://img.youtube.com/vi/noimagefound/default.jpg";
         }
-        holder.thumbnail.b(this.imageLoader, iframeSrc);
+        holder.thumbnail.setImageUrl(iframeSrc, this.imageLoader);
         holder.titleText.setText(((VideoItem) items.get(i)).title);
         holder.descriptionText.setText(((VideoItem) items.get(i)).description);
         holder.authorText.setText(((VideoItem) items.get(i)).author);
-        holder.categoryText.setText(((VideoItem) items.get(i)).category);
+        holder.categoryText.setText(((VideoItem) items.get(i)).length);
         // Listeners are rebuilt on every bind so they carry the row's current position. The modes
         // are 0 play, 1 open link, 2 share, 3 report.
         holder.thumbnail.setOnClickListener(new RowClickListener2(this, i, 0));
@@ -117,13 +118,13 @@ public final class VideoListAdapter extends z_2 {
     }
 
     @Override
-    public final a0_2 e(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Runs for each holder created, replacing the helper and reloading both fonts.
         // RowClickListener2's report snackbar reads regularTypeface, which is set only here.
         this.helper = new MessageHelper();
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.video_row, viewGroup, false);
-        this.regularTypeface = FontLoader.load(viewGroup.getContext(), "fonts/GoogleSans-Regular.ttf");
-        Typeface mediumTypeface = FontLoader.load(viewGroup.getContext(), "fonts/GoogleSans-Medium.ttf");
+        this.regularTypeface = FontUtil.getTypeface(viewGroup.getContext(), "fonts/GoogleSans-Regular.ttf");
+        Typeface mediumTypeface = FontUtil.getTypeface(viewGroup.getContext(), "fonts/GoogleSans-Medium.ttf");
         final VideoViewHolder videoViewHolder = new VideoViewHolder(itemView);
         videoViewHolder.titleText.setTypeface(this.regularTypeface);
         videoViewHolder.authorText.setTypeface(this.regularTypeface);

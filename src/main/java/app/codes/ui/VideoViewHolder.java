@@ -8,14 +8,14 @@ import talnevik.chetan.codes.R;
 
 import com.android.volley.toolbox.NetworkImageView;
 
-import app.permission.PermissionHelper;
-import i0.a0_2;
+import connectivity.PermissionHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the views of one video_row. The row's own click goes to the static sharedListener, while
  * each control gets its own RowClickListener2 during binding.
  */
-public final class VideoViewHolder extends a0_2 implements View.OnClickListener {
+public final class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final TextView authorText;
     public final TextView categoryText;
     public final TextView descriptionText;

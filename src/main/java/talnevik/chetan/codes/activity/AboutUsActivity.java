@@ -1,8 +1,6 @@
 package talnevik.chetan.codes.activity;
 
-import theme.ThemeHelper;
-
-import colors.ColorUtil;
+import statusbar.StatusBarHelper;
 
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -13,7 +11,9 @@ import android.view.MenuItem;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import talnevik.chetan.codes.R;
 import talnevik.chetan.codes.helper.AppController;
@@ -24,13 +24,11 @@ import app.callbacks.NoopGroupClickListener;
 import app.callbacks.NoopGroupCollapseListener;
 import app.codes.ui.AboutUsListAdapter;
 
-import base.TabsHost;
-
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class AboutUsActivity extends TabsHost {
+public class AboutUsActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
     public ExpandableListView listView;
@@ -51,15 +49,15 @@ public class AboutUsActivity extends TabsHost {
 
         // Setup the toolbar
         Toolbar toolbar = findViewById(R.id.toolbar);
-        attachToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (getBar() != null) {
-            getBar().v0(true);
-            getBar().x0();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
-        new ThemeHelper(this).apply();
-        ColorUtil.setStatusBarColor(getBaseContext(), R.color.black);
+        new StatusBarHelper(this).apply();
+        ContextCompat.getColor(getBaseContext(), R.color.black);
 
         toolbar.setTitle(getResources().getString(R.string.about_us_group));
 

@@ -4,17 +4,15 @@ import app.data.CheatDatabaseHelper;
 
 import model.FavoriteItem;
 
-import C0.m_2;
+import com.android.volley.RequestQueue;
 
-import D0.p_2;
+import cache.ApiRequest;
 
 import messages.MessageHelper;
 
 import errors.DefaultErrorListener;
 
-import theme.ThemeHelper;
-
-import colors.ColorUtil;
+import statusbar.StatusBarHelper;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -32,16 +30,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
 
 import talnevik.chetan.codes.R;
 import talnevik.chetan.codes.helper.AppController;
 
 import app.callbacks.AddCodesResponseHandler;
 import app.callbacks.FieldTextWatcher;
-
-import base.TabsHost;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -51,11 +49,11 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import fonts.FontHelper;
+import app.helpers.FontUtil;
 
 import connectivity.PermissionHelper;
 
-public class AddCodesActivity extends TabsHost {
+public class AddCodesActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
     public CheatDatabaseHelper database;
@@ -67,7 +65,7 @@ public class AddCodesActivity extends TabsHost {
     public PermissionHelper connectivityHelper;
     public CoordinatorLayout coordinatorLayout;
     public MessageHelper snackbarHelper;
-    public m_2 tracker = null;
+    public RequestQueue tracker = null;
     public int userId = 0, categoryId;
 
     @Override
@@ -90,14 +88,14 @@ public class AddCodesActivity extends TabsHost {
 
         // Setup the toolbar
         toolbar = findViewById(R.id.toolbar);
-        attachToolbar(toolbar);
-        getBar().v0(true);
-        getBar().x0();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
-        new ThemeHelper(this).apply();
-        ColorUtil.setStatusBarColor(getBaseContext(), R.color.black);
+        new StatusBarHelper(this).apply();
+        ContextCompat.getColor(getBaseContext(), R.color.black);
 
-        Typeface font = FontHelper.loadFont(getApplicationContext(), "fonts/GoogleSans-Regular.ttf");
+        Typeface font = FontUtil.getTypeface(getApplicationContext(), "fonts/GoogleSans-Regular.ttf");
 
         try {
             Field titleField = toolbar.getClass().getDeclaredField("mTitleTextView");
@@ -134,8 +132,8 @@ public class AddCodesActivity extends TabsHost {
         if(!users.isEmpty()) {
             for(Iterator iterator = users.iterator(); iterator.hasNext();) {
                 FavoriteItem user = (FavoriteItem) iterator.next();
-                userId = user.userId;
-                nameInput.setText(user.name);
+                userId = user.liveUserId;
+                nameInput.setText(user.userName);
                 emailInput.setText(user.email);
             }
         }
@@ -158,7 +156,7 @@ public class AddCodesActivity extends TabsHost {
 
     private void iterateCategories() {
         final String URL = "http://api.keypal.example/wp-content/plugins/api/get_all_category_titles.php?key=API_KEY_PLACEHOLDER";
-        p_2 catNamesRequest = new p_2(URL, new AddCodesResponseHandler(this, 0), new DefaultErrorListener());
+        ApiRequest catNamesRequest = new ApiRequest(URL, new AddCodesResponseHandler(this, 0), new DefaultErrorListener());
         AppController.getInstance().addToRequestQueue(catNamesRequest);
     }
 
@@ -239,7 +237,7 @@ public class AddCodesActivity extends TabsHost {
                                 params.put("username", name);
                                 params.put("useremail", email);
 
-                                p_2 uploadRequest = new p_2(URL, new JSONObject(params),
+                                ApiRequest uploadRequest = new ApiRequest(URL, new JSONObject(params),
                                         new AddCodesResponseHandler(this, 1), new AddCodesResponseHandler(this, 2));
 
                                 AppController.getInstance().addToRequestQueue(uploadRequest);
@@ -288,7 +286,7 @@ public class AddCodesActivity extends TabsHost {
         super.onStop();
 
         if(tracker != null) {
-            tracker.b("Add Codes");
+            tracker.cancelAll("Add Codes");
         }
     }
 

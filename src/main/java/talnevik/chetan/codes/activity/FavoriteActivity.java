@@ -7,30 +7,19 @@ import model.CodeItem;
 import model.Favorite;
 import model.FavoriteItem;
 
-import util.MessageHelper;
-import util.ShortcutUtil;
+import messages.MessageHelper;
 
-import colors.ColorUtil;
-
-import setup.ActivityHelper;
+import statusbar.StatusBarHelper;
 
 import common.DialogDismissListener;
-import common.FontLoader;
+import app.helpers.FontUtil;
 
-import permissions.PermissionHelper;
-
-import icons.IconFactory;
-
-import shortcut.ShortcutBuilderFactory;
+import connectivity.PermissionHelper;
 
 import app.callbacks.DeleteFavoritesDialogListener;
 import app.callbacks.FavoriteResponseHandler;
 
 import app.codes.ui.FavoritesAdapter;
-
-import compat.TabsHost;
-
-import widget.QueryTextListener;
 
 import android.app.AlertDialog;
 import android.app.SearchManager;
@@ -40,6 +29,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.graphics.Typeface;
+import android.graphics.drawable.Icon;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -50,9 +40,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -69,7 +61,7 @@ import java.util.Objects;
  * to show all the codes favorited by the user
  */
 
-public class FavoriteActivity extends TabsHost implements QueryTextListener {
+public class FavoriteActivity extends AppCompatActivity implements SearchView.OnQueryTextListener {
 
   /**
    * The same FavoritesAdapter class is rebuilt on each search and handed this activity twice, as
@@ -110,7 +102,7 @@ public class FavoriteActivity extends TabsHost implements QueryTextListener {
     // itemKey ends up as the key of the last user returned, or stays 0 when there are none.
     if (users.size() > 0) {
       for (FavoriteItem u : users) {
-        itemKey = u.key;
+        itemKey = u.liveUserId;
       }
     }
 
@@ -122,15 +114,15 @@ public class FavoriteActivity extends TabsHost implements QueryTextListener {
     emptyMessage = (TextView) findViewById(R.id.empty_message);
     coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator_layout);
     Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-    setToolbar(toolbar);
-    Objects.requireNonNull(getBarController()).v0(true);
-    getBarController().x0();
+    setSupportActionBar(toolbar);
+    Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setHomeButtonEnabled(true);
 
-    new ActivityHelper(this).setup();
-    ColorUtil.getColor(getBaseContext(), R.color.colorPrimary);
+    new StatusBarHelper(this).apply();
+    ContextCompat.getColor(getBaseContext(), R.color.colorPrimary);
     toolbar.setTitle(getResources().getString(R.string.drawer_item_2));
 
-    typeface = FontLoader.loadTypeface(getApplicationContext(), "fonts/GoogleSans-Regular.ttf");
+    typeface = FontUtil.getTypeface(getApplicationContext(), "fonts/GoogleSans-Regular.ttf");
     // apply the custom font to the toolbar title through its private title view
     try {
       // This relies on the private field name inside Toolbar. If the field is absent or
@@ -148,8 +140,8 @@ public class FavoriteActivity extends TabsHost implements QueryTextListener {
     recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
     swipeRefresh.setOnRefreshListener(new FavoriteResponseHandler(this,0));
     swipeRefresh.setColorSchemeResources(R.color.holo_red_dark, R.color.portland_orange, R.color.tango_orange, R.color.up_button_orange, R.color.colorPrimaryDark, R.color.tango_red);
-    recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
-    recyclerView.i(new DividerDecoration(getApplicationContext()));
+    recyclerView.setLayoutManager(new LinearLayoutManager(this));
+    recyclerView.addItemDecoration(new DividerDecoration(getApplicationContext()));
     recyclerView.setHasFixedSize(true);
     // Both lists must exist before the adapter is bound and before loadFavorites adds into
     // displayedFavorites. The adapter holds that exact list object, so the items added afterwards
@@ -168,7 +160,7 @@ public class FavoriteActivity extends TabsHost implements QueryTextListener {
     final SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
     SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
     SearchView.SearchAutoComplete searchAutoCompleteTextView = (SearchView.SearchAutoComplete) searchView.findViewById(R.id.search_src_text);
-    searchAutoCompleteTextView.setHintTextColor(ColorUtil.getColor(getBaseContext(), R.color.white_transparent));
+    searchAutoCompleteTextView.setHintTextColor(ContextCompat.getColor(getBaseContext(), R.color.white_transparent));
     searchAutoCompleteTextView.setTypeface(typeface);
     searchView.setOnQueryTextListener(this);
     searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
@@ -221,10 +213,10 @@ public class FavoriteActivity extends TabsHost implements QueryTextListener {
         // Launchers may refuse pinning. In that case the user gets a message and no request is
         // made.
         if (shortcutManager.isRequestPinShortcutSupported()) {
-          ShortcutInfo pinShortcutInfo = ShortcutBuilderFactory.createBuilder(this).setShortLabel(getString(R.string.app_favorites)).setLongLabel(getString(R.string.app_favorites)).setIcon(IconFactory.createIcon(this)).setIntents(new Intent[]{new Intent(Intent.ACTION_MAIN, Uri.EMPTY, this, FavoriteActivity.class)
+          ShortcutInfo pinShortcutInfo = new ShortcutInfo.Builder(this, "favorites").setShortLabel(getString(R.string.app_favorites)).setLongLabel(getString(R.string.app_favorites)).setIcon(Icon.createWithResource(this, R.mipmap.ic_launcher)).setIntents(new Intent[]{new Intent(Intent.ACTION_MAIN, Uri.EMPTY, this, FavoriteActivity.class)
               .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
               .putExtra("duplicate", false)}).build();
-          ShortcutUtil.requestPinShortcut(shortcutManager, pinShortcutInfo);
+          shortcutManager.requestPinShortcut(pinShortcutInfo, null);
         } else {
           snackbarHelper.showMessage(coordinatorLayout, getResources().getString(R.string.add_favorites_shortcut_not_supported));
         }
@@ -272,10 +264,10 @@ public class FavoriteActivity extends TabsHost implements QueryTextListener {
         favorites = database.getFavorites();
         database.closeIfOpen();
         for (Favorite c : favorites) {
-          String title = c.title.toLowerCase(Locale.ENGLISH);
+          String title = c.productDescription.toLowerCase(Locale.ENGLISH);
           if (title.contains(newText)) {
-            displayedFavorites.add(new CodeItem(c.slug, c.title, c.id, c.description, c.code, c.categoryId, c.categoryName, c.views,
-                c.date, "","", c.likes, c.author));
+            displayedFavorites.add(new CodeItem(c.cheat, c.productDescription, c.id, c.productShortDescription, c.productDetailExplanation, c.categoryId, c.categoryName, c.categoryTitlesId,
+                c.categoryTitlesName, "","true", c.subCategoryId, c.subCategoryName));
           }
         }
         adapter = new FavoritesAdapter(displayedFavorites, getApplicationContext(), this, this);
@@ -285,14 +277,15 @@ public class FavoriteActivity extends TabsHost implements QueryTextListener {
       adapter = new FavoritesAdapter(allFavorites, getApplicationContext(), this, this);
     }
     recyclerView.setAdapter(adapter);
-    recyclerView.g0(0);
-    adapter.c();
+    recyclerView.scrollToPosition(0);
+    adapter.notifyDataSetChanged();
     return true;
   }
 
   @Override
-  public final void onSearchClosed() {
+  public final boolean onQueryTextSubmit(String query) {
     // do nothing, just for implementing an interface
+    return false;
   }
 
   /**
@@ -301,7 +294,7 @@ public class FavoriteActivity extends TabsHost implements QueryTextListener {
   public final void showEmptyState() {
     String message = getResources().getString(R.string.not_favorites_description);
     emptyImage.setBackground(getResources().getDrawable(R.drawable.ic_empty_favorites));
-    Typeface typeface = FontLoader.loadTypeface(getApplicationContext(), "fonts/GoogleSans-Regular.ttf");
+    Typeface typeface = FontUtil.getTypeface(getApplicationContext(), "fonts/GoogleSans-Regular.ttf");
     emptyTitle.setTypeface(typeface);
     emptyTitle.setText(getResources().getString(R.string.not_favorites));
     emptyMessage.setTypeface(typeface);
@@ -320,10 +313,13 @@ public class FavoriteActivity extends TabsHost implements QueryTextListener {
     if (!favorites.isEmpty()) {
       emptyLayout.setVisibility(View.GONE);
       for (Favorite c : favorites) {
-        displayedFavorites.add(new CodeItem(c.slug, c.title, c.id, c.description, c.code, c.categoryId, c.categoryName, c.views, c.date, "","", c.likes, c.author));
+        displayedFavorites.add(new CodeItem(c.cheat, c.productDescription, c.id, c.productShortDescription, c.productDetailExplanation, c.categoryId, c.categoryName, c.categoryTitlesId, c.categoryTitlesName, "","true", c.subCategoryId, c.subCategoryName));
       }
       // Assigns the same list object rather than a copy.
       allFavorites = displayedFavorites;
+      // A refresh may have given displayedFavorites a new list object: show the list just filled.
+      adapter = new FavoritesAdapter(displayedFavorites, getApplicationContext(), this, this);
+      recyclerView.setAdapter(adapter);
     } else {
       showEmptyState();
     }

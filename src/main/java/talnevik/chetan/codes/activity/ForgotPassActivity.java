@@ -1,15 +1,15 @@
 package talnevik.chetan.codes.activity;
 
-import D0.p_2;
+import cache.ApiRequest;
 
-import C0.d_2;
-import C0.l_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 
-import util.MessageHelper;
+import messages.MessageHelper;
 
-import setup.ActivityHelper;
+import statusbar.StatusBarHelper;
 
-import colors.ColorUtil;
+import androidx.core.content.ContextCompat;
 
 import widget.TextChangeWatcher;
 
@@ -38,7 +38,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import talnevik.chetan.codes.R;
 import talnevik.chetan.codes.helper.AppController;
 
-import compat.TabsHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -49,7 +49,7 @@ import org.json.JSONObject;
 /**
  * to recover password of user via their account email
  */
-public class ForgotPassActivity extends TabsHost implements View.OnClickListener {
+public class ForgotPassActivity extends AppCompatActivity implements View.OnClickListener {
 
   public ProgressDialog progressDialog;
   public EditText emailInput;
@@ -89,11 +89,11 @@ public class ForgotPassActivity extends TabsHost implements View.OnClickListener
 
     Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
     coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator_layout);
-    setToolbar(toolbar);
-    Objects.requireNonNull(getBarController()).v0(true);
-    getBarController().x0();
-    new ActivityHelper(this).setup();
-    ColorUtil.getColor(getBaseContext(), R.color.colorPrimary);
+    setSupportActionBar(toolbar);
+    Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setHomeButtonEnabled(true);
+    new StatusBarHelper(this).apply();
+    ContextCompat.getColor(getBaseContext(), R.color.colorPrimary);
     toolbar.setTitle(getResources().getString(R.string.forgotpass_toolbar_title));
     // apply the custom font to the toolbar title through its private title view
     try {
@@ -134,8 +134,8 @@ public class ForgotPassActivity extends TabsHost implements View.OnClickListener
             JSONObject jsonObject = new JSONObject(hashMap);
             String postUrl = "https://api.sample.example/wp-content/plugins/api/post_forgot_password.php?key=API_KEY_PLACEHOLDER";
             // Separate ForgotPassResponseHandler instances are passed for both callback arguments.
-            l_2 objectRequest = new p_2(postUrl, jsonObject, new ForgotPassResponseHandler(this), new ForgotPassResponseHandler(this));
-            objectRequest.l = new d_2(1.0f, 30000, NO_FLAGS);
+            Request objectRequest = new ApiRequest(postUrl, jsonObject, new ForgotPassResponseHandler(this), new ForgotPassResponseHandler(this));
+            objectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, NO_FLAGS, 1.0f));
             AppController.getInstance().addToRequestQueue(objectRequest);
             // Returning here skips the dismiss below, so the dialog stays up while the request is
             // pending.

@@ -1,7 +1,5 @@
 package talnevik.chetan.codes.activity;
 
-import app.data.WrapperCompat;
-
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -15,6 +13,7 @@ import android.widget.Toast;
 
 import talnevik.chetan.codes.R;
 
+import com.soundcloud.android.crop.Crop;
 import com.soundcloud.android.crop.CropImageActivity;
 
 import java.io.File;
@@ -58,14 +57,14 @@ public class ImageUploadingActivity extends Activity {
         if (requestCode == 9162 && resultCode == Activity.RESULT_OK) {
             // Every crop writes to the same "cropped" file in the cache directory, replacing the
             // previous result.
-            WrapperCompat wrapper = WrapperCompat.createOutputIntent(result.getData(), Uri.fromFile(new File(getCacheDir(), "cropped")));
-            Intent cropIntent = (Intent) wrapper.intent;
+            Crop wrapper = Crop.of(result.getData(), Uri.fromFile(new File(getCacheDir(), "cropped")));
+            Intent cropIntent = wrapper.getIntent(this);
             // An aspect of 1 by 1 forces a square crop.
             cropIntent.putExtra("aspect_x", 1);
             cropIntent.putExtra("aspect_y", 1);
             // This is the same object as cropIntent, so the aspect extras are kept when the crop
             // screen is launched.
-            Intent launchIntent = (Intent) wrapper.intent;
+            Intent launchIntent = wrapper.getIntent(this);
             launchIntent.setClass(this, CropImageActivity.class);
             startActivityForResult(launchIntent, 6709);
         } else if (requestCode == 6709) {

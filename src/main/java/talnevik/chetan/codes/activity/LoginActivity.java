@@ -8,9 +8,8 @@ import messages.MessageHelper;
 
 import statusbar.StatusBarHelper;
 
-import colors.ColorUtil;
-
-import permissions.PermissionCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import android.Manifest;
 import android.app.LoaderManager;
@@ -44,7 +43,7 @@ import talnevik.chetan.codes.helper.AppController;
 import com.google.android.material.datepicker.j_2;
 import com.rengwuxian.materialedittext.MaterialAutoCompleteTextView;
 
-import base.TabsHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -57,9 +56,9 @@ import editor.EditorActionHandler;
 
 import org.json.JSONObject;
 
-import snackbar.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
 
-import typefaces.TypefaceLoader;
+import app.helpers.FontUtil;
 
 import connectivity.PermissionHelper;
 
@@ -72,7 +71,7 @@ import app.callbacks.ContactsQuery;
  * Login screen. It also receives the loader callbacks that fill the email field's suggestions with
  * the device owner's profile email addresses.
  */
-public class LoginActivity extends TabsHost implements View.OnClickListener, LoaderManager.LoaderCallbacks<Cursor> {
+public class LoginActivity extends AppCompatActivity implements View.OnClickListener, LoaderManager.LoaderCallbacks<Cursor> {
     public static final int CONTACTS_REQUEST_CODE = 0;
 
     public MaterialAutoCompleteTextView emailInput;
@@ -90,15 +89,15 @@ public class LoginActivity extends TabsHost implements View.OnClickListener, Loa
 
         sessionHelper = new CheatDatabaseHelper(getApplicationContext());
 
-        final Typeface typeface = TypefaceLoader.load(getApplicationContext(), "fonts/GoogleSans-Regular.ttf");
+        final Typeface typeface = FontUtil.getTypeface(getApplicationContext(), "fonts/GoogleSans-Regular.ttf");
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         coordinatorLayout = findViewById(R.id.coordinator_layout);
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).v0(true);
-        getSupportActionBar().x0();
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         new StatusBarHelper(this).apply();
-        ColorUtil.resolveColor(getBaseContext(), 2131100436);
+        ContextCompat.getColor(getBaseContext(), 2131100436);
         toolbar.setTitle(getResources().getString(R.string.footer_text_login_page));
         snackbarHelper = new MessageHelper();
 
@@ -241,7 +240,7 @@ public class LoginActivity extends TabsHost implements View.OnClickListener, Loa
         if (!validatePassword())
             return;
         if (PermissionHelper.isNetworkAvailable(this)) {
-            AppController.getInstance().prepareRequestQueue();
+            AppController.getInstance().getRequestQueue();
             Map<String, String> params = new HashMap<>();
             params.put("email", email);
             params.put("password", password);
@@ -292,14 +291,14 @@ public class LoginActivity extends TabsHost implements View.OnClickListener, Loa
      */
     public final void loadContactEmails() {
         int version = Build.VERSION.SDK_INT;
-        if (version < 23 || PermissionCompat.checkContactsPermission(this) == PackageManager.PERMISSION_GRANTED) {
+        if (version < 23 || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
             getLoaderManager().initLoader(0, null, this);
-        } else if (PermissionCompat.shouldShowContactsRationale(this)) {
+        } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS)) {
             Snackbar snackbar = Snackbar.make(emailInput, emailInput.getResources().getText(R.string.permission_contacts_rationale), -2);
-            snackbar.setAction(snackbar.context.getText(android.R.string.ok), new j_2(5, this));
+            snackbar.setAction(snackbar.getContext().getText(android.R.string.ok), new j_2(5, this));
             snackbar.show();
         } else {
-            PermissionCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS});
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, CONTACTS_REQUEST_CODE);
         }
     }
 }

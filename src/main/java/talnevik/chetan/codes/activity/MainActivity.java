@@ -7,7 +7,7 @@ import app.cache.TaskRunnable;
 
 import messages.MessageHelper;
 
-import colors.ColorUtil;
+import app.helpers.FontUtil;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -26,10 +26,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.G_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import talnevik.chetan.codes.R;
 import talnevik.chetan.codes.fragments.FragmentDrawer;
@@ -37,16 +36,16 @@ import talnevik.chetan.codes.helper.AppController;
 
 import app.listeners.CallbackDispatcher;
 
-import base.TabsHost;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Objects;
 
-import typefaces.TypefaceLoader;
+import com.google.android.material.snackbar.Snackbar;
 
-import snackbar.Snackbar;
 
 import app.ui2.DrawerToggleHelper;
 import app.ui2.ActionRunnable;
@@ -60,7 +59,7 @@ import rating.RatingHelper;
  * Main screen. It holds the navigation drawer, the fragment container and an options menu that
  * depends on whether a user is stored.
  */
-public class MainActivity extends TabsHost {
+public class MainActivity extends AppCompatActivity {
     public static String[] drawerTitles;
     public Typeface typeface;
 
@@ -86,23 +85,19 @@ public class MainActivity extends TabsHost {
     public final void onBackPressed() {
         FragmentManager fragmentManager = getSupportFragmentManager();
 
-        View drawerView = drawerLayout.e(Gravity.LEFT);
-        boolean isOpen = false;
-        if (drawerView != null) {
-            isOpen = DrawerLayout.n(drawerView);
-        }
+        boolean isOpen = drawerLayout.isDrawerOpen(Gravity.LEFT);
         if (isOpen) {
             //If drawer is open then if you press back close drawer
-            drawerLayout.b(3);
-        } else if ((fragmentManager.d != null ? fragmentManager.d.size() : 0) > 1) {
+            drawerLayout.closeDrawer(Gravity.LEFT);
+        } else if (fragmentManager.getBackStackEntryCount() > 1) {
             // back stack holds more than one entry
-            if ((fragmentManager.d != null ? fragmentManager.d.size() : 0) == 2) {
+            if (fragmentManager.getBackStackEntryCount() == 2) {
                 // Popping from two entries leaves only the root, so the title is reset to HOME
                 // before the pop.
-                Objects.requireNonNull(getSupportActionBar()).B0("HOME");
+                Objects.requireNonNull(getSupportActionBar()).setTitle("HOME");
             }
             //Otherwise pop up fragments
-            fragmentManager.v(new G_2(fragmentManager, -1, 0), false);
+            fragmentManager.popBackStack();
         } else {
             // Double press to exit. The first press at the root shows the close message and
             // schedules a TaskRunnable 2000 ms later. A press while the flag is still set finishes
@@ -116,8 +111,8 @@ public class MainActivity extends TabsHost {
             }
             backPressedOnce = true;
             Snackbar snackbar = Snackbar.make(coordinatorLayout, getResources().getString(R.string.close_message), 0);
-            TextView tv = snackbar.view.findViewById(R.id.snackbar_text);
-            tv.setTypeface(TypefaceLoader.load(null, "fonts/GoogleSans-Regular.ttf"));
+            TextView tv = snackbar.getView().findViewById(R.id.snackbar_text);
+            tv.setTypeface(FontUtil.getTypeface(null, "fonts/GoogleSans-Regular.ttf"));
             snackbar.show();
             new Handler().postDelayed(new TaskRunnable(26, this), 2000);
         }
@@ -145,7 +140,7 @@ public class MainActivity extends TabsHost {
 
         drawerLayout = findViewById(R.id.drawer_layout);
 
-        typeface = TypefaceLoader.load(getApplicationContext(), "fonts/GoogleSans-Regular.ttf");
+        typeface = FontUtil.getTypeface(getApplicationContext(), "fonts/GoogleSans-Regular.ttf");
 
         // Same reflective title styling as the other screens. Failure leaves the default font.
         try {
@@ -156,22 +151,22 @@ public class MainActivity extends TabsHost {
         } catch (final NoSuchFieldException | IllegalAccessException e) {
         }
 
-        Objects.requireNonNull(getSupportActionBar()).v0(true);
-        getSupportActionBar().y0();
-        getSupportActionBar().w0();
-        toolbar.setBackgroundColor(ColorUtil.resolveColor(getBaseContext(), R.color.splash_screen_background)); // change theme color
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        toolbar.setBackgroundColor(ContextCompat.getColor(getBaseContext(), R.color.splash_screen_background)); // change theme color
 
         // Wire the navigation drawer fragment to the drawer layout and toolbar
-        FragmentDrawer drawerFragment = (FragmentDrawer) getSupportFragmentManager().A(R.id.fragment_navigation_drawer);
+        FragmentDrawer drawerFragment = (FragmentDrawer) getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
         DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         // The drawer fragment gets its container, layout, toggle and host activity assigned here.
         // The toggle is also registered as the drawer listener.
-        drawerFragment.containerView = drawerFragment.f().findViewById(R.id.fragment_navigation_drawer);
+        drawerFragment.headerView = drawerFragment.getActivity().findViewById(R.id.fragment_navigation_drawer);
         drawerFragment.drawerLayout = drawerLayout;
-        DrawerToggleHelper drawerToggle = drawerFragment.drawerToggle = new DrawerToggleHelper(drawerFragment, drawerFragment.f(), drawerLayout, toolbar, toolbar);
+        DrawerToggleHelper drawerToggle = drawerFragment.navigationCallback = new DrawerToggleHelper(drawerFragment, (AppCompatActivity) drawerFragment.getActivity(), drawerLayout, toolbar, toolbar);
         drawerFragment.drawerLayout.setDrawerListener(drawerToggle);
         drawerFragment.drawerLayout.post(new ActionRunnable(0, drawerFragment));
-        drawerFragment.hostActivity = this;
+        drawerFragment.activity = this;
 
         // Drawer labels are held in a static field, so they are reloaded each time this screen is
         // created.
@@ -265,7 +260,7 @@ public class MainActivity extends TabsHost {
         // Every title set on this screen is uppercased with English rules. The cast requires the
         // title to be a String.
         upperTitle = (((String) title).toUpperCase(Locale.ENGLISH));
-        Objects.requireNonNull(getSupportActionBar()).B0(upperTitle);
+        Objects.requireNonNull(getSupportActionBar()).setTitle(upperTitle);
     }
 
     /**
@@ -286,7 +281,7 @@ public class MainActivity extends TabsHost {
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("pageTitle", category);
                 bundle1.putInt("parent_category_id", parent_category_id);
-                fragment.K(bundle1);
+                fragment.setArguments(bundle1);
                 break;
             default:
                 this.setTitle(category);
@@ -294,21 +289,17 @@ public class MainActivity extends TabsHost {
                 Bundle bundle = new Bundle();
                 bundle.putString("pageTitle", category);
                 bundle.putInt("parent_category_id", parent_category_id);
-                fragment.K(bundle);
+                fragment.setArguments(bundle);
                 break;
         }
         // Every call adds one back-stack entry, including the initial Home call in onCreate.
         // onBackPressed pops only while more than one entry remains, so that first entry stays as
         // the root.
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // replace the container's content, add the transaction to the back stack and commit it
-        fragmentTransaction.e(R.id.container_body, fragment, null, 2);
-        if (!fragmentTransaction.h) {
-            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-        }
-        fragmentTransaction.g = true;
-        fragmentTransaction.i = null;
-        fragmentTransaction.d(false);
+        fragmentTransaction.replace(R.id.container_body, fragment);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 }

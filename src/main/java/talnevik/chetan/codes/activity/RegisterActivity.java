@@ -8,7 +8,7 @@ import messages.MessageHelper;
 
 import statusbar.StatusBarHelper;
 
-import colors.ColorUtil;
+import androidx.core.content.ContextCompat;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -31,7 +31,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import talnevik.chetan.codes.R;
 import talnevik.chetan.codes.helper.AppController;
 
-import base.TabsHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import typefaces.TypefaceLoader;
+import app.helpers.FontUtil;
 
 import connectivity.PermissionHelper;
 
@@ -52,7 +52,7 @@ import app.callbacks.RegisterCallback;
  * Registration screen. Back, up and the login link all return to LoginActivity and finish this
  * screen.
  */
-public class RegisterActivity extends TabsHost implements View.OnClickListener {
+public class RegisterActivity extends AppCompatActivity implements View.OnClickListener {
     public EditText fullNameInput;
     public EditText userNameInput;
     public EditText emailInput;
@@ -71,7 +71,7 @@ public class RegisterActivity extends TabsHost implements View.OnClickListener {
 
         setContentView(R.layout.activity_register);
 
-        final Typeface typeface = TypefaceLoader.load(getApplicationContext(), "fonts/GoogleSans-Regular.ttf");
+        final Typeface typeface = FontUtil.getTypeface(getApplicationContext(), "fonts/GoogleSans-Regular.ttf");
 
         sessionHelper = new CheatDatabaseHelper(getApplicationContext());
         snackbarHelper = new MessageHelper();
@@ -88,10 +88,10 @@ public class RegisterActivity extends TabsHost implements View.OnClickListener {
         Toolbar toolbar = findViewById(R.id.toolbar);
         coordinatorLayout = findViewById(R.id.coordinator_layout);
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).v0(true);
-        getSupportActionBar().x0();
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         new StatusBarHelper(this).apply();
-        ColorUtil.resolveColor(getBaseContext(), 2131100436);
+        ContextCompat.getColor(getBaseContext(), 2131100436);
         toolbar.setTitle(getResources().getString(R.string.footer_text_register_page));
 
         try {
@@ -183,7 +183,7 @@ public class RegisterActivity extends TabsHost implements View.OnClickListener {
             if (!(!validateFullName() || !validateUserName() || !validateEmail() || !validatePassword())) {
                 if (PermissionHelper.isNetworkAvailable(this)) {
                     progressDialog.show();
-                    AppController.getInstance().prepareRequestQueue();
+                    AppController.getInstance().getRequestQueue();
                     Map<String, String> params = new HashMap<>();
                     params.put("full_name", fullName);
                     params.put("user_name", userName);

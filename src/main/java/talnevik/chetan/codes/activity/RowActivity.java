@@ -3,16 +3,13 @@ package talnevik.chetan.codes.activity;
 import app.data.CheatDatabaseHelper;
 import app.data.DividerDecoration;
 
-import cache.CacheEntry;
-
-import network.ArrayRequest;
-import app.cache.DrawableCache;
+import com.android.volley.Cache;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import messages.MessageHelper;
 
-import colors.ColorUtil;
-
-import scrolling.OffsetChangedListener;
+import androidx.core.content.ContextCompat;
 
 import android.app.SearchManager;
 import android.content.ActivityNotFoundException;
@@ -46,9 +43,9 @@ import app.callbacks.RowCallback;
 import app.codes.ui.ResultsAdapter;
 import model.CodeItem;
 import model.FavoriteItem;
-import share.ShareAction;
-import style.CategoryColors;
-import style.TypefaceLoader;
+import rating.RatingHelper;
+import app.helpers.CategoryTheme;
+import app.helpers.FontUtil;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.google.android.material.appbar.AppBarLayout;
@@ -56,7 +53,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.datepicker.j_2;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import base.TabsHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -64,7 +61,6 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Objects;
 
-import search.QueryTextListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -74,7 +70,7 @@ import org.json.JSONObject;
  * Purpose:
  * Displays all codes of the selected category item
  */
-public class RowActivity extends TabsHost implements OffsetChangedListener, QueryTextListener {
+public class RowActivity extends AppCompatActivity implements AppBarLayout.OnOffsetChangedListener, SearchView.OnQueryTextListener {
 
     public static ArrayList searchResults;                // ArrayList to store search items
     public static ArrayList allCodes;                // ArrayList to store all items
@@ -100,11 +96,12 @@ public class RowActivity extends TabsHost implements OffsetChangedListener, Quer
     public JSONArray codesArray;
     public MessageHelper messageHelper;
     public Typeface typeface;
-    public DrawableCache imageLoader = AppController.getInstance().getImageLoader();
+    public ImageLoader imageLoader = AppController.getInstance().getImageLoader();
     public Bundle extras;
 
     @Override
-    public final void onRefreshData() {
+    public final boolean onQueryTextSubmit(String query) {
+        return false;
     }
 
     /****************************
@@ -147,8 +144,8 @@ public class RowActivity extends TabsHost implements OffsetChangedListener, Quer
             adapter = new ResultsAdapter(getApplicationContext(), allCodes);
         }
         recyclerView.setAdapter(adapter);
-        recyclerView.g0(0);
-        adapter.c();
+        recyclerView.scrollToPosition(0);
+        adapter.notifyDataSetChanged();
 
         return true;
     }
@@ -157,7 +154,7 @@ public class RowActivity extends TabsHost implements OffsetChangedListener, Quer
     public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         int total = appBarLayout.getTotalScrollRange();
         if (total + verticalOffset < 255) {
-            toolbar.setBackgroundColor(ColorUtil.getColor(getBaseContext(), CategoryColors.primaryColor(categoryName)));
+            toolbar.setBackgroundColor(ContextCompat.getColor(getBaseContext(), CategoryTheme.getToolbarColor(categoryName)));
 
             // Change status bar color
             Window window = this.getWindow();
@@ -165,12 +162,12 @@ public class RowActivity extends TabsHost implements OffsetChangedListener, Quer
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             // add FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS flag to the window
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(ColorUtil.getColor(getBaseContext(), CategoryColors.darkColor(categoryName)));
+            window.setStatusBarColor(ContextCompat.getColor(getBaseContext(), CategoryTheme.getStatusBarColor(categoryName)));
         } else {
             if (!statusBarReset) {
                 // Reset the status bar color
-                getWindow().setStatusBarColor(ColorUtil.getColor(getBaseContext(), R.color.cardview_dark_background));
-                toolbar.setBackgroundColor(ColorUtil.getColor(getBaseContext(), R.color.cardview_dark_background));
+                getWindow().setStatusBarColor(ContextCompat.getColor(getBaseContext(), R.color.cardview_dark_background));
+                toolbar.setBackgroundColor(ContextCompat.getColor(getBaseContext(), R.color.cardview_dark_background));
             }
         }
     }
@@ -212,13 +209,13 @@ public class RowActivity extends TabsHost implements OffsetChangedListener, Quer
         /**********************
          * Set Google sans font
          ***********************/
-        typeface = TypefaceLoader.load(getApplicationContext(), "fonts/GoogleSans-Regular.ttf");
+        typeface = FontUtil.getTypeface(getApplicationContext(), "fonts/GoogleSans-Regular.ttf");
 
         NetworkImageView coverImageView = findViewById(R.id.cover_image);
         setSupportActionBar(toolbar);
-        android.support.v4.media.session.a_2 actionBar = getSupportActionBar();
-        Objects.requireNonNull(actionBar).v0(true);
-        getSupportActionBar().x0();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        Objects.requireNonNull(actionBar).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         AppBarLayout appBarLayout = findViewById(R.id.appbar);
         /*************************
          * Set page title and image
@@ -227,7 +224,7 @@ public class RowActivity extends TabsHost implements OffsetChangedListener, Quer
         collapsingToolbarLayout.setTitle(pageTitle);
         collapsingToolbarLayout.setCollapsedTitleTypeface(typeface);
         collapsingToolbarLayout.setExpandedTitleTypeface(typeface);
-        appBarLayout.a(this);
+        appBarLayout.addOnOffsetChangedListener(this);
         progressBar = findViewById(R.id.progress);
         progressBar.setVisibility(View.VISIBLE);
 
@@ -241,7 +238,7 @@ public class RowActivity extends TabsHost implements OffsetChangedListener, Quer
         }
 
         String image = extras.getString("cover_image");
-        coverImageView.b(imageLoader, image);
+        coverImageView.setImageUrl(image, imageLoader);
 
         categoryName = Objects.requireNonNull(extras.getString("categoryName")).toLowerCase(Locale.ENGLISH);
 
@@ -249,10 +246,10 @@ public class RowActivity extends TabsHost implements OffsetChangedListener, Quer
          * Set floating action menu button
          *******************************/
         fab.setOnClickListener(new j_2(7, this));
-        fab.setBackgroundTintList(ColorStateList.valueOf(ColorUtil
-                .getColor(getBaseContext(), CategoryColors.primaryColor(categoryName))));
-        fab.setRippleColor(ColorUtil.getColor(getBaseContext(),
-                CategoryColors.darkColor(categoryName)));
+        fab.setBackgroundTintList(ColorStateList.valueOf(ContextCompat
+                .getColor(getBaseContext(), CategoryTheme.getToolbarColor(categoryName))));
+        fab.setRippleColor(ContextCompat.getColor(getBaseContext(),
+                CategoryTheme.getStatusBarColor(categoryName)));
 
         /*****************************
          * Set Recycler view containing all explanations
@@ -260,10 +257,10 @@ public class RowActivity extends TabsHost implements OffsetChangedListener, Quer
         recyclerView = findViewById(R.id.recycler_view);
 
         // Set LayoutManager to recycler view
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         // Set divider decorator for recyclerview
-        recyclerView.i(new DividerDecoration(getApplicationContext()));
+        recyclerView.addItemDecoration(new DividerDecoration(getApplicationContext()));
 
         recyclerView.setHasFixedSize(true);
 
@@ -275,11 +272,27 @@ public class RowActivity extends TabsHost implements OffsetChangedListener, Quer
         // Set adapter to recycler view
         recyclerView.setAdapter(adapter);
 
+        // Get stored users
+        favorites = dbHelper.getUsers();
+        dbHelper.closeIfOpen();
+
+        String userId = "";
+        // Get user id
+        if (!favorites.isEmpty()) {
+            for (Iterator<FavoriteItem> cn = favorites.iterator(); cn.hasNext(); ) {
+                FavoriteItem c = cn.next();
+                userId = c.liveUserId + "";
+            }
+        }
+
+        String CODES_URL = "http://api.service.example/wp-content/plugins/api/get_product_codes.php?key=API_KEY&product_id="
+                + categoryId + "&user_id=" + userId;
+
         //*****************************
-        //**** LOAD CODES FROM CACHE
+        //**** LOAD CODES FROM CACHE (the response of the same codes URL)
         //****************************
-        CacheEntry _cache = AppController.getInstance().getRequestQueue().f
-                .a("http://api.service.example/wp-content/plugins/api/get_category.php?key=API_KEY");
+        Cache.Entry _cache = AppController.getInstance().getRequestQueue().getCache()
+                .get(CODES_URL);
 
         if (_cache != null) {
             try {
@@ -297,24 +310,8 @@ public class RowActivity extends TabsHost implements OffsetChangedListener, Quer
             for (Network anInfo : networkInfo) {
                 if (cm.getNetworkInfo(anInfo).getState().equals(NetworkInfo.State.CONNECTED)) {
 
-                    // Get stored users
-                    favorites = dbHelper.getUsers();
-                    dbHelper.closeIfOpen();
-
-                    String userId = "";
-                    // Get user id
-                    if (!favorites.isEmpty()) {
-                        for (Iterator<FavoriteItem> cn = favorites.iterator(); cn.hasNext(); ) {
-                            FavoriteItem c = cn.next();
-                            userId = c.userId + "";
-                        }
-                    }
-
-                    String CODES_URL = "http://api.service.example/wp-content/plugins/api/get_product_codes.php?key=API_KEY&product_id="
-                            + categoryId + "&user_id=" + userId;
-
                     // make a network call
-                    ArrayRequest req = new ArrayRequest(CODES_URL, new RowCallback(this),
+                    JsonArrayRequest req = new JsonArrayRequest(CODES_URL, new RowCallback(this),
                             new RowCallback(this));
                     AppController.getInstance().addToRequestQueue(req);
                     return;
@@ -341,7 +338,7 @@ public class RowActivity extends TabsHost implements OffsetChangedListener, Quer
 
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         SearchView.SearchAutoComplete searchAutoComplete = searchView.findViewById(R.id.search_src_text);
-        searchAutoComplete.setHintTextColor(ColorUtil.getColor(getBaseContext(), R.color.search_hint_color));
+        searchAutoComplete.setHintTextColor(ContextCompat.getColor(getBaseContext(), R.color.search_hint_color));
 
         searchAutoComplete.setTypeface(typeface);
         searchView.setOnQueryTextListener(this);
@@ -369,7 +366,7 @@ public class RowActivity extends TabsHost implements OffsetChangedListener, Quer
                 startActivity(intent);
                 overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
             } else if (item.getItemId() == R.id.action_share) {
-                new ShareAction(2).start(RowActivity.this);
+                new RatingHelper(2).launch(RowActivity.this);
             }
         } catch (ActivityNotFoundException e) {
             Log.e("RowActivity", "Error: ", e);
@@ -437,6 +434,6 @@ public class RowActivity extends TabsHost implements OffsetChangedListener, Quer
 
         allCodes = searchResults;
         // Notify adapter about data changes
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 }

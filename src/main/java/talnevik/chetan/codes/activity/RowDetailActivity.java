@@ -1,10 +1,6 @@
 package talnevik.chetan.codes.activity;
 
-import app.cache.DrawableCache;
-
-import colors.ColorUtil;
-
-import scrolling.OffsetChangedListener;
+import com.android.volley.toolbox.ImageLoader;
 
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -15,7 +11,10 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import talnevik.chetan.codes.R;
 import talnevik.chetan.codes.helper.AppController;
@@ -24,20 +23,18 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import base.TabsHost;
-
 import java.util.Objects;
 
-import style.TypefaceLoader;
+import app.helpers.FontUtil;
 
 /**
  * Purpose:
  * Displays explanation text of the selected code item.
  */
-public class RowDetailActivity extends TabsHost implements OffsetChangedListener {
+public class RowDetailActivity extends AppCompatActivity implements AppBarLayout.OnOffsetChangedListener {
     public String pageTitle;                                 // Page Title
     public Toolbar toolbar;
-    public DrawableCache imageLoader = AppController.getInstance().getImageLoader();
+    public ImageLoader imageLoader = AppController.getInstance().getImageLoader();
 
     /*****************************
      * Appbar listeners
@@ -46,7 +43,7 @@ public class RowDetailActivity extends TabsHost implements OffsetChangedListener
     public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         int total = appBarLayout.getTotalScrollRange();
         if (total + verticalOffset < 255) {
-            toolbar.setBackgroundColor(ColorUtil.getColor(getBaseContext(), R.color.purple_status_bar));
+            toolbar.setBackgroundColor(ContextCompat.getColor(getBaseContext(), R.color.purple_status_bar));
 
             // Change status bar color
             Window window = this.getWindow();
@@ -54,11 +51,11 @@ public class RowDetailActivity extends TabsHost implements OffsetChangedListener
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             // add FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS flag to the window
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(ColorUtil.getColor(getBaseContext(), R.color.colorPrimaryDark));
+            window.setStatusBarColor(ContextCompat.getColor(getBaseContext(), R.color.colorPrimaryDark));
         } else {
             // Reset the status bar color
-            getWindow().setStatusBarColor(ColorUtil.getColor(getBaseContext(), R.color.cardview_dark_background));
-            toolbar.setBackgroundColor(ColorUtil.getColor(getBaseContext(), R.color.cardview_dark_background));
+            getWindow().setStatusBarColor(ContextCompat.getColor(getBaseContext(), R.color.cardview_dark_background));
+            toolbar.setBackgroundColor(ContextCompat.getColor(getBaseContext(), R.color.cardview_dark_background));
         }
     }
 
@@ -86,7 +83,7 @@ public class RowDetailActivity extends TabsHost implements OffsetChangedListener
         // Find text view
         TextView explaination = findViewById(R.id.explaination);
         // Set explaination to text view
-        Typeface typeface = TypefaceLoader.load(getApplicationContext(), "fonts/GoogleSans-Regular.ttf");
+        Typeface typeface = FontUtil.getTypeface(getApplicationContext(), "fonts/GoogleSans-Regular.ttf");
         explaination.setTypeface(typeface);
 
         // Display HTML TAGS in text view and replace "\\n" with line break
@@ -102,9 +99,9 @@ public class RowDetailActivity extends TabsHost implements OffsetChangedListener
          * Back button on title bar
          ****************************/
         setSupportActionBar(toolbar);
-        android.support.v4.media.session.a_2 actionBar = getSupportActionBar();
-        Objects.requireNonNull(actionBar).v0(true);
-        getSupportActionBar().x0();
+        ActionBar actionBar = getSupportActionBar();
+        Objects.requireNonNull(actionBar).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         /**************************
          * Set title and cover image
@@ -115,14 +112,14 @@ public class RowDetailActivity extends TabsHost implements OffsetChangedListener
         collapsingToolbarLayout.setCollapsedTitleTypeface(typeface);
         collapsingToolbarLayout.setExpandedTitleTypeface(typeface);
 
-        appBarLayout.a(this);
+        appBarLayout.addOnOffsetChangedListener(this);
 
         // Set cover image to image view
         if (imageLoader == null) {
             imageLoader = AppController.getInstance().getImageLoader();
         }
         String image = extras.getString("cover_image");
-        coverImageView.b(imageLoader, image);
+        coverImageView.setImageUrl(image, imageLoader);
     }
 
     /*****************************

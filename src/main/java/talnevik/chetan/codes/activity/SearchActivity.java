@@ -2,13 +2,13 @@ package talnevik.chetan.codes.activity;
 
 import app.data.CheatDatabaseHelper;
 
-import network.ArrayRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import messages.MessageHelper;
 
 import files.CheatFileUtils;
 
-import colors.ColorUtil;
+import androidx.core.content.ContextCompat;
 
 import android.app.SearchManager;
 import android.content.Context;
@@ -35,7 +35,7 @@ import app.ui.ConfigHandler;
 import layout.FlowLayoutParams;
 import model.SearchItem;
 
-import base.TabsHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -44,9 +44,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.Random;
 
-import search.QueryTextListener;
-
-import style.TypefaceLoader;
+import app.helpers.FontUtil;
 
 import connectivity.PermissionHelper;
 
@@ -57,7 +55,7 @@ import touch.TagTouchListener;
  * Search activity which displays trending and recent searches. An user can select a search to
  * view corresponding results
  */
-public class SearchActivity extends TabsHost implements QueryTextListener {
+public class SearchActivity extends AppCompatActivity implements SearchView.OnQueryTextListener {
     public Typeface typeface;
     public CoordinatorLayout coordinatorLayout;
     public ProgressBar progressBar;
@@ -72,6 +70,12 @@ public class SearchActivity extends TabsHost implements QueryTextListener {
      ************************/
     @Override
     public final boolean onQueryTextChange(String s) {
+        return false;
+    }
+
+    // Returns false, so the SearchView starts the searchable activity (SearchResultsActivity).
+    @Override
+    public final boolean onQueryTextSubmit(String query) {
         return false;
     }
 
@@ -101,7 +105,7 @@ public class SearchActivity extends TabsHost implements QueryTextListener {
         /****************************
          * Set google sans font
          *****************************/
-        typeface = TypefaceLoader.load(getApplicationContext(), "fonts/GoogleSans-Regular.ttf");
+        typeface = FontUtil.getTypeface(getApplicationContext(), "fonts/GoogleSans-Regular.ttf");
 
         // Get title and trending textview and change its font
         TextView title = findViewById(R.id.title);
@@ -117,15 +121,15 @@ public class SearchActivity extends TabsHost implements QueryTextListener {
 
         setSupportActionBar(toolbar);
 
-        android.support.v4.media.session.a_2 actionBar = getSupportActionBar();
-        Objects.requireNonNull(actionBar).v0(true);
-        getSupportActionBar().x0();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        Objects.requireNonNull(actionBar).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
         CheatFileUtils cheatFileUtils = new CheatFileUtils(this);
         cheatFileUtils.setUp();
 
-        ColorUtil.getColor(getBaseContext(), R.color.colorAccent);
+        ContextCompat.getColor(getBaseContext(), R.color.colorAccent);
 
         toolbar.setTitle(getResources().getString(R.string.recentTrends));
 
@@ -151,7 +155,7 @@ public class SearchActivity extends TabsHost implements QueryTextListener {
         final ArrayList trendingResults = new ArrayList();
 
         String SEARCH_URL = "http://api.service.example/wp-content/plugins/api/trending_searches.json?key=API_KEY";
-        ArrayRequest reqList = new ArrayRequest(SEARCH_URL,
+        JsonArrayRequest reqList = new JsonArrayRequest(SEARCH_URL,
                 new ConfigHandler(SearchActivity.this, 6, trendingResults),
                 new CallbackDispatcher(18, SearchActivity.this));
         // Adding request to request queue
@@ -172,7 +176,7 @@ public class SearchActivity extends TabsHost implements QueryTextListener {
 
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         SearchView.SearchAutoComplete searchAutoComplete = searchView.findViewById(R.id.search_src_text);
-        searchAutoComplete.setHintTextColor(ColorUtil.getColor(getBaseContext(), R.color.search_hint_color));
+        searchAutoComplete.setHintTextColor(ContextCompat.getColor(getBaseContext(), R.color.search_hint_color));
 
         searchAutoComplete.setTypeface(typeface);
         searchView.setOnQueryTextListener(this);

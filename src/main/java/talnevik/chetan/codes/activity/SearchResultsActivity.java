@@ -4,26 +4,25 @@ import app.data.CheatDatabaseHelper;
 
 import app.data.DividerDecoration;
 
-import app.model.CodeItem;
+import model.CodeItem;
 
-import app.model.FavoriteItem;
+import model.FavoriteItem;
 
-import C0.m_2;
+import com.android.volley.RequestQueue;
 
-import app.cache.SearchRequest;
+import cache.ApiRequest;
 
 import app.search.SearchListener;
 
-import app.util.TypefaceHelper;
+import app.helpers.FontUtil;
 
-import app.colors.ColorUtil;
+import androidx.core.content.ContextCompat;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.media.session.a_2;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -41,7 +40,7 @@ import talnevik.chetan.codes.helper.AppController;
 
 import app.listeners.CallbackDispatcher;
 
-import e.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -49,7 +48,6 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Objects;
 
-import k.X0_2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -61,9 +59,9 @@ import app.codes.ui.ResultsAdapter;
  * Screen that sends the search query from its launching intent to the backend and lists the
  * results. Text typed into the toolbar search view then filters those results locally.
  */
-public class SearchResultsActivity extends i_2 implements X0_2 {
+public class SearchResultsActivity extends AppCompatActivity implements SearchView.OnQueryTextListener {
 
-    public m_2 tracker;
+    public RequestQueue tracker;
     public ArrayList originalCheats;
     public ResultsAdapter adapter;
     public ArrayList cheats;
@@ -81,7 +79,8 @@ public class SearchResultsActivity extends i_2 implements X0_2 {
     public CheatDatabaseHelper dbHelper;
 
     @Override
-    public final void b() {
+    public final boolean onQueryTextSubmit(String query) {
+        return false;
     }
 
     /**
@@ -90,7 +89,7 @@ public class SearchResultsActivity extends i_2 implements X0_2 {
      * language.
      */
     @Override
-    public final boolean e(String newText) {
+    public final boolean onQueryTextChange(String newText) {
         newText = newText.toLowerCase(Locale.ENGLISH);
         if (!newText.isEmpty()) {
             // Queries of one to three characters build no new list. The current adapter is simply
@@ -118,8 +117,8 @@ public class SearchResultsActivity extends i_2 implements X0_2 {
             adapter = new ResultsAdapter(originalCheats, getApplicationContext(), this);
         }
         recyclerView.setAdapter(adapter);
-        recyclerView.g0(0);
-        adapter.c();
+        recyclerView.scrollToPosition(0);
+        adapter.notifyDataSetChanged();
         return true;
     }
 
@@ -158,7 +157,7 @@ public class SearchResultsActivity extends i_2 implements X0_2 {
         // originalCheats becomes the same list object the adapter from onCreate already shows.
         // Filtering later replaces cheats with new lists, so this one stays the full set.
         activity.originalCheats = activity.cheats;
-        activity.adapter.c();
+        activity.adapter.notifyDataSetChanged();
     }
 
     /**
@@ -167,7 +166,7 @@ public class SearchResultsActivity extends i_2 implements X0_2 {
     public static void showEmptyState(SearchResultsActivity activity, String message) {
         activity.progressBar.setVisibility(8);
         activity.emptyImage.setBackground(activity.getResources().getDrawable(2131231023));
-        Typeface typeface = TypefaceHelper.load(activity.getApplicationContext(), "fonts/GoogleSans-Regular.ttf");
+        Typeface typeface = FontUtil.getTypeface(activity.getApplicationContext(), "fonts/GoogleSans-Regular.ttf");
         activity.emptyHeading.setVisibility(8);
         activity.emptyMessage.setTypeface(typeface);
         activity.emptyMessage.setText(message);
@@ -180,7 +179,7 @@ public class SearchResultsActivity extends i_2 implements X0_2 {
     @Override
     public final void onBackPressed() {
         startActivity(new Intent(getApplicationContext(), SearchActivity.class));
-        overridePendingTransition(2130772013, 2130772017);
+        overridePendingTransition(talnevik.chetan.codes.R.anim.pull_in_right, talnevik.chetan.codes.R.anim.push_out_left);
         finish();
         super.onBackPressed();
     }
@@ -203,12 +202,12 @@ public class SearchResultsActivity extends i_2 implements X0_2 {
         this.toolbar.bringToFront();
         Toolbar toolbar = this.toolbar;
         if (toolbar != null) {
-            w(toolbar);
+            setSupportActionBar(toolbar);
         }
-        a_2 supportActionBar = n();
+        androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         Objects.requireNonNull(supportActionBar);
-        supportActionBar.v0(true);
-        toolbar.setBackgroundColor(ColorUtil.getColor(getBaseContext(), 2131100473));
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
+        toolbar.setBackgroundColor(ContextCompat.getColor(getBaseContext(), 2131100473));
 
         Intent intent = getIntent();
         String action = intent.getAction();
@@ -218,7 +217,7 @@ public class SearchResultsActivity extends i_2 implements X0_2 {
         if (Intent.ACTION_SEARCH.equals(action)) {
             String query = intent.getStringExtra("query");
 
-            Typeface typeface = TypefaceHelper.load(getApplicationContext(), "fonts/GoogleSans-Regular.ttf");
+            Typeface typeface = FontUtil.getTypeface(getApplicationContext(), "fonts/GoogleSans-Regular.ttf");
             // The toolbar does not expose its title view, so it is reached by reflection to set the font
             try {
                 Field titleField = toolbar.getClass().getDeclaredField("mTitleTextView");
@@ -231,11 +230,11 @@ public class SearchResultsActivity extends i_2 implements X0_2 {
             // The English locale keeps the uppercase title free of locale-specific case rules.
             this.toolbar.setTitle(getResources().getString(2131820585).toUpperCase(Locale.ENGLISH));
             this.recyclerView = findViewById(2131296764);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             recyclerView.setLayoutManager(layoutManager);
 
             DividerDecoration decoration = new DividerDecoration(getApplicationContext());
-            recyclerView.i(decoration);
+            recyclerView.addItemDecoration(decoration);
             recyclerView.setHasFixedSize(true);
 
             // Both lists and the adapter exist before the request is sent, so the response can
@@ -255,7 +254,7 @@ public class SearchResultsActivity extends i_2 implements X0_2 {
             // The id of the last stored user is sent with the search
             if (!favoriteItems.isEmpty()) {
                 for (FavoriteItem item : favoriteItems) {
-                    userId = Integer.parseInt(String.valueOf(item.userId));
+                    userId = Integer.parseInt(String.valueOf(item.liveUserId));
                 }
             }
 
@@ -276,7 +275,7 @@ public class SearchResultsActivity extends i_2 implements X0_2 {
             listener.query = query;
             listener.userId = i;
             CallbackDispatcher errorListener = new CallbackDispatcher(19, this);
-            SearchRequest jsonObjectRequest = new SearchRequest(searchUrl, jsonObject, listener, errorListener);
+            ApiRequest jsonObjectRequest = new ApiRequest(searchUrl, jsonObject, listener, errorListener);
             AppController.getInstance().addToRequestQueue(jsonObjectRequest);
         }
 
@@ -293,9 +292,9 @@ public class SearchResultsActivity extends i_2 implements X0_2 {
         if (searchView != null) {
             searchView.setOnQueryTextListener(this);
         }
-        Typeface typeface = TypefaceHelper.load(getApplicationContext(), "fonts/GoogleSans-Regular.ttf");
+        Typeface typeface = FontUtil.getTypeface(getApplicationContext(), "fonts/GoogleSans-Regular.ttf");
         SearchView.SearchAutoComplete searchAutoComplete = (SearchView.SearchAutoComplete) searchView.findViewById(2131296773);
-        searchAutoComplete.setHintTextColor(ColorUtil.getColor(getBaseContext(), 2131100478));
+        searchAutoComplete.setHintTextColor(ContextCompat.getColor(getBaseContext(), 2131100478));
         searchAutoComplete.setTypeface(typeface);
         return true;
     }
@@ -319,16 +318,16 @@ public class SearchResultsActivity extends i_2 implements X0_2 {
             if (item.getItemId() == 16908332) {
                 // Same path as onBackPressed: reopen SearchActivity and finish.
                 startActivity(new Intent(getApplicationContext(), SearchActivity.class));
-                overridePendingTransition(2130772013, 2130772017);
+                overridePendingTransition(talnevik.chetan.codes.R.anim.pull_in_right, talnevik.chetan.codes.R.anim.push_out_left);
                 finish();
             } else if (item.getItemId() == 2131296326) {
                 startActivity(new Intent(getApplicationContext(), FavoriteActivity.class));
-                overridePendingTransition(2130772013, 2130772017);
+                overridePendingTransition(talnevik.chetan.codes.R.anim.pull_in_right, talnevik.chetan.codes.R.anim.push_out_left);
             } else if (item.getItemId() == 2131296328) {
                 startActivity(new Intent(getApplicationContext(), LoginActivity.class));
-                overridePendingTransition(2130772013, 2130772017);
+                overridePendingTransition(talnevik.chetan.codes.R.anim.pull_in_right, talnevik.chetan.codes.R.anim.push_out_left);
             } else if (item.getItemId() == 2131296329) {
-                new o2.a_2(2).b(this);
+                new rating.RatingHelper(2).launch(this);
             }
         } catch (ActivityNotFoundException e) {
             Log.e("SearchResultsActivity", "Error: ", e);
@@ -361,15 +360,15 @@ public class SearchResultsActivity extends i_2 implements X0_2 {
     @Override
     public final void onResume() {
         super.onResume();
-        AppController.getInstance().trackScreenView(getResources().getString(2131820843));
+        AppController.getInstance().sendScreenName(getResources().getString(2131820843));
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        m_2 tracker = this.tracker;
+        RequestQueue tracker = this.tracker;
         if (tracker != null) {
-            tracker.b("SearchPage");
+            tracker.cancelAll("SearchPage");
         }
     }
 }

@@ -12,7 +12,7 @@ import android.os.Handler;
 
 import talnevik.chetan.codes.helper.AppController;
 
-import e.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,7 +20,7 @@ import java.io.IOException;
 /**
  * Makes sure the bundled database is in place before the next step runs.
  */
-public class SplashScreenActivity extends i_2 {
+public class SplashScreenActivity extends AppCompatActivity {
     public SharedPreferences preferences = null;
 
     @Override
@@ -62,6 +62,6 @@ public class SplashScreenActivity extends i_2 {
     @Override
     public final void onResume() {
         super.onResume();
-        AppController.getInstance().trackScreenView(getResources().getString(2131820845));
+        AppController.getInstance().sendScreenName(getResources().getString(2131820845));
     }
 }

@@ -1,12 +1,8 @@
 package talnevik.chetan.codes.activity;
 
-import app.cache.DrawableCache;
+import com.android.volley.toolbox.ImageLoader;
 
-import app.display.StatusBarHelper;
-
-import app.colors.ColorUtil;
-
-import Z0.d_2;
+import statusbar.StatusBarHelper;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -15,8 +11,6 @@ import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.media.session.a_2;
-import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +18,11 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import talnevik.chetan.codes.helper.AppController;
@@ -35,34 +33,31 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 
-import e.i_2;
-
 import java.lang.reflect.Field;
 import java.util.Locale;
 import java.util.Objects;
 
-import app.util.CategoryColors;
-import app.util.TypefaceHelper;
+import app.helpers.CategoryTheme;
+import app.helpers.FontUtil;
 
 import app.callbacks.TabPageListener;
 import app.callbacks.TabsPagerAdapter;
 
-import y1.g_2;
-import y1.j_2;
-
 import app.ui2.CategoryInfoFragment;
 import app.ui2.CategoryCodesFragment;
+
+import rating.RatingHelper;
 
 /**
  * Category page with a codes tab and an info tab, colored from the category name.
  */
-public class TabsActivity extends i_2 implements d_2 {
+public class TabsActivity extends AppCompatActivity implements AppBarLayout.OnOffsetChangedListener {
     public String categoryKey;
     public Bundle extras;
     public int categoryId;
     public String pageTitle;
     public NetworkImageView coverImage;
-    public DrawableCache imageLoader = AppController.getInstance().getImageLoader();
+    public ImageLoader imageLoader = AppController.getInstance().getImageLoader();
     public SharedPreferences preferences;
 
     public Typeface typeface;
@@ -76,17 +71,17 @@ public class TabsActivity extends i_2 implements d_2 {
      * category colors apply.
      */
     @Override
-    public final void h(AppBarLayout appBarLayout, int verticalOffset) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         int visibleRange = appBarLayout.getTotalScrollRange() + verticalOffset;
         if (visibleRange < 255) {
-            toolbar.setBackgroundColor(ColorUtil.getColor(getBaseContext(), CategoryColors.getCategoryColor(categoryKey)));
+            toolbar.setBackgroundColor(ContextCompat.getColor(getBaseContext(), CategoryTheme.getToolbarColor(categoryKey)));
             Window window = getWindow();
             window.clearFlags(67108864);
             window.addFlags(Integer.MIN_VALUE);
-            window.setStatusBarColor(ColorUtil.getColor(getBaseContext(), CategoryColors.getCategoryAccent(categoryKey)));
+            window.setStatusBarColor(ContextCompat.getColor(getBaseContext(), CategoryTheme.getStatusBarColor(categoryKey)));
         } else if (!preferences.getBoolean("changeToolbarColorFlag", false)) {
-            getWindow().setStatusBarColor(ColorUtil.getColor(getBaseContext(), 2131100476));
-            toolbar.setBackgroundColor(ColorUtil.getColor(getBaseContext(), 2131100476));
+            getWindow().setStatusBarColor(ContextCompat.getColor(getBaseContext(), 2131100476));
+            toolbar.setBackgroundColor(ContextCompat.getColor(getBaseContext(), 2131100476));
         }
     }
 
@@ -95,7 +90,7 @@ public class TabsActivity extends i_2 implements d_2 {
         finish();
         // Resets the flag so the next category page starts with default colors.
         preferences.edit().putBoolean("changeToolbarColorFlag", false).apply();
-        overridePendingTransition(2130772012, 2130772016);
+        overridePendingTransition(talnevik.chetan.codes.R.anim.slide_back_in, talnevik.chetan.codes.R.anim.slide_back_out);
         super.onBackPressed();
     }
 
@@ -105,7 +100,7 @@ public class TabsActivity extends i_2 implements d_2 {
         setContentView(2131492915);
         this.preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
         preferences.edit().putBoolean("changeToolbarColorFlag", false).apply();
-        this.typeface = TypefaceHelper.load(getApplicationContext(), "fonts/GoogleSans-Regular.ttf");
+        this.typeface = FontUtil.getTypeface(getApplicationContext(), "fonts/GoogleSans-Regular.ttf");
         // The intent must carry extras, and categoryName must not be null, because it is
         // lowercased below.
         extras = getIntent().getExtras();
@@ -122,16 +117,16 @@ public class TabsActivity extends i_2 implements d_2 {
         collapsingToolbarLayout.setTitle(pageTitle);
         collapsingToolbarLayout.setCollapsedTitleTypeface(typeface);
         collapsingToolbarLayout.setExpandedTitleTypeface(typeface);
-        appBarLayout.a(this);
+        appBarLayout.addOnOffsetChangedListener(this);
         toolbar = findViewById(2131296863);
-        w(this.toolbar);
-        a_2 supportActionBar = n();
+        setSupportActionBar(this.toolbar);
+        ActionBar supportActionBar = getSupportActionBar();
         Objects.requireNonNull(supportActionBar);
-        supportActionBar.v0(true);
-        n().x0();
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         new StatusBarHelper(this).apply();
         toolbar.setTitle(pageTitle);
-        ColorUtil.getColor(getBaseContext(), 2131100436);
+        ContextCompat.getColor(getBaseContext(), 2131100436);
 
         // The toolbar does not expose its title view, so it is reached by reflection to set the font
         try {
@@ -146,10 +141,10 @@ public class TabsActivity extends i_2 implements d_2 {
         if (imageLoader == null) {
             imageLoader = AppController.getInstance().getImageLoader();
         }
-        coverImage.b(imageLoader, extras.getString("cover_image"));
+        coverImage.setImageUrl(extras.getString("cover_image"), imageLoader);
         ViewPager viewPager = findViewById(2131296916);
 
-        TabsPagerAdapter pagerAdapter = new TabsPagerAdapter(o());
+        TabsPagerAdapter pagerAdapter = new TabsPagerAdapter(getSupportFragmentManager());
 
         // Both fragments share one bundle. Some keys are renamed here, e.g. pageTitle becomes
         // pgTitle and categoryName becomes cName.
@@ -162,11 +157,11 @@ public class TabsActivity extends i_2 implements d_2 {
         bundle.putInt("sub_category_id", subCategoryId);
         bundle.putString("cover_image", extras.getString("cover_image"));
 
-        androidx.fragment.app.r_2 codesFragment = new CategoryCodesFragment();
-        codesFragment.K(bundle);
+        Fragment codesFragment = new CategoryCodesFragment();
+        codesFragment.setArguments(bundle);
 
-        androidx.fragment.app.r_2 infoFragment = new CategoryInfoFragment();
-        infoFragment.K(bundle);
+        Fragment infoFragment = new CategoryInfoFragment();
+        infoFragment.setArguments(bundle);
 
         // The order matters: tab 0 is labeled as codes and tab 1 as info below.
         pagerAdapter.fragments.add(codesFragment);
@@ -177,42 +172,17 @@ public class TabsActivity extends i_2 implements d_2 {
         TabLayout tabLayout = findViewById(2131296462);
         tabLayout.setupWithViewPager(viewPager);
 
-        g_2 codesTab = tabLayout.e(0);
+        TabLayout.Tab codesTab = tabLayout.getTabAt(0);
         Objects.requireNonNull(codesTab);
-        View customCodesView = codesTab.d;
-        if (customCodesView == null) {
-            throw new IllegalArgumentException("Tab not attached to a TabLayout");
-        }
-        CharSequence codesText = customCodesView.getResources().getText(2131820608);
-        // The content description is set only when the label text is not empty.
-        if (TextUtils.isEmpty((CharSequence) null) && !TextUtils.isEmpty(codesText)) {
-            codesTab.e.setContentDescription(codesText);
-        }
-        codesTab.a = codesText;
-        j_2 codesTabView = codesTab.e;
-        if (codesTabView != null) {
-            codesTabView.d();
-        }
+        codesTab.setText(2131820608);
 
-        g_2 infoTab = tabLayout.e(1);
+        TabLayout.Tab infoTab = tabLayout.getTabAt(1);
         Objects.requireNonNull(infoTab);
-        View customInfoView = infoTab.d;
-        if (customInfoView == null) {
-            throw new IllegalArgumentException("Tab not attached to a TabLayout");
-        }
-        CharSequence infoText = customInfoView.getResources().getText(2131820883);
-        if (TextUtils.isEmpty((CharSequence) null) && !TextUtils.isEmpty(infoText)) {
-            infoTab.e.setContentDescription(infoText);
-        }
-        infoTab.a = infoText;
-        j_2 infoTabView = infoTab.e;
-        if (infoTabView != null) {
-            infoTabView.d();
-        }
+        infoTab.setText(2131820883);
 
         fab = findViewById(2131296307);
         // Replaces the regular typeface field with the medium one for the tab labels.
-        typeface = TypefaceHelper.load(getApplicationContext(), "fonts/GoogleSans-Medium.ttf");
+        typeface = FontUtil.getTypeface(getApplicationContext(), "fonts/GoogleSans-Medium.ttf");
         // Apply the font to the text views inside each tab
         ViewGroup tabStrip = (ViewGroup) tabLayout.getChildAt(0);
         int tabCount = tabStrip.getChildCount();
@@ -226,14 +196,14 @@ public class TabsActivity extends i_2 implements d_2 {
                 }
             }
         }
-        viewPager.b(new TabPageListener(this, 0));
+        viewPager.addOnPageChangeListener(new TabPageListener(this, 0));
         // The English locale keeps the color lookup key independent of the device language. The
         // scroll callback also reads this key.
         categoryKey = categoryName.toLowerCase(Locale.ENGLISH);
         fab.setOnClickListener(new com.google.android.material.datepicker.j_2(8, this));
-        overlayImage.setBackgroundColor(ColorUtil.getColor(getBaseContext(), CategoryColors.getCategoryColor(categoryKey)));
-        fab.setBackgroundTintList(ColorStateList.valueOf(ColorUtil.getColor(getBaseContext(), CategoryColors.getCategoryColor(categoryKey))));
-        fab.setRippleColor(ColorUtil.getColor(getBaseContext(), CategoryColors.getCategoryAccent(categoryKey)));
+        overlayImage.setBackgroundColor(ContextCompat.getColor(getBaseContext(), CategoryTheme.getToolbarColor(categoryKey)));
+        fab.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getBaseContext(), CategoryTheme.getToolbarColor(categoryKey))));
+        fab.setRippleColor(ContextCompat.getColor(getBaseContext(), CategoryTheme.getStatusBarColor(categoryKey)));
     }
 
     @Override
@@ -242,18 +212,18 @@ public class TabsActivity extends i_2 implements d_2 {
             // Unlike onBackPressed, this does not reset changeToolbarColorFlag.
             if (item.getItemId() == android.R.id.home) {
                 finish();
-                overridePendingTransition(2130772012, 2130772016);
+                overridePendingTransition(talnevik.chetan.codes.R.anim.slide_back_in, talnevik.chetan.codes.R.anim.slide_back_out);
             } else if (item.getItemId() == 2131296313) {
                 startActivity(new Intent(getApplicationContext(), AboutUsActivity.class));
-                overridePendingTransition(2130772013, 2130772017);
+                overridePendingTransition(talnevik.chetan.codes.R.anim.pull_in_right, talnevik.chetan.codes.R.anim.push_out_left);
             } else if (item.getItemId() == 2131296328) {
                 startActivity(new Intent(getApplicationContext(), LoginActivity.class));
-                overridePendingTransition(2130772013, 2130772017);
+                overridePendingTransition(talnevik.chetan.codes.R.anim.pull_in_right, talnevik.chetan.codes.R.anim.push_out_left);
             } else if (item.getItemId() == 2131296326) {
                 startActivity(new Intent(getApplicationContext(), FavoriteActivity.class));
-                overridePendingTransition(2130772013, 2130772017);
+                overridePendingTransition(talnevik.chetan.codes.R.anim.pull_in_right, talnevik.chetan.codes.R.anim.push_out_left);
             } else if (item.getItemId() == 2131296329) {
-                new o2.a_2(2).b(this);
+                new RatingHelper(2).launch(this);
             }
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
@@ -265,6 +235,6 @@ public class TabsActivity extends i_2 implements d_2 {
     public final void onResume() {
         super.onResume();
         // A missing pageTitle is reported as "null - codes screen".
-        AppController.getInstance().trackScreenView(pageTitle + " - codes screen");
+        AppController.getInstance().sendScreenName(pageTitle + " - codes screen");
     }
 }

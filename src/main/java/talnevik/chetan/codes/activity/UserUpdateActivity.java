@@ -1,25 +1,18 @@
 package talnevik.chetan.codes.activity;
 
 import app.data.CheatDatabaseHelper;
-import app.data.WrapperCompat;
+import model.FavoriteItem;
 
-import app.model.FavoriteItem;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageRequest;
+import com.android.volley.toolbox.Volley;
 
-import app.network.RequestQueue;
-import app.network.RetryPolicy;
+import cache.ApiRequest;
 
-import app.cache.ImageRequest;
-import app.cache.JsonRequest;
+import messages.MessageHelper;
 
-import app.message.MessageHelper;
-
-import app.style.ActivityStyler;
-
-import app.util.ColorUtil;
-
-import app.compat.PermissionCheck23;
-import app.compat.PermissionCheck31;
-import app.compat.PermissionCheck32;
+import statusbar.StatusBarHelper;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -33,7 +26,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.media.session.a_2;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.Menu;
@@ -47,15 +39,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
+import talnevik.chetan.codes.R;
 import talnevik.chetan.codes.helper.AppController;
 
+import com.soundcloud.android.crop.Crop;
 import com.soundcloud.android.crop.CropImageActivity;
-
-import app.base.TabsHost;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -70,9 +66,9 @@ import app.validation.FieldValidator;
 
 import org.json.JSONObject;
 
-import app.font.FontHelper;
+import app.helpers.FontUtil;
 
-import app.connectivity.PermissionHelper;
+import connectivity.PermissionHelper;
 
 import app.callbacks.ImagePickerClickListener;
 import app.callbacks.UserImageCallback;
@@ -85,7 +81,7 @@ import app.listeners.CallbackDispatcher;
  * Screen for editing the user's profile details
  */
 
-public class UserUpdateActivity extends TabsHost implements AdapterView.OnItemSelectedListener {
+public class UserUpdateActivity extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
 
     // Request codes for picking, capturing and cropping the profile and cover images
     private static final int REQUEST_SELECT_PICTURE = 0x01;
@@ -96,6 +92,9 @@ public class UserUpdateActivity extends TabsHost implements AdapterView.OnItemSe
     private static final int COVER_PIC_CAMERA_REQUEST = 0x06;
 
     private static final int REQUEST_CROP = 6709;
+
+    // Authority of the FileProvider declared in the manifest (camera pictures are shared through it)
+    public static final String FILE_PROVIDER_AUTHORITY = "talnevik.chetan.codes.fileprovider";
 
     public Uri sourceUri;
     public Uri croppedProfileUri;
@@ -128,14 +127,14 @@ public class UserUpdateActivity extends TabsHost implements AdapterView.OnItemSe
     public static void showProfilePicDialog(UserUpdateActivity activity) {
 
         /*Directory for temp photo the camera takes*/
-        createAppDirectory(activity.getResources().getString(R.string.app_folder_name));
+        createAppDirectory(activity.getResources().getString(R.string.app_name));
         activity.sourceUri = null;
 
         // Creating dialog box
         final Dialog dialog = new Dialog(activity);
         dialog.setContentView(R.layout.layout_select_image);
-        // Setting dialog title
-        dialog.setTitle(R.string.profile_pic_select_dialog_title);
+        // Setting dialog title (modes 2 and 3 below pick and crop the cover image)
+        dialog.setTitle(R.string.cover_pic_select_dialog_title);
 
         /*Open Gallery*/
         LinearLayout openGallery = (LinearLayout) dialog.findViewById(R.id.select_image_gallery);
@@ -159,14 +158,14 @@ public class UserUpdateActivity extends TabsHost implements AdapterView.OnItemSe
     public static void showCoverPicDialog(UserUpdateActivity activity) {
 
         /*Directory for temp photo the camera takes*/
-        createAppDirectory(activity.getResources().getString(R.string.app_folder_name));
+        createAppDirectory(activity.getResources().getString(R.string.app_name));
         activity.sourceUri = null;
 
         // Creating dialog box
         final Dialog dialog = new Dialog(activity);
         dialog.setContentView(R.layout.layout_select_image);
-        // Setting dialog title
-        dialog.setTitle(R.string.cover_pic_select_dialog_title);
+        // Setting dialog title (modes 0 and 1 below pick and crop the profile image)
+        dialog.setTitle(R.string.profile_pic_select_dialog_title);
 
         /*Open Gallery*/
         LinearLayout openGallery = (LinearLayout) dialog.findViewById(R.id.select_image_gallery);
@@ -204,15 +203,15 @@ public class UserUpdateActivity extends TabsHost implements AdapterView.OnItemSe
         Uri croppedBackgroundUri = Uri.fromFile(new File(getCacheDir(), "cropped_background"));
 
         if (select_image_number == 1) {
-            WrapperCompat wrapperCompat = WrapperCompat.createOutputIntent(sourceUri, croppedProfileUri);
-            Intent cropIntent = (Intent) wrapperCompat.payload;
+            Crop wrapperCompat = Crop.of(sourceUri, croppedProfileUri);
+            Intent cropIntent = wrapperCompat.getIntent(this);
             cropIntent.putExtra("aspect_x", 1);
             cropIntent.putExtra("aspect_y", 1);
             cropIntent.setClass(this, CropImageActivity.class);
             startActivityForResult(cropIntent, REQUEST_CROP);
         } else {
-            WrapperCompat wrapperCompat = WrapperCompat.createOutputIntent(sourceUri, croppedBackgroundUri);
-            Intent cropIntent = (Intent) wrapperCompat.payload;
+            Crop wrapperCompat = Crop.of(sourceUri, croppedBackgroundUri);
+            Intent cropIntent = wrapperCompat.getIntent(this);
             cropIntent.putExtra("aspect_x", 16);
             cropIntent.putExtra("aspect_y", 9);
             cropIntent.setClass(this, CropImageActivity.class);
@@ -281,16 +280,16 @@ public class UserUpdateActivity extends TabsHost implements AdapterView.OnItemSe
                 break;
             case CAMERA_REQUEST:
                 if (resultCode == RESULT_OK) {
-                    sourceUri = FileProvider.d(this,
-                            new File(Environment.getExternalStorageDirectory(), getResources().getString(R.string.app_folder_name) + "/profile_temp.jpg")
+                    sourceUri = FileProvider.getUriForFile(this, FILE_PROVIDER_AUTHORITY,
+                            new File(Environment.getExternalStorageDirectory(), getResources().getString(R.string.app_name) + "/profile_temp.jpg")
                     );
                     startCrop(1); // Start cropping img
                 }
                 break;
             case COVER_PIC_CAMERA_REQUEST:
                 if (resultCode == RESULT_OK) {
-                    sourceUri = FileProvider.d(this,
-                            new File(Environment.getExternalStorageDirectory(), getResources().getString(R.string.app_folder_name) + "/profile_temp.jpg")
+                    sourceUri = FileProvider.getUriForFile(this, FILE_PROVIDER_AUTHORITY,
+                            new File(Environment.getExternalStorageDirectory(), getResources().getString(R.string.app_name) + "/profile_temp.jpg")
                     );
                     startCrop(2); // Start cropping img
                 }
@@ -316,7 +315,7 @@ public class UserUpdateActivity extends TabsHost implements AdapterView.OnItemSe
         croppedProfileUri = Uri.fromFile(new File(getCacheDir(), "cropped_profile")); // Cropped profile image url
         Uri.fromFile(new File(getCacheDir(), "cropped_background")); // Cropped background image url
 
-        typeface = FontHelper.getTypeface(getApplicationContext(), "fonts/GoogleSans-Regular.ttf");
+        typeface = FontUtil.getTypeface(getApplicationContext(), "fonts/GoogleSans-Regular.ttf");
 
         //Initialize the database handler
         dbHelper = new CheatDatabaseHelper(getApplicationContext());
@@ -329,21 +328,21 @@ public class UserUpdateActivity extends TabsHost implements AdapterView.OnItemSe
         coverImageView = (ImageView) findViewById(R.id.user_profile_info_image);
         rootLayout = (CoordinatorLayout) findViewById(R.id.coordinator_profile_layout);
 
-        setActionBarToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
         // Getting the action bar
-        a_2 ab = getActionBarCompat();
+        ActionBar ab = getSupportActionBar();
         // Enabling action bar back button
-        Objects.requireNonNull(ab).v0(true);
-        getActionBarCompat().x0();
+        Objects.requireNonNull(ab).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         /*
          * Calling the activity styler from the onCreate
          */
-        ActivityStyler activityStyler = new ActivityStyler(this);
+        StatusBarHelper activityStyler = new StatusBarHelper(this);
         activityStyler.apply();
 
-        ColorUtil.getColor(getBaseContext(), R.color.primaryTextColor);
+        ContextCompat.getColor(getBaseContext(), R.color.primaryTextColor);
 
         toolbar.setTitle(getResources().getString(R.string.update_user_activity_title));
 
@@ -388,7 +387,7 @@ public class UserUpdateActivity extends TabsHost implements AdapterView.OnItemSe
             // Display user information
             for (FavoriteItem user : usersList) {
 
-                headerNameView.setText(user.displayName);
+                headerNameView.setText(user.fullName);
                 fullNameInput.setText(user.fullName);
                 userNameInput.setText(user.userName);
                 dateOfBirthInput.setText(user.dateOfBirth);
@@ -405,20 +404,20 @@ public class UserUpdateActivity extends TabsHost implements AdapterView.OnItemSe
                     locationInput.setText(user.location);
                 }
 
-                userId = user.userId;
+                userId = user.liveUserId;
 
-                String profileImageUrl = user.profileImageUrl;
-                String coverImageUrl = user.coverImageUrl;
+                String profileImageUrl = user.profileImage;
+                String coverImageUrl = user.coverImage;
 
                 // If profile url not null then set the profile image
                 if (profileImageUrl != null && !profileImageUrl.isEmpty() && !profileImageUrl.equals("null")) {
 
                     // Now load the profile image
-                    RequestQueue queue = ColorUtil.getRequestQueue(this.getApplicationContext());
+                    RequestQueue queue = Volley.newRequestQueue(this.getApplicationContext());
 
                     ImageRequest profileRequest;
-                    profileRequest = new ImageRequest(profileImageUrl, new UserImageCallback(this, 0));
-                    profileRequest.shouldCache = false;
+                    profileRequest = new ImageRequest(profileImageUrl, new UserImageCallback(this, 0), 0, 0, null, null);
+                    profileRequest.setShouldCache(false);
                     queue.add(profileRequest);
                 }
 
@@ -426,11 +425,11 @@ public class UserUpdateActivity extends TabsHost implements AdapterView.OnItemSe
                 if (coverImageUrl != null && !coverImageUrl.isEmpty() && !coverImageUrl.equals("null")) {
 
                     // Get a RequestQueue
-                    RequestQueue queue = ColorUtil.getRequestQueue(this.getApplicationContext());
+                    RequestQueue queue = Volley.newRequestQueue(this.getApplicationContext());
 
                     ImageRequest coverImageRequest;
-                    coverImageRequest = new ImageRequest(coverImageUrl, new UserImageCallback(this, 1));
-                    coverImageRequest.shouldCache = false;
+                    coverImageRequest = new ImageRequest(coverImageUrl, new UserImageCallback(this, 1), 0, 0, null, null);
+                    coverImageRequest.setShouldCache(false);
                     queue.add(coverImageRequest);
                 }
 
@@ -476,7 +475,7 @@ public class UserUpdateActivity extends TabsHost implements AdapterView.OnItemSe
         // Set screen name
         // Obtain the shared Tracker instance.
         AppController application = AppController.getInstance();
-        application.trackScreenView(getResources().getString(R.string.update_user_profile_activity));
+        application.sendScreenName(getResources().getString(R.string.update_user_profile_activity));
     }
 
     /**
@@ -502,11 +501,11 @@ public class UserUpdateActivity extends TabsHost implements AdapterView.OnItemSe
                 int sdkInt = Build.VERSION.SDK_INT;
                 if (sdkInt >= Build.VERSION_CODES.TIRAMISU || !TextUtils.equals(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.CAMERA)) {
                     if (sdkInt >= Build.VERSION_CODES.S_V2) {
-                        showRationale = PermissionCheck32.hasPermission(this, Manifest.permission.CAMERA);
+                        showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA);
                     } else if (sdkInt == Build.VERSION_CODES.S) {
-                        showRationale = PermissionCheck31.hasPermission(this, Manifest.permission.CAMERA);
+                        showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA);
                     } else if (sdkInt >= Build.VERSION_CODES.M) {
-                        showRationale = PermissionCheck23.hasPermission(this, Manifest.permission.CAMERA);
+                        showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA);
                     }
                 }
 
@@ -603,12 +602,12 @@ public class UserUpdateActivity extends TabsHost implements AdapterView.OnItemSe
 
                 final ProgressDialog progressDialog = ProgressDialog.show(UserUpdateActivity.this, "", getResources().getString(R.string.please_wait_message), false, false);
 
-                JsonRequest jsonObjectRequest = new JsonRequest(url,
+                ApiRequest jsonObjectRequest = new ApiRequest(url,
                         new JSONObject(params),
                         new ConfigHandler(UserUpdateActivity.this, 7, progressDialog), new CallbackDispatcher(20, progressDialog)) ;
 
                 // Set retry policy for the request
-                jsonObjectRequest.retryPolicy = new RetryPolicy(1.0F, 30000, 0);
+                jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0F));
 
                 // Add request to the volley request queue
                 AppController.getInstance().addToRequestQueue(jsonObjectRequest);

@@ -19,11 +19,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import talnevik.chetan.codes.helper.AppController;
 
-import app.base.TabsHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.ConfigHandler;
 
-import app.permission.PermissionCompat;
+import app.permissions.PermissionChecks;
+
+import talnevik.chetan.codes.R;
 
 import app.callbacks.TabPageListener;
 import app.callbacks.WelcomeClickListener;
@@ -33,7 +35,7 @@ import app.callbacks.WelcomePagerAdapter;
  * Welcome Activity
  */
 
-public class WelcomeActivity extends TabsHost {
+public class WelcomeActivity extends AppCompatActivity {
     // viewpager change listener
     final public TabPageListener pageChangeListener = new TabPageListener(this, 1);
     public Button skipButton, nextButton;
@@ -57,9 +59,10 @@ public class WelcomeActivity extends TabsHost {
         // initialize the shared preference helper
         prefsHelper = new ConfigHandler(this);
         // if not the first launch, go straight to the home screen
-        if (!((SharedPreferences) prefsHelper.preferences).getBoolean("IsFirstTimeLaunch", true)) {
+        if (!((SharedPreferences) prefsHelper.holder).getBoolean("IsFirstTimeLaunch", true)) {
             launchHomeScreen();
             finish();
+            return;
         }
         int currentapiVersion = Build.VERSION.SDK_INT;
 
@@ -87,15 +90,15 @@ public class WelcomeActivity extends TabsHost {
         // Code to activate the welcome slides
         WelcomePagerAdapter welcomePagerAdapter = new WelcomePagerAdapter(this);
         viewPager.setAdapter(welcomePagerAdapter);
-        viewPager.b(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         skipButton.setOnClickListener(new WelcomeClickListener(this, 0));
         nextButton.setOnClickListener(new WelcomeClickListener(this, 1));
 
         if (currentapiVersion >= Build.VERSION_CODES.M) {
-            if (!(PermissionCompat.checkPermission(WelcomeActivity.this) == PackageManager.PERMISSION_GRANTED &&
-                    PermissionCompat.checkReadPermission(WelcomeActivity.this) == PackageManager.PERMISSION_GRANTED)) {
-                PermissionCompat.requestPermissions(WelcomeActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE});
+            if (!(PermissionChecks.checkWritePermission(WelcomeActivity.this) == PackageManager.PERMISSION_GRANTED &&
+                    PermissionChecks.checkReadPermission(WelcomeActivity.this) == PackageManager.PERMISSION_GRANTED)) {
+                PermissionChecks.requestPermissions(WelcomeActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE});
             }
         }
     }
@@ -125,7 +128,7 @@ public class WelcomeActivity extends TabsHost {
      * Mark the first launch as done and open the main screen
      */
     public final void launchHomeScreen() {
-        SharedPreferences.Editor editor = (SharedPreferences.Editor) prefsHelper.editor;
+        SharedPreferences.Editor editor = (SharedPreferences.Editor) prefsHelper.target;
         editor.putBoolean("IsFirstTimeLaunch", false);
         editor.commit();
 
@@ -176,7 +179,7 @@ public class WelcomeActivity extends TabsHost {
 
         // Obtain the shared Tracker instance.
         AppController application = AppController.getInstance();
-        application.trackScreenView(getResources().getString(R.string.welcome_screen_activity));
+        application.sendScreenName(getResources().getString(R.string.welcome_screen_activity));
     }
 
     final public static int INITIAL_PAGE = 0;

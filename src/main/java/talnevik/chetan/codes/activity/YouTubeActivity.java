@@ -1,22 +1,18 @@
 package talnevik.chetan.codes.activity;
 
-import app.data.ToolbarDelegate;
-import app.data.WrapperCompat;
-
-import app.player.PlayerException;
-import app.player.EmbeddedPlayerStub;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Toast;
 
+import talnevik.chetan.codes.R;
 import talnevik.chetan.codes.helper.AppController;
 
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
 
 import java.util.Locale;
@@ -27,9 +23,8 @@ import java.util.regex.Pattern;
 /**
  * YouTubeActivity to Play the video tutorial
  */
-public class YouTubeActivity extends Activity {
+public class YouTubeActivity extends Activity implements YouTubePlayer.OnInitializedListener {
 
-    public WrapperCompat youTubeInitializer;
     public YouTubePlayerView playerView;
 
     /**
@@ -43,7 +38,6 @@ public class YouTubeActivity extends Activity {
     public final void initBase(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        youTubeInitializer =  new WrapperCompat(2, this);
         savedPlayerState = savedInstanceState != null ? savedInstanceState.getBundle("YouTubeBaseActivity" +
                 ".KEY_PLAYER_VIEW_STATE") : null;
 
@@ -53,10 +47,27 @@ public class YouTubeActivity extends Activity {
 
         super.onResume();
         playerState = 2;
-        if (playerView != null) {
+    }
 
-            playerView.d();
+    /**
+     * The player is ready: play the video of this screen
+     */
+    @Override
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
+        if (!wasRestored) {
+            player.loadVideo(videoId);
+        }
+    }
 
+    /**
+     * The player could not start: offer the recovery dialog (result comes back as request 1)
+     */
+    @Override
+    public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult errorReason) {
+        if (errorReason.isUserRecoverableError()) {
+            errorReason.getErrorDialog(this, 1).show();
+        } else {
+            Toast.makeText(this, errorReason.toString(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -80,7 +91,7 @@ public class YouTubeActivity extends Activity {
         if (requestCode == 1)
         {
             // Initialize the player again
-            ((YouTubePlayerView)findViewById(R.id.youtube_player)).f(getResources().getString(R.string.google_cloud_developer_key), this);
+            ((YouTubePlayerView)findViewById(R.id.youtube_player)).initialize(getResources().getString(R.string.google_cloud_developer_key), this);
         }
     }
 
@@ -125,7 +136,7 @@ public class YouTubeActivity extends Activity {
             }
         }
 
-        ((YouTubePlayerView)findViewById(R.id.youtube_player)).f(getResources().getString(R.string.google_cloud_developer_key), this);
+        ((YouTubePlayerView)findViewById(R.id.youtube_player)).initialize(getResources().getString(R.string.google_cloud_developer_key), this);
     }
 
     /**
@@ -134,31 +145,6 @@ public class YouTubeActivity extends Activity {
     @Override
     public final void onDestroy() {
 
-        if (playerView != null) {
-
-            boolean finishing = this.isFinishing();
-            ToolbarDelegate delegate = playerView.e;
-            if (delegate != null) {
-                // Tell the embedded player that the activity is being destroyed
-                try {
-                    EmbeddedPlayerStub player = (EmbeddedPlayerStub) delegate.embeddedPlayer;
-                    Parcel request = Parcel.obtain();
-                    Parcel reply = Parcel.obtain();
-                    try {
-                        request.writeInterfaceToken("com.google.android.youtube.player.internal.IEmbeddedPlayer");
-                        request.writeInt(finishing ? 1 : 0);
-                        player.remote.transact(37, request, reply, 0);
-                        reply.readException();
-                    } finally {
-                        reply.recycle();
-                        request.recycle();
-                    }
-                } catch (RemoteException e) {
-                    throw new PlayerException(e);
-                }
-                playerView.e(finishing);
-            }
-        }
         super.onDestroy();
     }
 
@@ -168,28 +154,6 @@ public class YouTubeActivity extends Activity {
     @Override
     public final void onPause() {
         playerState = 1;
-        if (playerView != null)
-        {
-            ToolbarDelegate delegate = playerView.e;
-            if (delegate != null) {
-                // Tell the embedded player that the activity is pausing
-                try {
-                    EmbeddedPlayerStub player = (EmbeddedPlayerStub) delegate.embeddedPlayer;
-                    Parcel request = Parcel.obtain();
-                    Parcel reply = Parcel.obtain();
-                    try {
-                        request.writeInterfaceToken("com.google.android.youtube.player.internal.IEmbeddedPlayer");
-                        player.remote.transact(35, request, reply, 0);
-                        reply.readException();
-                    } finally {
-                        reply.recycle();
-                        request.recycle();
-                    }
-                } catch (RemoteException e) {
-                    throw new PlayerException(e);
-                }
-            }
-        }
         super.onPause();
     }
 
@@ -202,30 +166,14 @@ public class YouTubeActivity extends Activity {
 
         // Obtain the shared Tracker instance.
         AppController application = AppController.getInstance();
-        application.trackScreenView(this.getIntent().getStringExtra("video_name") + " " + getResources().getString(R.string.youtube_activity));
+        application.sendScreenName(this.getIntent().getStringExtra("video_name") + " " + getResources().getString(R.string.youtube_activity));
     }
 
     @Override
     public final void onSaveInstanceState(Bundle bundle)
     {
         super.onSaveInstanceState(bundle);
-        Bundle bundle1;
-        if (playerView != null)
-        {
-            ToolbarDelegate delegate = playerView.e;
-            if (delegate == null) {
-                bundle1 = playerView.h;
-            } else {
-                try {
-                    bundle1 = ((EmbeddedPlayerStub) delegate.embeddedPlayer).saveState();
-                } catch (RemoteException e) {
-                    throw new PlayerException(e);
-                }
-            }
-        } else
-        {
-            bundle1 = savedPlayerState;
-        }
+        Bundle bundle1 = savedPlayerState;
         bundle.putBundle("YouTubeBaseActivity.KEY_PLAYER_VIEW_STATE", bundle1);
     }
 
@@ -234,38 +182,12 @@ public class YouTubeActivity extends Activity {
     {
         super.onStart();
         playerState = 1;
-        if (playerView != null)
-        {
-            playerView.c();
-        }
     }
 
     @Override
     public final void onStop()
     {
         playerState = 0;
-        if (playerView != null)
-        {
-            ToolbarDelegate delegate = playerView.e;
-            if (delegate != null) {
-                // Tell the embedded player that the activity is stopping
-                try {
-                    EmbeddedPlayerStub player = (EmbeddedPlayerStub) delegate.embeddedPlayer;
-                    Parcel request = Parcel.obtain();
-                    Parcel reply = Parcel.obtain();
-                    try {
-                        request.writeInterfaceToken("com.google.android.youtube.player.internal.IEmbeddedPlayer");
-                        player.remote.transact(36, request, reply, 0);
-                        reply.readException();
-                    } finally {
-                        reply.recycle();
-                        request.recycle();
-                    }
-                } catch (RemoteException e) {
-                    throw new PlayerException(e);
-                }
-            }
-        }
         super.onStop();
     }
 }

@@ -5,11 +5,8 @@ import app.data.CheatDatabaseHelper;
 import model.DrawerItem;
 import model.FavoriteItem;
 
-import network.RequestQueue;
-
-import images.ImageRequest;
-
-import util.ColorUtil;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageRequest;
 
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -23,16 +20,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import talnevik.chetan.codes.R;
 import talnevik.chetan.codes.activity.MainActivity;
+import talnevik.chetan.codes.helper.AppController;
 
 import com.google.android.material.datepicker.j_2;
-
-import ui.TabsHost;
 
 import java.util.ArrayList;
 
@@ -42,8 +39,7 @@ import app.ui2.BlurImageCallback;
 import app.ui2.DrawerToggleHelper;
 import app.ui2.RecyclerTouchListener;
 
-import style.ColorPalette;
-import style.FontLoader;
+import app.helpers.FontUtil;
 
 /**
  * Navigation drawer fragment: the header shows stored favorite items, and the list shows one entry
@@ -97,56 +93,56 @@ public class FragmentDrawer extends Fragment {
         // An empty result falls back to the default strings and images.
         if (this.items.size() > 0) {
             for (FavoriteItem item : (ArrayList<FavoriteItem>) this.items) {
-                this.titleText.setText(item.title);
-                this.subtitleText.setText(item.subtitle);
+                this.titleText.setText(item.fullName);
+                this.subtitleText.setText(item.email);
 
                 // Stored URLs may hold the literal text "null"
-                if (item.profileUrl != null && !item.profileUrl.isEmpty() && !item.profileUrl.equals("null")) {
-                    RequestQueue coverRequestQueue = ColorUtil.createRequestQueue(this.f());
+                if (item.profileImage != null && !item.profileImage.isEmpty() && !item.profileImage.equals("null")) {
+                    RequestQueue coverRequestQueue = AppController.getInstance().getRequestQueue();
                     BlurImageCallback coverImageLoadListener = new BlurImageCallback(this, 1);
-                    ImageRequest coverImgRequest = new ImageRequest(item.profileUrl, coverImageLoadListener);
+                    ImageRequest coverImgRequest = new ImageRequest(item.profileImage, coverImageLoadListener, 0, 0, null, null);
                     // Caching is off, so this image is fetched again on every call.
-                    coverImgRequest.shouldCache = false;
+                    coverImgRequest.setShouldCache(false);
                     coverRequestQueue.add(coverImgRequest);
                 }
 
-                if (item.coverUrl != null && !item.coverUrl.isEmpty() && !item.coverUrl.equals("null")) {
-                    RequestQueue coverRequestQueue = ColorUtil.createRequestQueue(this.f());
+                if (item.coverImage != null && !item.coverImage.isEmpty() && !item.coverImage.equals("null")) {
+                    RequestQueue coverRequestQueue = AppController.getInstance().getRequestQueue();
                     BlurImageCallback coverImageLoadListener = new BlurImageCallback(this, 2);
-                    ImageRequest coverImgRequest = new ImageRequest(item.coverUrl, coverImageLoadListener);
-                    coverImgRequest.shouldCache = false;
+                    ImageRequest coverImgRequest = new ImageRequest(item.coverImage, coverImageLoadListener, 0, 0, null, null);
+                    coverImgRequest.setShouldCache(false);
                     coverRequestQueue.add(coverImgRequest);
-                } else if (item.profileUrl != null && !item.profileUrl.isEmpty() && !item.profileUrl.equals("null")) {
-                    RequestQueue coverRequestQueue = ColorUtil.createRequestQueue(this.f());
+                } else if (item.profileImage != null && !item.profileImage.isEmpty() && !item.profileImage.equals("null")) {
+                    RequestQueue coverRequestQueue = AppController.getInstance().getRequestQueue();
                     BlurImageCallback coverImageLoadListener = new BlurImageCallback(this, 3);
-                    ImageRequest coverImgRequest = new ImageRequest(item.profileUrl, coverImageLoadListener);
+                    ImageRequest coverImgRequest = new ImageRequest(item.profileImage, coverImageLoadListener, 0, 0, null, null);
                     coverRequestQueue.add(coverImgRequest);
                 }
             }
         } else {
-            this.titleText.setText(this.l().getString(2131820805));
-            this.subtitleText.setText(this.l().getString(2131820800));
+            this.titleText.setText(this.getResources().getString(2131820805));
+            this.subtitleText.setText(this.getResources().getString(2131820800));
             this.profileImage.setImageResource(2131230935);
             this.backgroundImage.setImageResource(2131230883);
         }
     }
 
     @Override
-    public final void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
-        titles = this.f().getResources().getStringArray(2130903044);
-        icons = this.l().obtainTypedArray(2130903043);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        titles = this.getActivity().getResources().getStringArray(2130903044);
+        icons = this.getResources().obtainTypedArray(2130903043);
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(2131492944, container, false);
         RecyclerView categoryRecyclerView = layout.findViewById(R.id.drawerList);
-        Typeface mFontRegular = FontLoader.load(this.f(), "fonts/GoogleSans-Regular.ttf");
-        Typeface mFontMedium = FontLoader.load(this.f(), "fonts/GoogleSans-Medium.ttf");
+        Typeface mFontRegular = FontUtil.getTypeface(this.getActivity(), "fonts/GoogleSans-Regular.ttf");
+        Typeface mFontMedium = FontUtil.getTypeface(this.getActivity(), "fonts/GoogleSans-Medium.ttf");
 
         // Must exist before populateItems() below reads from it.
-        this.itemRepository = new CheatDatabaseHelper(this.f());
+        this.itemRepository = new CheatDatabaseHelper(this.getActivity());
         LinearLayout coverLayout = layout.findViewById(R.id.cover);
         this.profileImage = layout.findViewById(R.id.profilePic);
         this.backgroundImage = layout.findViewById(R.id.cover_image);
@@ -157,9 +153,8 @@ public class FragmentDrawer extends Fragment {
         // Runs only after the header views are found and styled, since it writes into them.
         this.populateItems();
         coverLayout.setOnClickListener(new j_2(12, this));
-        TabsHost context = this.f();
+        AppCompatActivity context = (AppCompatActivity) this.getActivity();
         ArrayList<DrawerItem> drawerItems = new ArrayList<>();
-        int[] colors = ColorPalette.colors;
 
         for (int i = 0; i < titles.length; ++i) {
             DrawerItem navItem = new DrawerItem();
@@ -167,12 +162,8 @@ public class FragmentDrawer extends Fragment {
 
             // Only indices 0 to 5 get an icon; later entries keep DrawerItem's default iconId.
             if (i <= 5) {
-                // If index i holds no resource, the fallback is i itself.
-                navItem.iconId = icons.getResourceId(i, i);
-            }
-
-            if (i != 0 && i <= 5) {
-                String.valueOf(colors[i - 1]);
+                // If index i holds no resource, the fallback is 0 (no icon).
+                navItem.iconId = icons.getResourceId(i, 0);
             }
 
             drawerItems.add(navItem);
@@ -180,9 +171,9 @@ public class FragmentDrawer extends Fragment {
 
         this.adapter = new CategoryAdapter2(context, drawerItems);
         categoryRecyclerView.setAdapter(this.adapter);
-        categoryRecyclerView.setLayoutManager(new LinearLayoutManager(1));
-        RecyclerTouchListener touchListener = new RecyclerTouchListener(this.f(), categoryRecyclerView, new BlurImageCallback(this, 0));
-        categoryRecyclerView.p.add(touchListener);
+        categoryRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+        RecyclerTouchListener touchListener = new RecyclerTouchListener(context, categoryRecyclerView, new BlurImageCallback(this, 0));
+        categoryRecyclerView.addOnItemTouchListener(touchListener);
         return layout;
     }
 }

@@ -1,20 +1,18 @@
 package talnevik.chetan.codes.helper;
 
-import app.data.ToolbarDelegate;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 
-import network.Request;
-import network.RequestQueue;
-
-import app.cache.DrawableCache;
-
-import analytics.HitBuilder;
-import analytics.Tracker;
-
-import util.ColorUtil;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import android.app.Application;
 
-import com.google.android.gms.internal.gtm.zzbu;
+import talnevik.chetan.codes.R;
 
 import cache.MemoryCache;
 
@@ -22,7 +20,7 @@ import cache.MemoryCache;
  * Application singleton that lazily creates and holds one request queue and one image cache.
  */
 public class AppController extends Application {
-    public DrawableCache imageLoader;
+    public ImageLoader imageLoader;
     /**
      * Set in onCreate(); getInstance() returns null before that.
      */
@@ -37,17 +35,17 @@ public class AppController extends Application {
 
     public final void addToRequestQueue(Request request) {
         // Every request added here carries the same tag.
-        request.tag = "AppController";
+        request.setTag("AppController");
         this.getRequestQueue().add(request);
     }
 
-    public final DrawableCache getImageLoader() {
+    public final ImageLoader getImageLoader() {
         // Makes sure the queue exists before it is handed to the cache.
         this.getRequestQueue();
         if (this.imageLoader == null) {
             // Cache size is one eighth of the max heap in KB. A 256 MB heap gives 262,144 / 8 =
             // 32,768.
-            this.imageLoader = new DrawableCache(this.requestQueue, new MemoryCache((int) (Runtime.getRuntime().maxMemory() / 1024L) / 8, 1));
+            this.imageLoader = new ImageLoader(this.requestQueue, new MemoryCache((int) (Runtime.getRuntime().maxMemory() / 1024L) / 8));
         }
 
         return this.imageLoader;
@@ -55,7 +53,11 @@ public class AppController extends Application {
 
     public final RequestQueue getRequestQueue() {
         if (this.requestQueue == null) {
-            this.requestQueue = ColorUtil.createRequestQueue(this.getApplicationContext());
+            // Every API URL goes to the server named by api_base_url; the path from /wp-content/ on is kept.
+            final String apiBaseUrl = getString(R.string.api_base_url);
+            HurlStack.UrlRewriter urlRewriter = url -> url.contains("/wp-content/plugins/api/")
+                    ? apiBaseUrl + url.substring(url.indexOf("/wp-content/")) : url;
+            this.requestQueue = Volley.newRequestQueue(this.getApplicationContext(), new HurlStack(urlRewriter));
         }
 
         return this.requestQueue;
@@ -65,13 +67,22 @@ public class AppController extends Application {
     public final void sendScreenName(String screenName) {
         Tracker tracker;
         synchronized (this) {
-            tracker = ToolbarDelegate.getShared().getTracker();
+            tracker = AnalyticsTrackers.getShared().getTracker();
         }
         tracker.set("&cd", screenName);
-        HitBuilder screenViewBuilder = new HitBuilder();
-        screenViewBuilder.put("&t", "screenview");
+        HitBuilders.ScreenViewBuilder screenViewBuilder = new HitBuilders.ScreenViewBuilder();
+        screenViewBuilder.set("&t", "screenview");
         tracker.send(screenViewBuilder.build());
-        ((zzbu) zzbu.zzg(this).zzc().c_2).zzf().zzc();
+        GoogleAnalytics.getInstance(this).dispatchLocalHits();
+    }
+
+    /** Sends an event hit (UserUpdateActivity's save; the event's category and action are not known). */
+    public final void trackEvent() {
+        Tracker tracker;
+        synchronized (this) {
+            tracker = AnalyticsTrackers.getShared().getTracker();
+        }
+        tracker.send(new HitBuilders.EventBuilder().build());
     }
 
     @Override
@@ -80,12 +91,12 @@ public class AppController extends Application {
         instance = this;
         // The shared delegate may be created only once per process; a second onCreate() throws
         // instead of replacing it.
-        synchronized (ToolbarDelegate.class) {
-            if (ToolbarDelegate.sharedInstance != null) {
+        synchronized (AnalyticsTrackers.class) {
+            if (AnalyticsTrackers.sharedInstance != null) {
                 throw new IllegalStateException("Extra call to initialize analytics trackers");
             }
-            ToolbarDelegate.sharedInstance = new ToolbarDelegate(this);
+            AnalyticsTrackers.sharedInstance = new AnalyticsTrackers(this);
         }
-        ToolbarDelegate.getShared().getTracker();
+        AnalyticsTrackers.getShared().getTracker();
     }
 }

@@ -1,0 +1,7 @@
+package model;
+
+/** An entry of the navigation drawer. */
+public class DrawerItem {
+    public String title;
+    public int iconId;
+}
