@@ -1,0 +1,108 @@
+package talnevik.chetan.codes;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import app.data.CheatDatabaseHelper;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import model.FavoriteItem;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import stubs.ApiServer;
+import talnevik.chetan.codes.helper.AnalyticsTrackers;
+
+/** Runs each test with a fresh stand-in API server on the port that the app's api_base_url names. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected ApiServer server;
+
+    @Before
+    public void startServer() {
+        server = ApiServer.start(8089);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        // The application object is new in every test; its trackers are a once-per-process singleton.
+        AnalyticsTrackers.sharedInstance = null;
+    }
+
+    protected static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Idles the main looper until the condition holds (server replies arrive on it), for at most 5 s. */
+    protected static boolean waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        return false;
+    }
+
+    /** Lets pending replies and timers run for a while. */
+    protected static void settle() {
+        waitUntil(() -> false);
+    }
+
+    /** The database as SplashScreenActivity prepares it. */
+    protected static CheatDatabaseHelper database() {
+        CheatDatabaseHelper helper = new CheatDatabaseHelper(app());
+        helper.getReadableDatabase().close();
+        try {
+            helper.copyDatabaseFromAssets();
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+        return helper;
+    }
+
+    /** Stores the seed account (id 1) as the logged-in user, as LoginCallback does. */
+    protected static CheatDatabaseHelper signedIn() {
+        CheatDatabaseHelper helper = database();
+        helper.insertUser(new FavoriteItem("Demo User", "demo", "demo@example.com", "secret123", "", "", "", "", "", "app", 1));
+        return helper;
+    }
+
+    protected static void offline() {
+        ConnectivityManager manager = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        shadowOf(manager).clearAllNetworks();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String snackbarText(Activity activity) {
+        View view = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        return view == null ? null : ((TextView) view).getText().toString();
+    }
+
+    /** The next activity started, passing over permission requests. */
+    protected static Intent nextStarted(Activity activity) {
+        Intent intent;
+        do {
+            intent = shadowOf(activity).getNextStartedActivity();
+        } while (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()));
+        return intent;
+    }
+}
