@@ -270,6 +270,7 @@ public final class ConfigHandler implements OnApplyWindowInsetsListener, Respons
 					activity.overridePendingTransition(talnevik.chetan.codes.R.anim.slide_back_in, talnevik.chetan.codes.R.anim.slide_back_out);
 				} else {
 					String string = root0.getJSONObject(0).getString("error_message");
+					((ProgressDialog) holder).dismiss();
 					activity.snackbarHelper.showSnackbar(activity.rootLayout, string);
 				}
 				} catch (JSONException e) {
