@@ -1,9 +1,5 @@
 package app.helpers;
 
-import java.util.Locale;
-
-import talnevik.chetan.codes.R;
-
 import style.CategoryColors;
 
 /**
@@ -19,19 +15,6 @@ public class CategoryTheme {
     }
 
     public static int getStatusBarColor(String category) {
-        switch (category == null ? "" : category.toLowerCase(Locale.ENGLISH)) {
-            case "mobile":
-                return R.color.category_mobile_dark;
-            case "computer":
-                return R.color.category_computer_dark;
-            case "games":
-                return R.color.category_games_dark;
-            case "programming":
-                return R.color.category_programming_dark;
-            case "software":
-                return R.color.category_software_dark;
-            default:
-                return R.color.category_other_dark;
-        }
+        return CategoryColors.darkColorForCategory(category);
     }
 }
