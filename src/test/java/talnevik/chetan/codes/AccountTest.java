@@ -43,6 +43,7 @@ public class AccountTest extends AppTestBase {
 
     private static LoginActivity login(String email) {
         LoginActivity login = start(LoginActivity.class, null);
+        assertEquals(login.getString(R.string.footer_text_login_page), title(login));
         login.emailInput.setText(email);
         return login;
     }
@@ -184,6 +185,7 @@ public class AccountTest extends AppTestBase {
         assertTrue(login.isFinishing());
 
         RegisterActivity register = start(RegisterActivity.class, intent);
+        assertEquals(register.getString(R.string.footer_text_register_page), title(register));
         assertEquals("new@example.com", text(register, R.id.email));
         type(register, R.id.user_name, "newone");
         type(register, R.id.password, "pw123");
@@ -252,6 +254,7 @@ public class AccountTest extends AppTestBase {
         assertTrue(login.isFinishing());
 
         ForgotPassActivity forgot = start(ForgotPassActivity.class, intent);
+        assertEquals(forgot.getString(R.string.forgotpass_toolbar_title), title(forgot));
         assertEquals("demo@example.com", forgot.emailInput.getText().toString());
         forgot.emailInput.setText("demo@example");
         assertEquals(forgot.getString(R.string.error_invalid_email), error(forgot.emailInput));

@@ -34,6 +34,7 @@ public class AddCodesAboutTest extends AppTestBase {
         assertEquals(0, intent.getIntExtra("categoryId", -1));
         assertEquals("", intent.getStringExtra("productName"));
         AddCodesActivity add = Robolectric.buildActivity(AddCodesActivity.class, intent).setup().get();
+        assertEquals(add.getString(R.string.add_activity_title), title(add));
         assertTrue(waitUntil(() -> add.categories.size() == 9));
         return add;
     }
@@ -183,6 +184,7 @@ public class AddCodesAboutTest extends AppTestBase {
         Intent intent = nextStarted(main);
         assertEquals(AboutUsActivity.class.getName(), intent.getComponent().getClassName());
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, intent).setup().get();
+        assertEquals(about.getString(R.string.about_us_group), title(about));
         ExpandableListView list = about.findViewById(R.id.about_us_list);
         assertEquals(3, list.getExpandableListAdapter().getGroupCount());
         assertTrue(list.isGroupExpanded(2));

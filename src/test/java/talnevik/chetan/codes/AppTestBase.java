@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
 import app.data.CheatDatabaseHelper;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -90,6 +91,11 @@ public abstract class AppTestBase {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The title that the activity's toolbar shows. */
+    protected static String title(AppCompatActivity activity) {
+        return String.valueOf(activity.getSupportActionBar().getTitle());
     }
 
     protected static String snackbarText(Activity activity) {

@@ -56,6 +56,7 @@ public class FavoritesTest extends AppTestBase {
 
     private static FavoriteActivity open() {
         FavoriteActivity activity = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
+        assertEquals(activity.getString(R.string.drawer_item_2), title(activity));
         waitUntil(() -> activity.recyclerView.getChildCount() == activity.recyclerView.getAdapter().getItemCount());
         return activity;
     }

@@ -125,6 +125,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals(UserUpdateActivity.class.getName(), intent.getComponent().getClassName());
 
         UserUpdateActivity activity = Robolectric.buildActivity(UserUpdateActivity.class, intent).setup().get();
+        assertEquals(activity.getString(R.string.update_user_activity_title), title(activity));
         assertEquals("Demo User", text(activity, R.id.profile_user_name));
         assertEquals("demo", text(activity, R.id.update_username));
         assertEquals("Pune", text(activity, R.id.update_location));

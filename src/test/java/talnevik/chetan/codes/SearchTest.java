@@ -118,6 +118,7 @@ public class SearchTest extends AppTestBase {
     @Test
     public void searchScreenShowsTrendingTags_aTapSearchesThroughTheSearchView() {
         SearchActivity activity = searchScreen();
+        assertEquals(activity.getString(R.string.recentTrends), title(activity));
         assertTrue(waitUntil(() -> tags(activity, R.id.trending_flow_layout).size() == 5));
         assertEquals(List.of("#boost", "#unlock", "#forwarding", "#shortcut", "#git"), tags(activity, R.id.trending_flow_layout));
         assertEquals(View.GONE, activity.findViewById(R.id.progress).getVisibility());
