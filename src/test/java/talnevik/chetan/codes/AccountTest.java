@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -29,7 +28,6 @@ import java.time.Duration;
 import model.FavoriteItem;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import talnevik.chetan.codes.activity.ForgotPassActivity;
 import talnevik.chetan.codes.activity.LoginActivity;
 import talnevik.chetan.codes.activity.MainActivity;
@@ -50,19 +48,6 @@ public class AccountTest extends AppTestBase {
 
     private static String error(EditText field) {
         return String.valueOf(field.getError());
-    }
-
-    private static void type(Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
-    }
-
-    private static boolean dialogShowing() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing();
-    }
-
-    private static boolean snack(Activity activity, String message) {
-        return waitUntil(() -> message.equals(snackbarText(activity)));
     }
 
     private static Menu menu(MainActivity main) {

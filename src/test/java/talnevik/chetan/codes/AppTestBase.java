@@ -3,13 +3,16 @@ package talnevik.chetan.codes;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import app.data.CheatDatabaseHelper;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -19,6 +22,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import stubs.ApiServer;
 import talnevik.chetan.codes.helper.AnalyticsTrackers;
 
@@ -93,6 +97,18 @@ public abstract class AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    protected static void type(Activity activity, int id, String value) {
+        ((EditText) activity.findViewById(id)).setText(value);
+    }
+
+    protected static View row(RecyclerView list, int position, int id) {
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    protected static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position, id)).getText().toString();
+    }
+
     /** The title that the activity's toolbar shows. */
     protected static String title(AppCompatActivity activity) {
         return String.valueOf(activity.getSupportActionBar().getTitle());
@@ -101,6 +117,20 @@ public abstract class AppTestBase {
     protected static String snackbarText(Activity activity) {
         View view = activity.findViewById(com.google.android.material.R.id.snackbar_text);
         return view == null ? null : ((TextView) view).getText().toString();
+    }
+
+    protected static boolean snack(Activity activity, String message) {
+        return waitUntil(() -> message.equals(snackbarText(activity)));
+    }
+
+    protected static boolean dialogShowing() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing();
+    }
+
+    /** The next activity the app started, whichever screen started it. */
+    protected static Intent startedFromApp() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** The next activity started, passing over permission requests. */

@@ -14,7 +14,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
-import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -31,7 +30,6 @@ import com.google.android.material.tabs.TabLayout;
 import model.Favorite;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import stubs.ApiServer;
 import talnevik.chetan.codes.activity.AddCodesActivity;
@@ -77,18 +75,6 @@ public class CodesTest extends AppTestBase {
     }
 
     /** The next activity started from the application context (the rows start their screens from it). */
-    private static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static View row(RecyclerView list, int position, int id) {
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
-    private static String rowText(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position, id)).getText().toString();
-    }
-
     private static void search(Toolbar toolbar, String query) {
         ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery(query, false);
         waitUntil(() -> true);
@@ -294,7 +280,7 @@ public class CodesTest extends AppTestBase {
         assertEquals(activity.getString(R.string.copied_message), snackbarText(activity));
 
         row(list, 0, R.id.share_bar).performClick();
-        Intent share = started();
+        Intent share = startedFromApp();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("' NITRO4EVER ' - Unlimited boost\nVia "));
 
@@ -303,7 +289,7 @@ public class CodesTest extends AppTestBase {
         assertEquals(View.GONE, row(codes, 0, R.id.copy_bar).getVisibility());
         assertEquals(View.VISIBLE, row(codes, 0, R.id.action_bar).getVisibility());
         row(codes, 0, R.id.action_bar).performClick();
-        Intent dial = started();
+        Intent dial = startedFromApp();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + android.net.Uri.encode("*#06#"), dial.getDataString());
     }
@@ -315,7 +301,7 @@ public class CodesTest extends AppTestBase {
         RecyclerView codes = loaded(git.recyclerView, 3);
         assertEquals(View.VISIBLE, row(codes, 0, R.id.color).getVisibility());
         codes.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent detail = started();
+        Intent detail = startedFromApp();
         assertEquals(RowDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("Git", detail.getStringExtra("pageTitle"));
 
@@ -327,7 +313,7 @@ public class CodesTest extends AppTestBase {
         // Other categories' rows open nothing.
         RecyclerView games = loaded(codesTab(starRacer()).recyclerView, 3);
         games.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertNull(started());
+        assertNull(startedFromApp());
     }
 
     @Test

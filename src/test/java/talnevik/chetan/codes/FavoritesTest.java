@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.pm.ShortcutManager;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -61,12 +60,8 @@ public class FavoritesTest extends AppTestBase {
         return activity;
     }
 
-    private static View row(RecyclerView list, int position, int id) {
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
     private static String rowText(FavoriteActivity activity, int position, int id) {
-        return ((TextView) row(activity.recyclerView, position, id)).getText().toString();
+        return rowText(activity.recyclerView, position, id);
     }
 
     private static int rows(FavoriteActivity activity) {

@@ -19,7 +19,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import app.data.CheatDatabaseHelper;
 import app.ui2.DatePickerFragment;
@@ -62,27 +61,14 @@ public class ProfileTest extends AppTestBase {
         return Robolectric.buildActivity(UserUpdateActivity.class).setup().get();
     }
 
-    private static void type(Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
-    }
-
     private static void save(Activity activity) {
         activity.findViewById(R.id.save_changes).performClick();
-    }
-
-    private static boolean snack(Activity activity, String message) {
-        return waitUntil(() -> message.equals(snackbarText(activity)));
     }
 
     private static void choose(DatePickerDialog dialog, int year, int month, int day) {
         dialog.updateDate(year, month, day);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static boolean dialogShowing() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing();
     }
 
     /** A 320x180 picture, as a gallery offers it or a camera writes it. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.SearchManager;
 import android.app.SearchableInfo;
 import android.content.ClipboardManager;
@@ -28,7 +27,6 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -90,10 +88,6 @@ public class SearchTest extends AppTestBase {
         return list;
     }
 
-    private static String rowText(RecyclerView list, int position, int id) {
-        return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
-    }
-
     /** cheat/live_favorite_id of the stored favourites. */
     private static List<String> storedFavorites() {
         CheatDatabaseHelper helper = new CheatDatabaseHelper(app());
@@ -105,14 +99,6 @@ public class SearchTest extends AppTestBase {
         }
         helper.close();
         return rows;
-    }
-
-    private static boolean snackbarShows(Activity activity, int message) {
-        return waitUntil(() -> activity.getString(message).equals(snackbarText(activity)));
-    }
-
-    private static Intent startedFromApp() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
@@ -175,7 +161,7 @@ public class SearchTest extends AppTestBase {
         list.getChildAt(0).findViewById(R.id.copy_bar).performClick();
         ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("GOLDWHEELS", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertTrue(snackbarShows(activity, R.string.copied_message));
+        assertTrue(snack(activity, activity.getString(R.string.copied_message)));
 
         list.getChildAt(0).findViewById(R.id.share_bar).performClick();
         Intent share = startedFromApp();
@@ -189,7 +175,7 @@ public class SearchTest extends AppTestBase {
         SearchResultsActivity activity = results("unlock");
         RecyclerView list = loaded(activity, 2);
         list.getChildAt(0).findViewById(R.id.favorite_check).performClick();
-        assertTrue(snackbarShows(activity, R.string.no_account));
+        assertTrue(snack(activity, activity.getString(R.string.no_account)));
         activity.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         assertEquals(LoginActivity.class.getName(), startedFromApp().getComponent().getClassName());
         assertTrue(storedFavorites().isEmpty());
@@ -197,7 +183,7 @@ public class SearchTest extends AppTestBase {
         signedIn();
         server.stop();
         list.getChildAt(1).findViewById(R.id.favorite_check).performClick();
-        assertTrue(snackbarShows(activity, R.string.favorite_request_failed));
+        assertTrue(snack(activity, activity.getString(R.string.favorite_request_failed)));
         assertTrue(storedFavorites().isEmpty());
     }
 
@@ -234,7 +220,7 @@ public class SearchTest extends AppTestBase {
         assertEquals("#adobeillustrator", tags(activity, R.id.trending_flow_layout).get(8));
         assertEquals(View.GONE, activity.findViewById(R.id.progress).getVisibility());
         tag(activity, R.id.trending_flow_layout, "#gta").performClick();
-        assertTrue(snackbarShows(activity, R.string.no_internet_connection));
+        assertTrue(snack(activity, activity.getString(R.string.no_internet_connection)));
         assertNull(nextStarted(activity));
 
         SearchResultsActivity results = results("gta");
