@@ -1,23 +1,16 @@
 package talnevik.chetan.codes;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import stubs.ApiServer;
 import talnevik.chetan.codes.activity.SplashScreenActivity;
 
 /**
@@ -26,22 +19,16 @@ import talnevik.chetan.codes.activity.SplashScreenActivity;
  * Prints each screen's activity, title and texts and saves a PNG of it under target/screens/.
  * Run: mvn -B -q test -Dtest=AppHost
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppHost {
+public class AppHost extends AppTestBase {
     private int shot;
 
     @Test
     public void start() throws Exception {
-        ApiServer server = ApiServer.start(8089);
-        try {
-            System.out.println("== first launch");
-            launch();
-            System.out.println("== second launch");
-            launch();
-        } finally {
-            server.stop();
-        }
+        System.out.println("== first launch");
+        launch();
+        System.out.println("== second launch");
+        launch();
     }
 
     private void launch() throws Exception {
@@ -49,34 +36,17 @@ public class AppHost {
         while (activity != null) {
             settle();
             show(activity);
-            Intent next = nextScreen(activity);
+            Intent next = nextStarted(activity);
             if (next == null) {
                 View skip = activity.findViewById(R.id.btn_skip);
                 if (skip != null && skip.isShown()) {
                     skip.performClick();
-                    next = nextScreen(activity);
+                    next = nextStarted(activity);
                 }
             }
             activity = next == null ? null : (Activity) Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
-    }
-
-    /** The next screen of the app that the activity started (a permission request is no screen). */
-    private static Intent nextScreen(Activity activity) {
-        Intent intent;
-        while ((intent = shadowOf(activity).getNextStartedActivity()) != null && intent.getComponent() == null) {
-        }
-        return intent;
-    }
-
-    /** Lets timers run and server replies arrive for a few seconds. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void show(Activity activity) throws Exception {
