@@ -431,6 +431,9 @@ public final class ApiServer {
     /** user_id: the user's favourites in the format FavoriteResponseHandler reads. */
     private JSONArray getFavorites(Map<String, String> p) {
         int userId = intParam(p, "user_id");
+        if (find(users, userId) == null) {
+            return error("Please log in to keep favorites.");
+        }
         JSONArray reply = new JSONArray();
         for (JSONObject f : favorites) {
             JSONObject code = find(codes, f.optInt("codes_id"));

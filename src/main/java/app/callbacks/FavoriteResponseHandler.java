@@ -90,11 +90,13 @@ public final class FavoriteResponseHandler implements SwipeRefreshLayout.OnRefre
                     boolean errorStatus = response1.getJSONObject(0).getBoolean("error_status");
                     final FavoriteActivity activity2;
                     // Only an error reply with zero_results shows the empty state. Any other error
-                    // reply falls through to parsing the entries.
-                    if (errorStatus && response1.getJSONObject(0).getBoolean("zero_results")) {
+                    // reply shows its message and keeps favourites.
+                    if (errorStatus && response1.getJSONObject(0).optBoolean("zero_results")) {
                         activity2 = this.activity;
                         MessageHelper.show(activity2.coordinatorLayout, response1.getJSONObject(0).getString("error_message"));
                         activity2.showEmptyState();
+                    } else if (errorStatus) {
+                        MessageHelper.show(this.activity.coordinatorLayout, response1.getJSONObject(0).getString("error_message"));
                     } else {
                         activity2 = this.activity;
                         if (!FavoriteActivity.displayedFavorites.isEmpty()) {

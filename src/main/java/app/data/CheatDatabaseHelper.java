@@ -5,15 +5,21 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Base64;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 import model.Favorite;
 import model.FavoriteItem;
@@ -63,7 +69,7 @@ public final class CheatDatabaseHelper extends SQLiteOpenHelper {
         cv.put("full_name", user.fullName);
         cv.put("user_name", user.userName);
         cv.put("email", user.email);
-        cv.put("password", user.password);
+        cv.put("password", hashPassword(user.password));
         cv.put("profile_image", user.profileImage);
         cv.put("user_cover_image", user.coverImage);
         cv.put("type", user.type);
@@ -75,6 +81,19 @@ public final class CheatDatabaseHelper extends SQLiteOpenHelper {
         cv.put("modified_at", currentTimestamp());
         db.insert("user", null, cv);
         db.close();
+    }
+
+    /** The password is kept only as a salted PBKDF2 hash, stored as "salt:hash" in Base64. */
+    private static String hashPassword(String password) {
+        try {
+            byte[] salt = new byte[16];
+            new SecureRandom().nextBytes(salt);
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+            return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override

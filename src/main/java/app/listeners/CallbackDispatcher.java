@@ -102,6 +102,18 @@ public class CallbackDispatcher implements AccessibilityViewCommand, MenuPresent
         target = ptr;
     }
 
+    /** Compares dotted versions part by part as whole numbers; a missing part counts as 0. */
+    private static int compareVersions(String version, String other) {
+        String[] parts = version.split("\\."), otherParts = other.split("\\.");
+        for (int i = 0; i < Math.max(parts.length, otherParts.length); i++) {
+            int order = Integer.compare(i < parts.length ? Integer.parseInt(parts[i]) : 0, i < otherParts.length ? Integer.parseInt(otherParts[i]) : 0);
+            if (order != 0) {
+                return order;
+            }
+        }
+        return 0;
+    }
+
     /**
      * Kinds 17, 21 and 22 are matched explicitly; every other kind is handled as a compact result
      * row.
@@ -121,10 +133,10 @@ public class CallbackDispatcher implements AccessibilityViewCommand, MenuPresent
                     // JSONException, which is logged, and no snackbar is shown.
                     JSONObject jsonObject = jsonArray.getJSONObject(0);
     
-                    // Versions compare as decimal numbers, so "1.10" reads as 1.1 and ranks below
-                    // "1.9". A non-numeric string throws NumberFormatException, which this catch
+                    // Versions compare part by part as whole numbers, so "1.10" ranks above
+                    // "1.9". A non-numeric part throws NumberFormatException, which this catch
                     // does not handle.
-                    if (Float.valueOf(parent.appVersion) < Float.valueOf(jsonObject.getString("playstore_version"))) {
+                    if (compareVersions(parent.appVersion, jsonObject.getString("playstore_version")) < 0) {
                         snackbar17 = Snackbar.make(parent.coordinatorLayout, parent.getResources().getText(R.string.new_version).toString(), 0);
                         Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar17.getView();
                         snackbar17.setAction(parent.getApplicationContext().getResources().getString(R.string.update), new j_2(6, this));

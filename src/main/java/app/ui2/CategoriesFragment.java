@@ -111,7 +111,7 @@ public class CategoriesFragment extends Fragment {
         adapter = new CategoryAdapter(categories);
         recyclerView.setAdapter(adapter);
 
-        String requestUrl = "http://api.videoapp.example/wp-content/plugins/api/get_category.php?key=" +
+        String requestUrl = "https://api.videoapp.example/wp-content/plugins/api/get_category.php?key=" +
                 "YOUR_API_KEY";
 
 //        Retrieve cached matching request URL

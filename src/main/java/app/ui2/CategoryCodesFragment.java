@@ -47,12 +47,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * allCodes and searchResults are static, so every instance shares them and they outlive the view;
+ * Every fragment holds its lists, so allCodes and searchResults belong to this one instance alone;
  * onCreateView() creates both again.
  */
 public class CategoryCodesFragment extends Fragment {
-    public static ArrayList allCodes = null;
-    public static ArrayList searchResults = null;
+    public ArrayList allCodes = null;
+    public ArrayList searchResults = null;
     public MenuItem addItem;
     public Typeface regularFont;
     public String categoryName;
@@ -200,11 +200,13 @@ public class CategoryCodesFragment extends Fragment {
         // if a network is connected
         Cache.Entry cachedEntry = AppController.getInstance().getRequestQueue().getCache().get(sb.toString());
         // A cached body is parsed as UTF-8 JSON; when parsing fails nothing is loaded.
+        // The progress bar is then hidden.
         if (cachedEntry != null) {
             try {
                 loadCodes(new JSONArray(new String(cachedEntry.data, StandardCharsets.UTF_8)));
             } catch (JSONException e) {
                 e.printStackTrace();
+                this.progressBar.setVisibility(8);
             }
         } else {
             ConnectivityManager connectivityManager = (ConnectivityManager) getContext().getSystemService("connectivity");

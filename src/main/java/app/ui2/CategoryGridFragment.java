@@ -92,19 +92,19 @@ public class CategoryGridFragment extends Fragment {
 		switch (position) {
 		case 0:
 			requestUrl =
-					"http://api.videoapp.example/wp-content/plugins/api/get_category_titles.php?category_id=1&key=YOUR_API_KEY";
+					"https://api.videoapp.example/wp-content/plugins/api/get_category_titles.php?category_id=1&key=YOUR_API_KEY";
 			break;
 		case 1:
 			requestUrl =
-					"http://api.videoapp.example/wp-content/plugins/api/get_category_titles.php?key=YOUR_API_KEY&category_id=1&sub_category_id=23";
+					"https://api.videoapp.example/wp-content/plugins/api/get_category_titles.php?key=YOUR_API_KEY&category_id=1&sub_category_id=23";
 			break;
 		case 2:
 			requestUrl =
-					"http://api.videoapp.example/wp-content/plugins/api/get_category_titles.php?key=YOUR_API_KEY&category_id=1&sub_category_id=24";
+					"https://api.videoapp.example/wp-content/plugins/api/get_category_titles.php?key=YOUR_API_KEY&category_id=1&sub_category_id=24";
 			break;
 		case 3:
 			requestUrl =
-					"http://api.videoapp.example/wp-content/plugins/api/get_category_titles.php?key=YOUR_API_KEY&category_id=1&sub_category_id=25";
+					"https://api.videoapp.example/wp-content/plugins/api/get_category_titles.php?key=YOUR_API_KEY&category_id=1&sub_category_id=25";
 			break;
 		}
 

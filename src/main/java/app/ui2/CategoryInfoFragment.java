@@ -75,7 +75,7 @@ public class CategoryInfoFragment extends Fragment {
         recyclerView.setAdapter(adapter);
 
         int productId = getArguments() == null ? 0 : getArguments().getInt("categoryId");
-        String requestUrl = "http://api.videoapp.example/wp-content/plugins/api/get_product_videos.php?key=YOUR_API_KEY&product_id="
+        String requestUrl = "https://api.videoapp.example/wp-content/plugins/api/get_product_videos.php?key=YOUR_API_KEY&product_id="
                 + productId;
         SearchListener listener = new SearchListener(this);
         AppController.getInstance().addToRequestQueue(new JsonArrayRequest(requestUrl, listener, listener));

@@ -49,16 +49,17 @@ public final class CodeSearchListener implements Response.Listener, Response.Err
         if (!lowerCase.isEmpty()) {
             // Only filter once the query is longer than three characters
             if (lowerCase.length() > 3) {
-                // This replaces the static list shared with CategoryCodesFragment, so later
+                // This replaces the searchResults list of this fragment, so later
                 // readers of searchResults see the filtered rows.
-                CategoryCodesFragment.searchResults = new ArrayList();
-                for (int i2 = 0; i2 < categoryCodesFragment.codesJson.length(); i2++) {
+                categoryCodesFragment.searchResults = new ArrayList();
+                // Codes may not be loaded yet, e.g. before the reply arrives.
+                for (int i2 = 0; categoryCodesFragment.codesJson != null && i2 < categoryCodesFragment.codesJson.length(); i2++) {
                     // A row missing any field is skipped and the remaining rows still match.
                     try {
                         JSONObject item = categoryCodesFragment.codesJson.getJSONObject(i2);
                         // Only the description is searched, as a substring.
                         if (item.getString("codes_description").toLowerCase(Locale.ENGLISH).contains(lowerCase)) {
-                            ArrayList results = CategoryCodesFragment.searchResults;
+                            ArrayList results = categoryCodesFragment.searchResults;
                             String cheat = item.getString("cheat");
                             String description = item.getString("codes_description");
                             int id = item.getInt("id");
@@ -78,12 +79,14 @@ public final class CodeSearchListener implements Response.Listener, Response.Err
                         e.printStackTrace();
                     }
                 }
-                ArrayList arrayList2 = CategoryCodesFragment.searchResults;
+                ArrayList arrayList2 = categoryCodesFragment.searchResults;
                 Context context = categoryCodesFragment.getContext();
                 categoryCodesFragment.adapter = new ResultsAdapter(context, arrayList2);
             }
         } else {
-            ArrayList arrayList3 = CategoryCodesFragment.allCodes;
+            // Rows that arrive later are added to the list shown now.
+            categoryCodesFragment.searchResults = categoryCodesFragment.allCodes;
+            ArrayList arrayList3 = categoryCodesFragment.allCodes;
             Context context2 = categoryCodesFragment.getContext();
             categoryCodesFragment.adapter = new ResultsAdapter(context2, arrayList3);
         }

@@ -77,7 +77,8 @@ public final class SearchListener
 				CategoryInfoFragment.filteredVideos = new ArrayList<>();
 
 //            Iterate over video list and add matching video item to new filtered ArrayList
-				for (int h = 0; h < fragment.videoArray.length(); h++) {
+				// Videos may not be loaded yet, e.g. before the reply arrives.
+				for (int h = 0; fragment.videoArray != null && h < fragment.videoArray.length(); h++) {
 					// A malformed entry is logged and skipped. The whole videoArray is scanned
 					// again for each query over the threshold.
 					try {

@@ -102,7 +102,7 @@ public class SubCategoryFragment extends Fragment {
 		// A missing id makes getInt return 0, which requests category_id=0.
 		int parentCategoryId = getArguments().getInt("parent_category_id");
 		requestUrl =
-				"http://api.videoapp.example/wp-content/plugins/api/get_category_titles.php?key=YOUR_API_KEY&category_id=" + parentCategoryId;
+				"https://api.videoapp.example/wp-content/plugins/api/get_category_titles.php?key=YOUR_API_KEY&category_id=" + parentCategoryId;
 		// The toolbar is looked up in the activity, so the activity layout must contain
 		// R.id.toolbar.
 		window.setStatusBarColor(ContextCompat.getColor(getActivity(),

@@ -79,7 +79,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                         rawQuery.close();
                         AppController.getInstance().getRequestQueue();
-                        StringBuilder sb = new StringBuilder("http://api.backend.example/wp-content/plugins/api/delete_favorites.php?key=YOUR_API_KEY");
+                        StringBuilder sb = new StringBuilder("https://api.backend.example/wp-content/plugins/api/delete_favorites.php?key=YOUR_API_KEY");
                         HashMap hashMap = new HashMap();
                         hashMap.put("live_favorite_id", String.valueOf(i4));
                         // Both values are sent as strings, so delete_all goes out as the text

@@ -95,7 +95,7 @@ public final class CompactRowClickListener implements View.OnClickListener {
                     params.put("product_id", String.valueOf(items.get(this.value).productId));
                     params.put("codes_id", String.valueOf(items.get(this.value).id));
                     params.put("user_id", String.valueOf(userId));
-                    Request jsonObjectRequest = new ApiRequest("http://api.example/wp-content/plugins/api/post_favorites.php?key=API_KEY_PLACEHOLDER", new JSONObject(params), new CallbackDispatcher(23, this), new ConfigHandler(this, 10, view));
+                    Request jsonObjectRequest = new ApiRequest("https://api.example/wp-content/plugins/api/post_favorites.php?key=API_KEY_PLACEHOLDER", new JSONObject(params), new CallbackDispatcher(23, this), new ConfigHandler(this, 10, view));
 
                     jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
                     AppController.getInstance().addToRequestQueue(jsonObjectRequest);

@@ -85,7 +85,7 @@ public final class ReportVideoRequest extends Request<String> {
     }
 
     public ReportVideoRequest(ReportDialogListener holder, ReportResultListener listener, ReportResultListener errorListener, int reportIndex) {
-        super(1, "http://api.reports.example/wp-content/plugins/api/post_video_report.php?key=API_KEY", errorListener);
+        super(1, "https://api.reports.example/wp-content/plugins/api/post_video_report.php?key=API_KEY", errorListener);
         this.holder = holder;
         this.reportIndex = reportIndex;
         this.listener = listener;

@@ -98,6 +98,11 @@ public class AccountTest extends AppTestBase {
         FavoriteItem user = new CheatDatabaseHelper(app()).getUsers().get(0);
         assertEquals(1, user.liveUserId);
         assertEquals("demo@example.com", user.email);
+        // Only a salted hash of the password is kept on the device.
+        try (Cursor stored = new CheatDatabaseHelper(app()).getReadableDatabase().rawQuery("SELECT password FROM user", null)) {
+            assertTrue(stored.moveToFirst());
+            assertTrue(stored.getString(0), stored.getString(0).matches("[\\w+/]+=*:[\\w+/]+=*"));
+        }
         assertFalse(login.isFinishing());
         idle2s();
         assertTrue(login.isFinishing());

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -73,6 +74,7 @@ public class AddCodesAboutTest extends AppTestBase {
     public void addCodesFromTheMenu_sendsTheCodeForTheTitleNamed() throws Exception {
         signedIn();
         AddCodesActivity add = fromMenu();
+        List<String> urls = sentUrls();
         assertEquals("demo", text(add, R.id.name));
         assertEquals("demo@example.com", text(add, R.id.email));
         assertEquals("Dungeon Quest", add.categoryIdMap.get(102));
@@ -89,6 +91,7 @@ public class AddCodesAboutTest extends AppTestBase {
         assertEquals(0, add.categoryId);
         String stored = serverCodes(102);
         assertTrue(stored, stored.contains("\"IDDQD\"") && stored.contains("God mode") && stored.contains("Sent by demo"));
+        assertSentOverHttps(urls);
     }
 
     @Test
@@ -106,6 +109,16 @@ public class AddCodesAboutTest extends AppTestBase {
         send(add);
         assertTrue(waitUntil(() -> "Thank you! Your code for Generic Phone was added.".equals(snackbarText(add))));
         assertTrue(serverCodes(201).contains("*#06#"));
+
+        // Another title typed over the one given: the code goes to the title typed.
+        AddCodesActivity other = Robolectric.buildActivity(AddCodesActivity.class, fab).setup().get();
+        assertTrue(waitUntil(() -> other.categoryIdMap.containsKey(102)));
+        fill(other, "Dungeon Quest", "IDKFA", "All keys");
+        type(other.nameInput, "Guest");
+        type(other.emailInput, "guest@example.com");
+        send(other);
+        assertTrue(waitUntil(() -> "Thank you! Your code for Dungeon Quest was added.".equals(snackbarText(other))));
+        assertTrue(serverCodes(102).contains("IDKFA"));
 
         // A title id the server does not know: its message is shown and the form is kept.
         Intent unknown = new Intent(app(), AddCodesActivity.class).putExtra("categoryId", 999).putExtra("productName", "Gone");

@@ -1,5 +1,6 @@
 package talnevik.chetan.codes;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import app.data.CheatDatabaseHelper;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import model.FavoriteItem;
 import org.junit.After;
@@ -25,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import stubs.ApiServer;
 import talnevik.chetan.codes.helper.AnalyticsTrackers;
+import talnevik.chetan.codes.helper.AppController;
 
 /** Runs each test with a fresh stand-in API server on the port that the app's api_base_url names. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +89,22 @@ public abstract class AppTestBase {
         CheatDatabaseHelper helper = database();
         helper.insertUser(new FavoriteItem("Demo User", "demo", "demo@example.com", "secret123", "", "", "", "", "", "app", 1));
         return helper;
+    }
+
+    /** The API URLs of the requests that the app sends from now on, as the app wrote them. */
+    protected static List<String> sentUrls() {
+        List<String> urls = new ArrayList<>();
+        AppController.getInstance().getRequestQueue().addRequestFinishedListener(request -> {
+            if (request.getUrl().contains("/wp-content/plugins/api/")) {
+                urls.add(request.getUrl());
+            }
+        });
+        return urls;
+    }
+
+    /** At least one API request was sent, and every one over HTTPS. */
+    protected static void assertSentOverHttps(List<String> urls) {
+        assertTrue(urls.toString(), !urls.isEmpty() && urls.stream().allMatch(url -> url.startsWith("https://")));
     }
 
     protected static void offline() {

@@ -194,8 +194,11 @@ public class CodesTest extends AppTestBase {
     public void serverFailureOnlyHidesTheProgress() {
         database();
         server.stop();
-        CategoryCodesFragment codes = codesTab(starRacer());
+        TabsActivity tabs = starRacer();
+        CategoryCodesFragment codes = codesTab(tabs);
         assertTrue(waitUntil(() -> codes.progressBar.getVisibility() == View.GONE));
+        assertEquals(0, codes.recyclerView.getAdapter().getItemCount());
+        search(tabs.findViewById(R.id.toolbar), "unlock");  // nothing to filter
         assertEquals(0, codes.recyclerView.getAdapter().getItemCount());
         RowActivity rows = rows("Git", 401, "programming", 4, "git.png");
         assertTrue(waitUntil(() -> rows.progressBar.getVisibility() == View.GONE));
@@ -314,6 +317,16 @@ public class CodesTest extends AppTestBase {
         RecyclerView games = loaded(codesTab(starRacer()).recyclerView, 3);
         games.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertNull(startedFromApp());
+
+        // A reused row holder: after a mobile row a programming row gets the copy bar back, and
+        // after a programming row a games row hides the explanation hint.
+        RecyclerView.ViewHolder reused = loaded(rows("Generic Phone", 201, "mobile", 2, "generic_phone.png").recyclerView, 3)
+                .findViewHolderForAdapterPosition(0);
+        ((RecyclerView.Adapter) codes.getAdapter()).onBindViewHolder(reused, 0);
+        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.copy_bar).getVisibility());
+        assertEquals(View.GONE, reused.itemView.findViewById(R.id.action_bar).getVisibility());
+        ((RecyclerView.Adapter) games.getAdapter()).onBindViewHolder(reused, 0);
+        assertEquals(View.GONE, reused.itemView.findViewById(R.id.color).getVisibility());
     }
 
     @Test

@@ -229,6 +229,13 @@ public class FavoritesTest extends AppTestBase {
         assertEquals(2, rows(activity));
         assertEquals(2, db.getFavorites().size());
 
+        // An error reply shows its message and keeps the stored favourites.
+        activity.itemKey = 99;
+        pullDown(activity);
+        assertTrue(snack(activity, "Please log in to keep favorites."));
+        assertEquals(2, rows(activity));
+        assertEquals(2, db.getFavorites().size());
+
         server.stop();
         pullDown(activity);
         assertTrue(waitUntil(() -> activity.getString(R.string.conn_error_title).equals(activity.emptyTitle.getText().toString())));

@@ -317,7 +317,10 @@ public class HomeTest extends AppTestBase {
     @Test
     public void backClosesTheDrawerThenPopsThenNeedsTwoPressesToExit() {
         database();
-        MainActivity main = home();
+        // Recreated (as on rotation), the screen keeps its one root entry.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
+        assertEquals("HOME", main.getSupportActionBar().getTitle().toString());
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         main.showFragment(3, "Computer", 3);
         shadowOf(Looper.getMainLooper()).idle();
@@ -348,6 +351,11 @@ public class HomeTest extends AppTestBase {
         MainActivity same = home();
         settle();
         assertNull(snackbarText(same));
+        // Versions compare part by part: 1.0.1 is newer than the store's 1.0.
+        shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionName = "1.0.1";
+        MainActivity newer = home();
+        settle();
+        assertNull(snackbarText(newer));
         shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionName = "0.9";
         MainActivity main = home();
         assertTrue(waitUntil(() -> main.getString(R.string.new_version).equals(snackbarText(main))));

@@ -30,6 +30,7 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.List;
 import model.FavoriteItem;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -122,9 +123,11 @@ public class ProfileTest extends AppTestBase {
 
         type(activity, R.id.update_full_name, "Demo Renamed");
         type(activity, R.id.update_location, "Mumbai");
+        List<String> urls = sentUrls();
         save(activity);
         assertTrue(dialogShowing());
         assertTrue(snack(activity, "Profile updated successfully"));
+        assertSentOverHttps(urls);
         assertFalse(dialogShowing());
         FavoriteItem stored = user();
         assertEquals("Demo Renamed", stored.fullName);

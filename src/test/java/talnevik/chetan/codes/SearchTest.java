@@ -247,5 +247,7 @@ public class SearchTest extends AppTestBase {
         assertEquals(failed.getString(R.string.no_result_heading), text(failed, R.id.empty_title));
         assertEquals(failed.getString(R.string.no_result_message), text(failed, R.id.empty_message));
         assertEquals(View.GONE, failed.findViewById(R.id.progress_bar).getVisibility());
+        ((SearchView) ((Toolbar) failed.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView()).setQuery("cars", false);
+        assertEquals(0, ((RecyclerView) failed.findViewById(R.id.results_recycler)).getAdapter().getItemCount());
     }
 }

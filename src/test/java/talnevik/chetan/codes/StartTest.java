@@ -49,5 +49,6 @@ public class StartTest extends AppTestBase {
         assertTrue(main.findViewById(R.id.container_body) != null);
         WelcomeActivity again = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), nextStarted(again).getComponent().getClassName());
+        assertNull(again.viewPager);
     }
 }

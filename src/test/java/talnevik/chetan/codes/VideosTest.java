@@ -105,6 +105,8 @@ public class VideosTest extends AppTestBase {
         assertEquals(View.GONE, info.progressBar.getVisibility());
         assertEquals(activity.getString(R.string.in_progress), info.loadingText.getText().toString());
         assertEquals(activity.getString(R.string.in_progress_lorem), info.errorText.getText().toString());
+        search(activity, "boost");  // nothing to filter
+        assertEquals(0, info.recyclerView.getAdapter().getItemCount());
         server = ApiServer.start(8089);
     }
 
@@ -171,6 +173,7 @@ public class VideosTest extends AppTestBase {
     public void playerPlaysTheVideoOfTheLink_closeFinishes() {
         assertEquals("demo0000101", play("https://www.youtube.com/watch?v=demo0000101&t=5").getVideoId());
         assertEquals("demo0000102", play("https://youtu.be/demo0000102").getVideoId());
+        assertEquals("demo0000102", play("https://youtu.be/demo0000102?t=30").getVideoId());
         YouTubePlayerView player = play("https://www.youtube.com/embed/demo0000201?autoplay=1");
         assertEquals("demo0000201", player.getVideoId());
         YouTubeActivity activity = (YouTubeActivity) player.getContext();

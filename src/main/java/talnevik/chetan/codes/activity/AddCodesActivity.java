@@ -155,7 +155,7 @@ public class AddCodesActivity extends AppCompatActivity {
     }
 
     private void iterateCategories() {
-        final String URL = "http://api.keypal.example/wp-content/plugins/api/get_all_category_titles.php?key=API_KEY_PLACEHOLDER";
+        final String URL = "https://api.keypal.example/wp-content/plugins/api/get_all_category_titles.php?key=API_KEY_PLACEHOLDER";
         ApiRequest catNamesRequest = new ApiRequest(URL, new AddCodesResponseHandler(this, 0), new DefaultErrorListener());
         AppController.getInstance().addToRequestQueue(catNamesRequest);
     }
@@ -202,8 +202,9 @@ public class AddCodesActivity extends AppCompatActivity {
                 if(!descriptionInput.getText().toString().trim().isEmpty()) {
                     if (isNameValid() && isEmailValid()) {
                         if (connectivityHelper.isConnected(this)) {
-                            // Look up the category id by product name when none was passed in.
-                            if(categoryId == 0) {
+                            // Look up the category id by product name unless it was passed in.
+                            if(categoryId == 0 || !productInput.getText().toString().equals(getIntent().getStringExtra("productName"))) {
+                                categoryId = 0;
                                 for (Iterator iterator = categoryIdMap.entrySet().iterator(); iterator.hasNext(); ) {
                                     Map.Entry entry = (Map.Entry) iterator.next();
 
@@ -219,7 +220,7 @@ public class AddCodesActivity extends AppCompatActivity {
                                 Toast.makeText(this, getApplicationContext().getText(R.string.sending_codes), Toast.LENGTH_SHORT).show();
 
                                 // Upload the details and wait for the response.
-                                String URL = "http://api.keypal.example/wp-content/plugins/api/add_codes.php?key=API_KEY_PLACEHOLDER";
+                                String URL = "https://api.keypal.example/wp-content/plugins/api/add_codes.php?key=API_KEY_PLACEHOLDER";
 
                                 int category = categoryId;
                                 String cheat = cheatInput.getText().toString();

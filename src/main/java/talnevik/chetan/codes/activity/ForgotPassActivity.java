@@ -114,7 +114,7 @@ public class ForgotPassActivity extends AppCompatActivity implements View.OnClic
   @Override
   public void onClick(View v) {
     if (v.getId() == R.id.forgotPassBtn) {
-      String email = emailInput.getText().toString();
+      String email = emailInput.getText().toString().trim();
       if (isValidEmail()) {
         // The dialog is not cancelable. This method dismisses it only when no connected network is
         // found.

@@ -173,7 +173,12 @@ public class MainActivity extends AppCompatActivity {
         drawerTitles = getApplicationContext().getResources().getStringArray(R.array.nav_drawer_labels);
 
         //Default Link Nav Click
-        showFragment(0,"Home",0);
+        // A recreated screen keeps its restored back stack and only gets the title back.
+        if (savedInstanceState == null) {
+            showFragment(0,"Home",0);
+        } else {
+            setTitle("Home");
+        }
 
         // If the package lookup fails, the error is logged and appVersion stays null.
         try {

@@ -141,6 +141,8 @@ public class RowActivity extends AppCompatActivity implements AppBarLayout.OnOff
                 adapter = new ResultsAdapter(getApplicationContext(), searchResults);
             }
         } else {
+            // Rows that arrive later are added to the list shown now.
+            searchResults = allCodes;
             adapter = new ResultsAdapter(getApplicationContext(), allCodes);
         }
         recyclerView.setAdapter(adapter);
@@ -285,7 +287,7 @@ public class RowActivity extends AppCompatActivity implements AppBarLayout.OnOff
             }
         }
 
-        String CODES_URL = "http://api.service.example/wp-content/plugins/api/get_product_codes.php?key=API_KEY&product_id="
+        String CODES_URL = "https://api.service.example/wp-content/plugins/api/get_product_codes.php?key=API_KEY&product_id="
                 + categoryId + "&user_id=" + userId;
 
         //*****************************
@@ -301,6 +303,7 @@ public class RowActivity extends AppCompatActivity implements AppBarLayout.OnOff
                 loadCodes(array);
             } catch (JSONException e) {
                 Log.e("RowActivity", "Error: ", e);
+                progressBar.setVisibility(View.GONE);
             }
         } else {
             // Cached response doesn't exists. Make network call here

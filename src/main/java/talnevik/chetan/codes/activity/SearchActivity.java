@@ -154,7 +154,7 @@ public class SearchActivity extends AppCompatActivity implements SearchView.OnQu
          ***********************************/
         final ArrayList trendingResults = new ArrayList();
 
-        String SEARCH_URL = "http://api.service.example/wp-content/plugins/api/trending_searches.json?key=API_KEY";
+        String SEARCH_URL = "https://api.service.example/wp-content/plugins/api/trending_searches.json?key=API_KEY";
         JsonArrayRequest reqList = new JsonArrayRequest(SEARCH_URL,
                 new ConfigHandler(SearchActivity.this, 6, trendingResults),
                 new CallbackDispatcher(18, SearchActivity.this));

@@ -96,7 +96,8 @@ public class SearchResultsActivity extends AppCompatActivity implements SearchVi
             // set again.
             if (newText.length() > 3) {
                 cheats = new ArrayList();
-                for (int i = 0; i < jsonResults.length(); i++) {
+                // Nothing is filtered before a reply has arrived.
+                for (int i = 0; jsonResults != null && i < jsonResults.length(); i++) {
                     try {
                         JSONObject obj2 = jsonResults.getJSONObject(i);
                         if (obj2.getString("codes_description").toLowerCase(Locale.ENGLISH).contains(newText)) {

@@ -569,7 +569,7 @@ public class UserUpdateActivity extends AppCompatActivity implements AdapterView
                 application.trackEvent();
 
                 // Creating volley request object
-                String url = "http://api.app.example/wp-content/plugins/api/update_user.php?key=YOUR_API_KEY";
+                String url = "https://api.app.example/wp-content/plugins/api/update_user.php?key=YOUR_API_KEY";
 
                 /*
                  * Creating request body for the user request data

@@ -123,6 +123,8 @@ public class YouTubeActivity extends Activity implements YouTubePlayer.OnInitial
         if (video_url.toLowerCase(Locale.ENGLISH).contains("youtu.be")) {
 
             videoId = video_url.substring(video_url.lastIndexOf("/") + 1);
+            // The id ends where a query or fragment begins, e.g. youtu.be/abc?t=30 gives abc.
+            videoId = videoId.split("[?&#]")[0];
 
         } else {
 
