@@ -45,7 +45,7 @@ import app.events.SynchronizedListener;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.material.behavior.SwipeDismissBehavior;
-import com.google.android.material.datepicker.j_2;
+import listener.ClickDispatcher;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
@@ -72,7 +72,7 @@ public class CallbackDispatcher implements AccessibilityViewCommand, MenuPresent
     public final int kind;
 
     /**
-     * Kind 13 holds the listener list that s, u, r, t and q iterate. Kind 14 holds an
+     * Kind 13 holds the listener list that the fireTest methods iterate. Kind 14 holds an
      * access-ordered map. Kind 16 leaves target null. Any other kind wraps a fresh kind-13
      * dispatcher, so its target is a dispatcher, not a list.
      */
@@ -139,7 +139,7 @@ public class CallbackDispatcher implements AccessibilityViewCommand, MenuPresent
                     if (compareVersions(parent.appVersion, jsonObject.getString("playstore_version")) < 0) {
                         snackbar17 = Snackbar.make(parent.coordinatorLayout, parent.getResources().getText(R.string.new_version).toString(), 0);
                         Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar17.getView();
-                        snackbar17.setAction(parent.getApplicationContext().getResources().getString(R.string.update), new j_2(6, this));
+                        snackbar17.setAction(parent.getApplicationContext().getResources().getString(R.string.update), new ClickDispatcher(6, this));
                         int customColor = ContextCompat.getColor(parent.getApplicationContext(), R.color.control_activated);
                         ((SnackbarContentLayout) snackbarLayout.getChildAt(0)).getActionView().setTextColor(customColor);
                         TextView textView = snackbarLayout.findViewById(R.id.snackbar_text);
@@ -389,25 +389,25 @@ public class CallbackDispatcher implements AccessibilityViewCommand, MenuPresent
     /**
      * Intentionally empty.
      */
-    public void c(int position) {
+    public void onPageSelected(int position) {
     
     }
     
-    public void m() {
+    public void onDiagnosticReceived() {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
     }
     
     /**
      * Intentionally empty.
      */
-    public void l(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset) {
     
     }
     
     /**
      * Intentionally empty.
      */
-    public void n(int value) {
+    public void onPageScrollStateChanged(int value) {
     
     }
     
@@ -415,7 +415,7 @@ public class CallbackDispatcher implements AccessibilityViewCommand, MenuPresent
      * Maps a result code to its name for logging. A code with no case, such as 9, logs an empty
      * string.
      */
-    public void k(int resultCode, Serializable data) {
+    public void onResultReceived(int resultCode, Serializable data) {
         String result = "";
         switch (resultCode) {
             case 1:
@@ -507,7 +507,7 @@ public class CallbackDispatcher implements AccessibilityViewCommand, MenuPresent
      * one throws, the other 2 get 1 failure event, and if both succeed the next call receives no
      * events and stops.
      */
-    public void p(List<RunListener> listeners, List<Failure> events) {
+    public void fireTestFailures(List<RunListener> listeners, List<Failure> events) {
         if (!events.isEmpty()) {
             int numEventListeners = listeners.size();
             List<RunListener> successfullyCalledEventListeners = new ArrayList<>(
@@ -525,7 +525,7 @@ public class CallbackDispatcher implements AccessibilityViewCommand, MenuPresent
                 }
             }
             // Report the new failures to the listeners that handled the previous ones.
-            p(successfullyCalledEventListeners, nextEvents);
+            fireTestFailures(successfullyCalledEventListeners, nextEvents);
         }
     }
     
@@ -534,7 +534,7 @@ public class CallbackDispatcher implements AccessibilityViewCommand, MenuPresent
      * during delivery do not throw ConcurrentModificationException. Target must be the list itself
      * (kind 13 or the two-argument constructor).
      */
-    public void s(Result notification) {
+    public void fireTestRunFinished(Result notification) {
         CopyOnWriteArrayList<RunListener> currentListeners = (CopyOnWriteArrayList<RunListener>) target;
         int numEventListeners = currentListeners.size();
         List<RunListener> successfullyCalledEventListeners = new ArrayList<>(numEventListeners);
@@ -548,13 +548,13 @@ public class CallbackDispatcher implements AccessibilityViewCommand, MenuPresent
             }
         }
         // Report listener failures to the listeners that succeeded.
-        p(successfullyCalledEventListeners, failureEvents);
+        fireTestFailures(successfullyCalledEventListeners, failureEvents);
     }
     
     /**
-     * Same delivery and failure rule as s, using the listener's testStarted method.
+     * Same delivery and failure rule as fireTestRunFinished, using the listener's testStarted method.
      */
-    public void u(Description event) {
+    public void fireTestStarted(Description event) {
         CopyOnWriteArrayList<RunListener> currentListeners = (CopyOnWriteArrayList<RunListener>) target;
         int numEventListeners = currentListeners.size();
         List<RunListener> successfullyCalledEventListeners = new ArrayList<>(numEventListeners);
@@ -568,13 +568,13 @@ public class CallbackDispatcher implements AccessibilityViewCommand, MenuPresent
             }
         }
         // Report listener failures to the listeners that succeeded.
-        p(successfullyCalledEventListeners, failureEvents);
+        fireTestFailures(successfullyCalledEventListeners, failureEvents);
     }
     
     /**
-     * Same delivery and failure rule as s, using the listener's testIgnored method.
+     * Same delivery and failure rule as fireTestRunFinished, using the listener's testIgnored method.
      */
-    public void r(Description event) {
+    public void fireTestIgnored(Description event) {
         CopyOnWriteArrayList<RunListener> currentListeners = (CopyOnWriteArrayList<RunListener>) target;
         int numEventListeners = currentListeners.size();
         List<RunListener> successfullyCalledEventListeners = new ArrayList<>(numEventListeners);
@@ -588,13 +588,13 @@ public class CallbackDispatcher implements AccessibilityViewCommand, MenuPresent
             }
         }
         // Report listener failures to the listeners that succeeded.
-        p(successfullyCalledEventListeners, failureEvents);
+        fireTestFailures(successfullyCalledEventListeners, failureEvents);
     }
     
     /**
-     * Same delivery and failure rule as s, using the listener's testRunStarted method.
+     * Same delivery and failure rule as fireTestRunFinished, using the listener's testRunStarted method.
      */
-    public void t(Description event) {
+    public void fireTestRunStarted(Description event) {
         CopyOnWriteArrayList<RunListener> currentListeners = (CopyOnWriteArrayList<RunListener>) target;
         int numEventListeners = currentListeners.size();
         List<RunListener> successfullyCalledEventListeners = new ArrayList<>(numEventListeners);
@@ -608,13 +608,13 @@ public class CallbackDispatcher implements AccessibilityViewCommand, MenuPresent
             }
         }
         // Report listener failures to the listeners that succeeded.
-        p(successfullyCalledEventListeners, failureEvents);
+        fireTestFailures(successfullyCalledEventListeners, failureEvents);
     }
     
     /**
-     * Same delivery and failure rule as s, using the listener's testFinished method.
+     * Same delivery and failure rule as fireTestRunFinished, using the listener's testFinished method.
      */
-    public void q(Description event) {
+    public void fireTestFinished(Description event) {
         CopyOnWriteArrayList<RunListener> currentListeners = (CopyOnWriteArrayList<RunListener>) target;
         int numEventListeners = currentListeners.size();
         List<RunListener> successfullyCalledEventListeners = new ArrayList<>(numEventListeners);
@@ -629,7 +629,7 @@ public class CallbackDispatcher implements AccessibilityViewCommand, MenuPresent
             }
         }
         // Report listener failures to the listeners that succeeded.
-        p(successfullyCalledEventListeners, failureEvents);
+        fireTestFailures(successfullyCalledEventListeners, failureEvents);
     }
     
     
@@ -637,7 +637,7 @@ public class CallbackDispatcher implements AccessibilityViewCommand, MenuPresent
      * Listeners whose class carries the RunListener.ThreadSafe annotation are returned as they are; all others are
      * wrapped together with this dispatcher.
      */
-    public RunListener v(RunListener eventListener) {
+    public RunListener wrapIfNotThreadSafe(RunListener eventListener) {
         if (eventListener.getClass()
                 .isAnnotationPresent(RunListener.ThreadSafe.class)) {
             return eventListener;

@@ -34,7 +34,7 @@ import android.view.ViewGroup;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import com.google.android.material.datepicker.j_2;
+import listener.ClickDispatcher;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public final class CompactRowClickListener implements View.OnClickListener {
 
                     Snackbar notice = Snackbar.make(view, this.adapter.context.getText(2131820680).toString(), 0);
 
-                    notice.setAction(this.adapter.context.getResources().getString(2131820578), new j_2(10, this));
+                    notice.setAction(this.adapter.context.getResources().getString(2131820578), new ClickDispatcher(10, this));
                     int timing = ContextCompat.getColor(this.adapter.context, 2131100473);
 
                     ViewGroup noticeLayout = (ViewGroup) notice.getView();

@@ -12,7 +12,7 @@ import messages.MessageHelper;
 
 /**
  * Reports the outcome of a video report on the row's view. It assumes the dialog's rowListener is
- * a RowClickListener2 whose owner is a VideoListAdapter.
+ * a RowControlClickListener whose owner is a VideoListAdapter.
  */
 public final class ReportResultListener implements Response.Listener, Response.ErrorListener {
     public final ReportDialogListener holder;
@@ -20,7 +20,7 @@ public final class ReportResultListener implements Response.Listener, Response.E
     @Override
     public void onResponse(Object response) {
         ReportDialogListener listener = holder;
-        VideoListAdapter adapter = (VideoListAdapter) ((RowClickListener2) listener.rowListener).owner;
+        VideoListAdapter adapter = (VideoListAdapter) ((RowControlClickListener) listener.rowListener).owner;
         adapter.helper.getClass();
         MessageHelper.showMessage((View) listener.view, adapter.context.getString(R.string.video_reported));
     }
@@ -28,7 +28,7 @@ public final class ReportResultListener implements Response.Listener, Response.E
     @Override
     public void onErrorResponse(VolleyError error) {
         ReportDialogListener listener = holder;
-        VideoListAdapter adapter = (VideoListAdapter) ((RowClickListener2) listener.rowListener).owner;
+        VideoListAdapter adapter = (VideoListAdapter) ((RowControlClickListener) listener.rowListener).owner;
         adapter.helper.getClass();
         // Every error delivered here shows this one message, whatever its cause.
         MessageHelper.showMessage((View) listener.view, adapter.context.getString(R.string.video_already_reported));

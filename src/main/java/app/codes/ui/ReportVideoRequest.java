@@ -27,7 +27,7 @@ public final class ReportVideoRequest extends Request<String> {
 
     @Override
     public final Map<String, String> getParams() {
-        RowClickListener2 clickListener = (RowClickListener2) holder.rowListener;
+        RowControlClickListener clickListener = (RowControlClickListener) holder.rowListener;
         VideoListAdapter adapter = (VideoListAdapter) clickListener.owner;
         CheatDatabaseHelper dbHelper = new CheatDatabaseHelper(adapter.context);
         // Stays " 0 ", spaces included, when no user is stored. With several users the loop keeps

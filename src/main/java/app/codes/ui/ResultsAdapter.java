@@ -142,7 +142,7 @@ public final class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     itemHolder.favoriteBox.setChecked(false);
                 }
                 itemHolder.favoriteBox.setOnClickListener(new RowClickListener(this, itemHolder, position, 0));
-                ((ConstraintLayout) itemHolder.itemView).setOnClickListener(new RowClickListener2(this, position, 4));
+                ((ConstraintLayout) itemHolder.itemView).setOnClickListener(new RowControlClickListener(this, position, 4));
                 View textView19 = itemHolder.leftBar;
                 textView19.setBackgroundColor(ContextCompat.getColor(itemHolder.colorView.getContext(), CategoryColors.colorForCategory(this.items.get(position).categoryName)));
 

@@ -109,18 +109,18 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         holder.categoryText.setText(((VideoItem) items.get(i)).length);
         // Listeners are rebuilt on every bind so they carry the row's current position. The modes
         // are 0 play, 1 open link, 2 share, 3 report.
-        holder.thumbnail.setOnClickListener(new RowClickListener2(this, i, 0));
-        holder.descriptionText.setOnClickListener(new RowClickListener2(this, i, 1));
-        RowClickListener2 shareListener = new RowClickListener2(this, i, 2);
+        holder.thumbnail.setOnClickListener(new RowControlClickListener(this, i, 0));
+        holder.descriptionText.setOnClickListener(new RowControlClickListener(this, i, 1));
+        RowControlClickListener shareListener = new RowControlClickListener(this, i, 2);
         holder.shareButton.setOnClickListener(shareListener);
-        RowClickListener2 reportListener = new RowClickListener2(this, i, 3);
+        RowControlClickListener reportListener = new RowControlClickListener(this, i, 3);
         holder.reportButton.setOnClickListener(reportListener);
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Runs for each holder created, replacing the helper and reloading both fonts.
-        // RowClickListener2's report snackbar reads regularTypeface, which is set only here.
+        // RowControlClickListener's report snackbar reads regularTypeface, which is set only here.
         this.helper = new MessageHelper();
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.video_row, viewGroup, false);
         this.regularTypeface = FontUtil.getTypeface(viewGroup.getContext(), "fonts/GoogleSans-Regular.ttf");

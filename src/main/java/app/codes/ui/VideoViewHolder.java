@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the views of one video_row. The row's own click goes to the static sharedListener, while
- * each control gets its own RowClickListener2 during binding.
+ * each control gets its own RowControlClickListener during binding.
  */
 public final class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final TextView authorText;

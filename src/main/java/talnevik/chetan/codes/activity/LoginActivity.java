@@ -40,7 +40,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import talnevik.chetan.codes.R;
 import talnevik.chetan.codes.helper.AppController;
 
-import com.google.android.material.datepicker.j_2;
+import listener.ClickDispatcher;
 import com.rengwuxian.materialedittext.MaterialAutoCompleteTextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -295,7 +295,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             getLoaderManager().initLoader(0, null, this);
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS)) {
             Snackbar snackbar = Snackbar.make(emailInput, emailInput.getResources().getText(R.string.permission_contacts_rationale), -2);
-            snackbar.setAction(snackbar.getContext().getText(android.R.string.ok), new j_2(5, this));
+            snackbar.setAction(snackbar.getContext().getText(android.R.string.ok), new ClickDispatcher(5, this));
             snackbar.show();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, CONTACTS_REQUEST_CODE);

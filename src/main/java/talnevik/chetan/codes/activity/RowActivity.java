@@ -50,7 +50,7 @@ import app.helpers.FontUtil;
 import com.android.volley.toolbox.NetworkImageView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.google.android.material.datepicker.j_2;
+import listener.ClickDispatcher;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -247,7 +247,7 @@ public class RowActivity extends AppCompatActivity implements AppBarLayout.OnOff
         /******************************
          * Set floating action menu button
          *******************************/
-        fab.setOnClickListener(new j_2(7, this));
+        fab.setOnClickListener(new ClickDispatcher(7, this));
         fab.setBackgroundTintList(ColorStateList.valueOf(ContextCompat
                 .getColor(getBaseContext(), CategoryTheme.getToolbarColor(categoryName))));
         fab.setRippleColor(ContextCompat.getColor(getBaseContext(),

@@ -46,6 +46,7 @@ import app.callbacks.TabsPagerAdapter;
 import app.ui2.CategoryInfoFragment;
 import app.ui2.CategoryCodesFragment;
 
+import listener.ClickDispatcher;
 import rating.RatingHelper;
 
 /**
@@ -200,7 +201,7 @@ public class TabsActivity extends AppCompatActivity implements AppBarLayout.OnOf
         // The English locale keeps the color lookup key independent of the device language. The
         // scroll callback also reads this key.
         categoryKey = categoryName.toLowerCase(Locale.ENGLISH);
-        fab.setOnClickListener(new com.google.android.material.datepicker.j_2(8, this));
+        fab.setOnClickListener(new ClickDispatcher(8, this));
         overlayImage.setBackgroundColor(ContextCompat.getColor(getBaseContext(), CategoryTheme.getToolbarColor(categoryKey)));
         fab.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getBaseContext(), CategoryTheme.getToolbarColor(categoryKey))));
         fab.setRippleColor(ContextCompat.getColor(getBaseContext(), CategoryTheme.getStatusBarColor(categoryKey)));

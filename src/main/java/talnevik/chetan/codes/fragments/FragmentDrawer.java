@@ -29,11 +29,11 @@ import talnevik.chetan.codes.R;
 import talnevik.chetan.codes.activity.MainActivity;
 import talnevik.chetan.codes.helper.AppController;
 
-import com.google.android.material.datepicker.j_2;
+import listener.ClickDispatcher;
 
 import java.util.ArrayList;
 
-import app.codes.ui.CategoryAdapter2;
+import app.codes.ui.DrawerAdapter;
 
 import app.ui2.BlurImageCallback;
 import app.ui2.DrawerToggleHelper;
@@ -60,7 +60,7 @@ public class FragmentDrawer extends Fragment {
     public TextView titleText;
     public TextView subtitleText;
     public MainActivity activity;
-    public CategoryAdapter2 adapter;
+    public DrawerAdapter adapter;
     public View headerView;
     public DrawerToggleHelper navigationCallback;
     public DrawerLayout drawerLayout;
@@ -152,7 +152,7 @@ public class FragmentDrawer extends Fragment {
         this.subtitleText.setTypeface(mFontRegular);
         // Runs only after the header views are found and styled, since it writes into them.
         this.populateItems();
-        coverLayout.setOnClickListener(new j_2(12, this));
+        coverLayout.setOnClickListener(new ClickDispatcher(12, this));
         AppCompatActivity context = (AppCompatActivity) this.getActivity();
         ArrayList<DrawerItem> drawerItems = new ArrayList<>();
 
@@ -169,7 +169,7 @@ public class FragmentDrawer extends Fragment {
             drawerItems.add(navItem);
         }
 
-        this.adapter = new CategoryAdapter2(context, drawerItems);
+        this.adapter = new DrawerAdapter(context, drawerItems);
         categoryRecyclerView.setAdapter(this.adapter);
         categoryRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         RecyclerTouchListener touchListener = new RecyclerTouchListener(context, categoryRecyclerView, new BlurImageCallback(this, 0));

@@ -12,7 +12,7 @@ import talnevik.chetan.codes.R;
 import talnevik.chetan.codes.activity.RowDetailActivity;
 import talnevik.chetan.codes.activity.YouTubeActivity;
 
-import com.google.android.material.datepicker.j_2;
+import listener.ClickDispatcher;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import app.common.ReportDialogListener;
@@ -32,7 +32,7 @@ import com.google.android.material.snackbar.Snackbar;
  * type: modes 0–3 cast owner to VideoListAdapter, any other mode to ResultsAdapter, so a
  * mismatched pair throws ClassCastException on click.
  */
-public final class RowClickListener2 implements View.OnClickListener {
+public final class RowControlClickListener implements View.OnClickListener {
     public final int mode;
     public final RecyclerView.Adapter owner;
     /**
@@ -41,7 +41,7 @@ public final class RowClickListener2 implements View.OnClickListener {
      */
     public final int position;
 
-    public RowClickListener2(RecyclerView.Adapter owner, int position, int mode) {
+    public RowControlClickListener(RecyclerView.Adapter owner, int position, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.position = position;
@@ -112,7 +112,7 @@ public final class RowClickListener2 implements View.OnClickListener {
                     builder.show();
                 } else {
                     Snackbar snackbar = Snackbar.make(view, adapter.context.getText(R.string.no_account).toString(), 0);
-                    snackbar.setAction(adapter.context.getResources().getString(R.string.add), new j_2(11, this));
+                    snackbar.setAction(adapter.context.getResources().getString(R.string.add), new ClickDispatcher(11, this));
                     int actionColor = ContextCompat.getColor(adapter.context, R.color.colorAccentDark);
                     ViewGroup snackbarView = (ViewGroup) snackbar.getView();
                     ((SnackbarContentLayout) snackbarView.getChildAt(0)).getActionView().setTextColor(actionColor);

@@ -15,14 +15,14 @@ import app.helpers.FontUtil;
 
 import java.util.ArrayList;
 
-public final class CategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final LayoutInflater inflater;
     public final AppCompatActivity activity;
     //ArrayList to hold and manage all the items.
     public final ArrayList items;
 
     //Constructor
-    public CategoryAdapter2(AppCompatActivity activity, ArrayList items) {
+    public DrawerAdapter(AppCompatActivity activity, ArrayList items) {
         this.activity = activity;
         //initialize LayoutInflater instance
         inflater = LayoutInflater.from(activity);

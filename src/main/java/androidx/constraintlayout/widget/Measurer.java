@@ -1,4 +1,4 @@
-package x;
+package androidx.constraintlayout.widget;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,9 +8,7 @@ import androidx.constraintlayout.solver.widgets.ConstraintWidget;
 import androidx.constraintlayout.solver.widgets.ConstraintWidgetContainer;
 import androidx.constraintlayout.solver.widgets.Optimizer;
 import androidx.constraintlayout.solver.widgets.analyzer.BasicMeasure;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams;
-import androidx.constraintlayout.widget.VirtualLayout;
 
 /**
  * Measures the view behind a single widget.
@@ -18,19 +16,19 @@ import androidx.constraintlayout.widget.VirtualLayout;
  * It is responsible for measuring and performing some optimization to avoid duplicating measures,
  * It is also responsible for reporting the baseline.
  */
-public final class f {
-    public int b;
-    public int c;
-    public int d;
-    public int e;
-    public int f;
-    public int g;
-    public final ConstraintLayout h;
-    public final ConstraintLayout a;
+public final class Measurer {
+    public int paddingTop;
+    public int paddingBottom;
+    public int paddingWidth;
+    public int paddingHeight;
+    public int layoutWidthSpec;
+    public int layoutHeightSpec;
+    public final ConstraintLayout layout;
+    public final ConstraintLayout parentLayout;
 
-    public f(ConstraintLayout layout, ConstraintLayout parentLayout) {
-        this.h = layout;
-        this.a = parentLayout;
+    public Measurer(ConstraintLayout layout, ConstraintLayout parentLayout) {
+        this.layout = layout;
+        this.parentLayout = parentLayout;
     }
 
     /**
@@ -38,25 +36,24 @@ public final class f {
      * reported, and measure.measuredNeedsSolverPass with whether anything moved. A null widget, or one whose mParent is null,
      * returns with measure untouched.
      */
-    public final void b(ConstraintWidget widget, BasicMeasure.Measure measure) {
+    public final void measure(ConstraintWidget widget, BasicMeasure.Measure measure) {
         if (widget == null) return;
-        // When getVisibility is 8 the view is never measured, and size and baseline are reported as 0.
-        if (widget.getVisibility() == 8) {
+        // When getVisibility is GONE the view is never measured, and size and baseline are reported as 0.
+        if (widget.getVisibility() == ConstraintWidget.GONE) {
             measure.measuredWidth = 0;
             measure.measuredHeight = 0;
             measure.measuredBaseline = 0;
             return;
         }
         if (widget.mParent == null) return;
-        ConstraintLayout layout = h;
         int widthMode = measure.horizontalBehavior.ordinal() + 1; // 1 FIXED, 2 WRAP_CONTENT, 3 MATCH_CONSTRAINT, 4 MATCH_PARENT
         int heightMode = measure.verticalBehavior.ordinal() + 1;
         int widthSize = measure.horizontalDimension;
         int heightSize = measure.verticalDimension;
-        // b + c is passed as the vertical padding and d as the horizontal padding to
-        // getChildMeasureSpec, with f and g as the parent specs.
-        int startPoint = b + c;
-        int endPoint = d;
+        // paddingTop + paddingBottom is passed as the vertical padding and paddingWidth as the horizontal padding to
+        // getChildMeasureSpec, with layoutWidthSpec and layoutHeightSpec as the parent specs.
+        int startPoint = paddingTop + paddingBottom;
+        int endPoint = paddingWidth;
         int childWidthSpec = 0;
         int childHeightSpec = 0;
         int baseline = 0;
@@ -72,10 +69,10 @@ public final class f {
                 childWidthSpec = View.MeasureSpec.makeMeasureSpec(widthSize, View.MeasureSpec.EXACTLY);
                 break;
             case 1:
-                childWidthSpec = ViewGroup.getChildMeasureSpec(f, endPoint, ViewGroup.LayoutParams.WRAP_CONTENT);
+                childWidthSpec = ViewGroup.getChildMeasureSpec(layoutWidthSpec, endPoint, ViewGroup.LayoutParams.WRAP_CONTENT);
                 break;
             case 2:
-                childWidthSpec = ViewGroup.getChildMeasureSpec(f, endPoint, ViewGroup.LayoutParams.WRAP_CONTENT);
+                childWidthSpec = ViewGroup.getChildMeasureSpec(layoutWidthSpec, endPoint, ViewGroup.LayoutParams.WRAP_CONTENT);
                 isCapturedWidth = (widget.mMatchConstraintDefaultWidth == 1);
                 // With measure.measureStrategy at 1 or 2 the wrap spec may become exact at the widget's current
                 // width getWidth(). A measureStrategy of 2 always forces it.
@@ -96,7 +93,7 @@ public final class f {
                 if (rightAnchor != null) {
                     horizontalMargins += rightAnchor.mMargin;
                 }
-                childWidthSpec = ViewGroup.getChildMeasureSpec(f, endPoint + horizontalMargins,
+                childWidthSpec = ViewGroup.getChildMeasureSpec(layoutWidthSpec, endPoint + horizontalMargins,
                         ViewGroup.LayoutParams.MATCH_PARENT);
                 break;
         }
@@ -105,10 +102,10 @@ public final class f {
                 childHeightSpec = View.MeasureSpec.makeMeasureSpec(heightSize, View.MeasureSpec.EXACTLY);
                 break;
             case 1:
-                childHeightSpec = ViewGroup.getChildMeasureSpec(g, startPoint, ViewGroup.LayoutParams.WRAP_CONTENT);
+                childHeightSpec = ViewGroup.getChildMeasureSpec(layoutHeightSpec, startPoint, ViewGroup.LayoutParams.WRAP_CONTENT);
                 break;
             case 2:
-                childHeightSpec = ViewGroup.getChildMeasureSpec(g, startPoint, ViewGroup.LayoutParams.WRAP_CONTENT);
+                childHeightSpec = ViewGroup.getChildMeasureSpec(layoutHeightSpec, startPoint, ViewGroup.LayoutParams.WRAP_CONTENT);
                 isCaptured = (widget.mMatchConstraintDefaultHeight == 1);
                 if (measure.measureStrategy == 1 || measure.measureStrategy == 2) {
                     boolean verticalWithinAvailable = (child.getMeasuredWidth() == widget.getWidth());
@@ -126,21 +123,21 @@ public final class f {
                 if (rightAnchor != null) {
                     verticalMargins += widget.mBottom.mMargin;
                 }
-                childHeightSpec = ViewGroup.getChildMeasureSpec(g, startPoint + verticalMargins,
+                childHeightSpec = ViewGroup.getChildMeasureSpec(layoutHeightSpec, startPoint + verticalMargins,
                         ViewGroup.LayoutParams.MATCH_PARENT);
                 break;
         }
         ConstraintWidgetContainer parent = (ConstraintWidgetContainer) widget.mParent;
         // Reuse the last measure when the view still fits.
-        if (parent != null && Optimizer.enabled(layout.getOptimizationLevel(), 256)
+        if (parent != null && Optimizer.enabled(layout.getOptimizationLevel(), Optimizer.OPTIMIZATION_CACHE_MEASURES)
                 && child.getMeasuredWidth() == widget.getWidth()
                 && child.getMeasuredWidth() < parent.getWidth()
                 && child.getMeasuredHeight() == widget.getHeight()
                 && child.getMeasuredHeight() < parent.getHeight()
                 && child.getBaseline() == widget.getBaselineDistance()
                 && !widget.isMeasureRequested()
-                && a(widget.getLastHorizontalMeasureSpec(), childWidthSpec, widget.getWidth())
-                && a(widget.getLastVerticalMeasureSpec(), childHeightSpec, widget.getHeight())) {
+                && isSimilarSpec(widget.getLastHorizontalMeasureSpec(), childWidthSpec, widget.getWidth())
+                && isSimilarSpec(widget.getLastVerticalMeasureSpec(), childHeightSpec, widget.getHeight())) {
             // Reports the widget's stored size and baseline; measure.measuredHasBaseline and measure.measuredNeedsSolverPass keep their
             // previous values.
             measure.measuredWidth = widget.getWidth();
@@ -197,8 +194,8 @@ public final class f {
                 measuredHeight = Math.min(maxHeight, measuredHeight);
             }
 
-            // Ratios are applied only when bit 1 of layout.getOptimizationLevel is clear.
-            if (!Optimizer.enabled(layout.getOptimizationLevel(), 1)) {
+            // Ratios are applied only when OPTIMIZATION_DIRECT of layout.getOptimizationLevel is clear.
+            if (!Optimizer.enabled(layout.getOptimizationLevel(), Optimizer.OPTIMIZATION_DIRECT)) {
                 if (useHeight && horizontalRatio) {
                     // Rounds to nearest: height 101 at mDimensionRatio 1.5 gives 151.5 + 0.5, stored as 152.
                     measuredWidth = (int) ((measuredHeight * widget.mDimensionRatio) + 0.5f);
@@ -246,7 +243,7 @@ public final class f {
      * identical, or when spec is EXACTLY at size while the cached spec was AT_MOST or UNSPECIFIED.
      * For example, cached AT_MOST 500 and new EXACTLY 200 with size 200 give true.
      */
-    public static boolean a(int dimension, int spec, int size) {
+    public static boolean isSimilarSpec(int dimension, int spec, int size) {
         if(dimension == spec) {
             return true;
         }

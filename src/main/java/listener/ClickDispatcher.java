@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package listener;
 
 import android.Manifest;
 import android.app.Activity;
@@ -12,7 +12,7 @@ import androidx.core.app.ActivityCompat;
 
 import app.codes.ui.CompactRowClickListener;
 import app.codes.ui.RowClickListener;
-import app.codes.ui.RowClickListener2;
+import app.codes.ui.RowControlClickListener;
 import app.codes.ui.VideoListAdapter;
 import app.data.CheatDatabaseHelper;
 import app.listeners.CallbackDispatcher;
@@ -25,14 +25,14 @@ import talnevik.chetan.codes.activity.UserUpdateActivity;
 import talnevik.chetan.codes.fragments.FragmentDrawer;
 
 /**
- * The app's merged click listener (not a library class despite its package): the kind picks the
+ * The app's merged click listener: the kind picks the
  * action, the target is the object that built it.
  */
-public final class j_2 implements View.OnClickListener {
+public final class ClickDispatcher implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public j_2(int kind, Object target) {
+    public ClickDispatcher(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
@@ -74,7 +74,7 @@ public final class j_2 implements View.OnClickListener {
                 openLogin(((CompactRowClickListener) this.target).adapter.context);
                 return;
             case 11:
-                openLogin(((VideoListAdapter) ((RowClickListener2) this.target).owner).context);
+                openLogin(((VideoListAdapter) ((RowControlClickListener) this.target).owner).context);
                 return;
             default: {
                 // Drawer header: the profile when a user is stored, else the login screen.
