@@ -20,8 +20,8 @@ public final class WelcomePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final void destroyItem(ViewGroup viewPager, int i, Object obj) {
-        viewPager.removeView((View) obj);
+    public final void destroyItem(ViewGroup viewPager, int position, Object object) {
+        viewPager.removeView((View) object);
     }
 
     @Override
@@ -30,21 +30,21 @@ public final class WelcomePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final Object instantiateItem(ViewGroup viewPager, int i) {
+    public final Object instantiateItem(ViewGroup viewPager, int position) {
         WelcomeActivity welcomeActivity = this.activity;
         LayoutInflater layoutInflater = (LayoutInflater) welcomeActivity.getSystemService("layout_inflater");
         View view = null;
         if (layoutInflater != null) {
             // attachToRoot is false because the view is added to the pager on the next line.
-            view = layoutInflater.inflate(welcomeActivity.layouts[i], viewPager, false);
+            view = layoutInflater.inflate(welcomeActivity.layouts[position], viewPager, false);
         }
         viewPager.addView(view);
         return view;
     }
 
     @Override
-    public final boolean isViewFromObject(View view, Object obj) {
+    public final boolean isViewFromObject(View view, Object object) {
         // A page matches its view because instantiateItem returns the view itself as the page key.
-        return view == obj;
+        return view == object;
     }
 }

@@ -127,7 +127,7 @@ public class CallbackDispatcher implements AccessibilityViewCommand, MenuPresent
                 // MainActivity
                 JSONArray jsonArray = (JSONArray) result;
                 MainActivity parent = (MainActivity) target;
-                Snackbar snackbar17 = null;
+                Snackbar snackbar = null;
                 try {
                     // Only the first element of the response is read; an empty array throws
                     // JSONException, which is logged, and no snackbar is shown.
@@ -137,14 +137,14 @@ public class CallbackDispatcher implements AccessibilityViewCommand, MenuPresent
                     // "1.9". A non-numeric part throws NumberFormatException, which this catch
                     // does not handle.
                     if (compareVersions(parent.appVersion, jsonObject.getString("playstore_version")) < 0) {
-                        snackbar17 = Snackbar.make(parent.coordinatorLayout, parent.getResources().getText(R.string.new_version).toString(), 0);
-                        Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar17.getView();
-                        snackbar17.setAction(parent.getApplicationContext().getResources().getString(R.string.update), new ClickDispatcher(6, this));
+                        snackbar = Snackbar.make(parent.coordinatorLayout, parent.getResources().getText(R.string.new_version).toString(), 0);
+                        Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
+                        snackbar.setAction(parent.getApplicationContext().getResources().getString(R.string.update), new ClickDispatcher(6, this));
                         int customColor = ContextCompat.getColor(parent.getApplicationContext(), R.color.control_activated);
                         ((SnackbarContentLayout) snackbarLayout.getChildAt(0)).getActionView().setTextColor(customColor);
                         TextView textView = snackbarLayout.findViewById(R.id.snackbar_text);
                         textView.setTypeface(parent.typeface);
-                        snackbar17.show();
+                        snackbar.show();
                     }
                 } catch (JSONException e) {
                     Log.e("MainActivity", "Error: ", e);
@@ -152,15 +152,15 @@ public class CallbackDispatcher implements AccessibilityViewCommand, MenuPresent
                 break;
             case 21:
                 JSONArray jsonArray21 = (JSONArray) result;
-                ActionClickListener av = (ActionClickListener) target;
+                ActionClickListener actionListener = (ActionClickListener) target;
                 
-                FavoritesAdapter adapter = av.adapter;
+                FavoritesAdapter adapter = actionListener.adapter;
                 
                 CheatDatabaseHelper helper = adapter.dbHelper;
                 // The favorite id is read at the listener's stored position, while the list entry
                 // removed below uses the holder's current adapter position.
                 int cheatId = ((CodeItem) adapter.items
-                        .get(av.position))
+                        .get(actionListener.position))
                         .id;
                 SQLiteDatabase db = helper.getWritableDatabase();
                 // The stored row is deleted before the in-memory list changes, so a failed removal
@@ -173,7 +173,7 @@ public class CallbackDispatcher implements AccessibilityViewCommand, MenuPresent
                 ArrayList list = adapter.items;
                 try {
                     // -1 when the holder is unbound or bound to a different adapter.
-                    int adapterPosition = av.holder.getBindingAdapterPosition();
+                    int adapterPosition = actionListener.holder.getBindingAdapterPosition();
                     // Removing index -1 throws IndexOutOfBoundsException, which is caught below,
                     // so the list and adapter are left untouched.
                     list.remove(adapterPosition);
@@ -189,55 +189,55 @@ public class CallbackDispatcher implements AccessibilityViewCommand, MenuPresent
                 }
                 break;
             case 22:
-                JSONArray jsonArray1 = (JSONArray) result;
-                RowClickListener rav = (RowClickListener) target;
+                JSONArray replyRows = (JSONArray) result;
+                RowClickListener rowListener = (RowClickListener) target;
                 
-                JSONObject jsonObject1;
-                ItemViewHolder h = rav.holder;
-                int position = rav.value;
+                JSONObject reply;
+                ItemViewHolder rowHolder = rowListener.holder;
+                int position = rowListener.value;
                 // On a missing first element nothing is stored or deleted, and refresh is skipped.
                 try {
-                    jsonObject1 = jsonArray1.getJSONObject(0);
+                    reply = replyRows.getJSONObject(0);
                 } catch (JSONException e) {
                     Log.e("RowActivityAdapter", "Error: ", e);
                     break;
                 }
                 // The checkbox state after the click decides the action: checked adds a favorite,
                 // unchecked deletes one.
-                boolean isChecked = h.favoriteBox.isChecked();
-                ResultsAdapter ad6 = rav.adapter;
+                boolean isChecked = rowHolder.favoriteBox.isChecked();
+                ResultsAdapter rowAdapter = rowListener.adapter;
                 try {
                     if (isChecked) {
-                        CheatDatabaseHelper db1 = ad6.favoritesDb;
-                        int id = ad6.items.get(position).categoryId;
-                        String name = ad6.items.get(position).categoryName;
-                        int type = ad6.items.get(position).subCategoryId;
-                        String value = ad6.items.get(position).subCategoryName;
-                        int flag = ad6.items.get(position).productId;
-                        String note = ad6.items.get(position).productName;
-                        int live_favorite_id = ad6.items.get(position).id;
-                        String platform = h.descriptionView.getText().toString();
-                        String game = h.subtitleView.getText().toString();
-                        String version = h.categoryView.getText().toString();
+                        CheatDatabaseHelper db1 = rowAdapter.favoritesDb;
+                        int categoryId = rowAdapter.items.get(position).categoryId;
+                        String categoryName = rowAdapter.items.get(position).categoryName;
+                        int subCategoryId = rowAdapter.items.get(position).subCategoryId;
+                        String subCategoryName = rowAdapter.items.get(position).subCategoryName;
+                        int productId = rowAdapter.items.get(position).productId;
+                        String productName = rowAdapter.items.get(position).productName;
+                        int codeId = rowAdapter.items.get(position).id;
+                        String cheat = rowHolder.descriptionView.getText().toString();
+                        String description = rowHolder.subtitleView.getText().toString();
+                        String shortDescription = rowHolder.categoryView.getText().toString();
                         // The server returns both ids as strings; a non-numeric value throws
                         // NumberFormatException, which the JSONException catch does not handle.
-                        int user_id = Integer.parseInt(jsonObject1.getString("user_id"));
-                        int live_id = Integer.parseInt(jsonObject1.getString("id"));
+                        int userId = Integer.parseInt(reply.getString("user_id"));
+                        int liveFavoriteId = Integer.parseInt(reply.getString("id"));
                         
-                        db1.insertFavorite(new Favorite(id, name, type, value, flag, note, live_favorite_id, platform, game, version, user_id, live_id));
+                        db1.insertFavorite(new Favorite(categoryId, categoryName, subCategoryId, subCategoryName, productId, productName, codeId, cheat, description, shortDescription, userId, liveFavoriteId));
                         
                     } else {
-                        SQLiteOpenHelper helper1 = ad6.favoritesDb;
+                        SQLiteOpenHelper helper1 = rowAdapter.favoritesDb;
                         // The unchecked path matches the live_favorite_id column against the "id"
                         // returned by the server, not against the local item id.
-                        int clickCheatId = Integer.parseInt(jsonObject1.getString("id"));
+                        int clickCheatId = Integer.parseInt(reply.getString("id"));
                         SQLiteDatabase db1 = helper1.getWritableDatabase();
                         db1.delete("favorites", "live_favorite_id=" + clickCheatId, null);
                         db1.close();
                     }
                     // Refresh runs after either branch, but it is skipped when a JSONException is
                     // thrown.
-                    ad6.favoritesDb.closeIfOpen();
+                    rowAdapter.favoritesDb.closeIfOpen();
                     
                 } catch (JSONException e) {
                     Log.e("RowActivityAdapter", "Error: ", e);
@@ -246,46 +246,46 @@ public class CallbackDispatcher implements AccessibilityViewCommand, MenuPresent
             default:
                 // This mirrors kind 22 for compact rows, with the same add-or-delete rule and the
                 // same refresh.
-                JSONArray jsonArray2 = (JSONArray) result;
-                CompactRowClickListener avv = (CompactRowClickListener) target;
-                JSONObject jsonObject2;
+                JSONArray compactRows = (JSONArray) result;
+                CompactRowClickListener compactListener = (CompactRowClickListener) target;
+                JSONObject compactReply;
                 
-                CompactViewHolder hr = avv.holder;
-                int clickPosition = avv.value;
+                CompactViewHolder compactHolder = compactListener.holder;
+                int clickPosition = compactListener.value;
                 try {
-                    jsonObject2 = jsonArray2.getJSONObject(0);
+                    compactReply = compactRows.getJSONObject(0);
                 } catch (JSONException e) {
                     Log.e("SearchResultAdapter", "Error: ", e);
                     break;
                 }
-                boolean isFav = hr.favoriteBox.isChecked();
-                ResultsAdapter ad7 = avv.adapter;
+                boolean isFavorite = compactHolder.favoriteBox.isChecked();
+                ResultsAdapter compactAdapter = compactListener.adapter;
                 try {
-                    if (isFav) {
-                        CheatDatabaseHelper db2 = ad7.favoritesDb;
-                        int id = ad7.items.get(clickPosition).categoryId;
-                        String name = ad7.items.get(clickPosition).categoryName;
-                        int type = ad7.items.get(clickPosition).subCategoryId;
-                        String value = ad7.items.get(clickPosition).subCategoryName;
-                        int flag = ad7.items.get(clickPosition).productId;
-                        String note = ad7.items.get(clickPosition).productName;
-                        int live_favorite_id = ad7.items.get(clickPosition).id;
-                        String platform = hr.descriptionView.getText().toString();
-                        String game = hr.subtitleView.getText().toString();
-                        String version = hr.categoryView.getText().toString();
-                        int user_id = Integer.parseInt(jsonObject2.getString("user_id"));
-                        int live_id = Integer.parseInt(jsonObject2.getString("id"));
+                    if (isFavorite) {
+                        CheatDatabaseHelper db2 = compactAdapter.favoritesDb;
+                        int categoryId = compactAdapter.items.get(clickPosition).categoryId;
+                        String categoryName = compactAdapter.items.get(clickPosition).categoryName;
+                        int subCategoryId = compactAdapter.items.get(clickPosition).subCategoryId;
+                        String subCategoryName = compactAdapter.items.get(clickPosition).subCategoryName;
+                        int productId = compactAdapter.items.get(clickPosition).productId;
+                        String productName = compactAdapter.items.get(clickPosition).productName;
+                        int codeId = compactAdapter.items.get(clickPosition).id;
+                        String cheat = compactHolder.descriptionView.getText().toString();
+                        String description = compactHolder.subtitleView.getText().toString();
+                        String shortDescription = compactHolder.categoryView.getText().toString();
+                        int userId = Integer.parseInt(compactReply.getString("user_id"));
+                        int liveFavoriteId = Integer.parseInt(compactReply.getString("id"));
                         
-                        db2.insertFavorite(new Favorite(id, name, type, value, flag, note, live_favorite_id, platform, game, version, user_id, live_id));
+                        db2.insertFavorite(new Favorite(categoryId, categoryName, subCategoryId, subCategoryName, productId, productName, codeId, cheat, description, shortDescription, userId, liveFavoriteId));
                         
                     } else {
-                        SQLiteOpenHelper helper2 = ad7.favoritesDb;
-                        int clickCheatId1 = Integer.parseInt(jsonObject2.getString("id"));
+                        SQLiteOpenHelper helper2 = compactAdapter.favoritesDb;
+                        int clickCheatId = Integer.parseInt(compactReply.getString("id"));
                         SQLiteDatabase db2 = helper2.getWritableDatabase();
-                        db2.delete("favorites", "live_favorite_id=" + clickCheatId1, null);
+                        db2.delete("favorites", "live_favorite_id=" + clickCheatId, null);
                         db2.close();
                     }
-                    ad7.favoritesDb.closeIfOpen();
+                    compactAdapter.favoritesDb.closeIfOpen();
                 } catch (JSONException e) {
                     Log.e("SearchResultAdapter", "Error: ", e);
                 }

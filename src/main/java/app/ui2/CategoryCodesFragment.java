@@ -104,8 +104,8 @@ public class CategoryCodesFragment extends Fragment {
         this.codesJson = jsonData;
         for (int i = 0; i < jsonData.length(); i++) {
             try {
-                JSONObject jSONObject = jsonData.getJSONObject(i);
-                searchResults.add(new CodeItem(jSONObject.getString("cheat"), jSONObject.getString("codes_description"), jSONObject.getInt("id"), jSONObject.getString("codes_short_description"), jSONObject.getString("codes_detail_explanation"), this.parentCategoryId, this.categoryName, this.categoryId, this.pageTitle, this.coverImage, jSONObject.getString("codes_favorite"), this.subCategoryId, this.subCategoryName));
+                JSONObject code = jsonData.getJSONObject(i);
+                searchResults.add(new CodeItem(code.getString("cheat"), code.getString("codes_description"), code.getInt("id"), code.getString("codes_short_description"), code.getString("codes_detail_explanation"), this.parentCategoryId, this.categoryName, this.categoryId, this.pageTitle, this.coverImage, code.getString("codes_favorite"), this.subCategoryId, this.subCategoryName));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -134,44 +134,44 @@ public class CategoryCodesFragment extends Fragment {
         this.shareItem = menu.findItem(2131296326);
         this.addItem = menu.findItem(2131296328);
         this.removeItem = menu.findItem(2131296329);
-        MenuItem findItem = menu.findItem(2131296336);
-        SearchView searchView = (SearchView) findItem.getActionView();
+        MenuItem searchItem = menu.findItem(2131296336);
+        SearchView searchView = (SearchView) searchItem.getActionView();
         SearchView.SearchAutoComplete searchAutoComplete = (SearchView.SearchAutoComplete) searchView.findViewById(2131296773);
         searchAutoComplete.setHintTextColor(ContextCompat.getColor(getContext(), 2131100478));
         searchAutoComplete.setTypeface(this.regularFont);
         // Filters codesJson as the query text changes.
         searchView.setOnQueryTextListener(new CodeSearchListener(this));
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        findItem.setOnActionExpandListener(new SearchExpandListener(this, 1, defaultSharedPreferences));
+        searchItem.setOnActionExpandListener(new SearchExpandListener(this, 1, defaultSharedPreferences));
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        View inflate = layoutInflater.inflate(2131492947, viewGroup, false);
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = layoutInflater.inflate(2131492947, container, false);
         this.toolbar = (Toolbar) getActivity().findViewById(2131296863);
         // When this.g is null, the category fields keep their defaults: 0 for the ids and null for
         // the strings.
         if (getArguments() != null) {
             this.categoryId = getArguments().getInt("categoryId");
-            String str = getArguments().getString("cName");
+            String name = getArguments().getString("cName");
             this.parentCategoryId = getArguments().getInt("parent_category_id");
             this.subCategoryName = getArguments().getString("sub_category_name");
             this.subCategoryId = getArguments().getInt("sub_category_id");
             // Stored in lowercase with a fixed locale.
-            this.categoryName = str.toLowerCase(Locale.ENGLISH);
+            this.categoryName = name.toLowerCase(Locale.ENGLISH);
             this.coverImage = getArguments().getString("cover_image");
             this.pageTitle = getArguments().getString("pgTitle");
         }
-        RecyclerView recyclerView2 = (RecyclerView) inflate.findViewById(2131296602);
-        this.recyclerView = recyclerView2;
-        recyclerView2.setLayoutManager(new LinearLayoutManager(getContext()));
+        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(2131296602);
+        this.recyclerView = recyclerView;
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         this.recyclerView.addItemDecoration(new DividerDecoration(getContext()));
         this.recyclerView.setHasFixedSize(true);
-        this.contentLayout = (LinearLayout) inflate.findViewById(2131296507);
-        this.emptyText = (TextView) inflate.findViewById(2131296524);
-        this.messageText = (TextView) inflate.findViewById(2131296775);
+        this.contentLayout = (LinearLayout) rootView.findViewById(2131296507);
+        this.emptyText = (TextView) rootView.findViewById(2131296524);
+        this.messageText = (TextView) rootView.findViewById(2131296775);
         this.dbHelper = new CheatDatabaseHelper(getContext());
-        this.progressBar = (ProgressBar) inflate.findViewById(2131296738);
+        this.progressBar = (ProgressBar) rootView.findViewById(2131296738);
         // Stays visible until loadCodes, onError or the offline branch hides it.
         this.progressBar.setVisibility(0);
         // The adapter is bound to this list, and loadCodes fills the list in place, so refresh()
@@ -184,18 +184,18 @@ public class CategoryCodesFragment extends Fragment {
         // then 9 give user_id=9), and with none the value is empty.
         this.favorites = this.dbHelper.getUsers();
         this.dbHelper.closeIfOpen();
-        String str2 = "";
+        String liveUserId = "";
         if (!this.favorites.isEmpty()) {
             Iterator it = this.favorites.iterator();
             while (it.hasNext()) {
-                str2 = String.valueOf(((FavoriteItem) it.next()).liveUserId);
+                liveUserId = String.valueOf(((FavoriteItem) it.next()).liveUserId);
             }
         }
         StringBuilder sb = new StringBuilder();
         sb.append("https://api.backend.example/wp-content/plugins/api/get_product_codes.php?key=YOUR_API_KEY&product_id=");
         sb.append(this.categoryId);
         sb.append("&user_id=");
-        sb.append(str2);
+        sb.append(liveUserId);
         // Use the cached response of the same codes URL when present, otherwise request the codes
         // if a network is connected
         Cache.Entry cachedEntry = AppController.getInstance().getRequestQueue().getCache().get(sb.toString());
@@ -237,6 +237,6 @@ public class CategoryCodesFragment extends Fragment {
                 AppController.getInstance().addToRequestQueue(request);
             }
         }
-        return inflate;
+        return rootView;
     }
 }

@@ -34,31 +34,31 @@ public final class CodeSearchListener implements Response.Listener, Response.Err
     }
 
     @Override
-    public final void onResponse(Object obj) {
+    public final void onResponse(Object response) {
         // The result must be a JSONArray; any other type throws ClassCastException.
-        JSONArray jSONArray = (JSONArray) obj;
+        JSONArray codes = (JSONArray) response;
         CategoryCodesFragment categoryCodesFragment = this.fragment;
-        categoryCodesFragment.loadCodes(jSONArray);
+        categoryCodesFragment.loadCodes(codes);
     }
 
     @Override
-    public final boolean onQueryTextChange(String str) {
+    public final boolean onQueryTextChange(String newText) {
         CategoryCodesFragment categoryCodesFragment = this.fragment;
         // A fixed locale keeps matching the same whatever the device locale is.
-        String lowerCase = str.toLowerCase(Locale.ENGLISH);
-        if (!lowerCase.isEmpty()) {
+        String query = newText.toLowerCase(Locale.ENGLISH);
+        if (!query.isEmpty()) {
             // Only filter once the query is longer than three characters
-            if (lowerCase.length() > 3) {
+            if (query.length() > 3) {
                 // This replaces the searchResults list of this fragment, so later
                 // readers of searchResults see the filtered rows.
                 categoryCodesFragment.searchResults = new ArrayList();
                 // Codes may not be loaded yet, e.g. before the reply arrives.
-                for (int i2 = 0; categoryCodesFragment.codesJson != null && i2 < categoryCodesFragment.codesJson.length(); i2++) {
+                for (int i = 0; categoryCodesFragment.codesJson != null && i < categoryCodesFragment.codesJson.length(); i++) {
                     // A row missing any field is skipped and the remaining rows still match.
                     try {
-                        JSONObject item = categoryCodesFragment.codesJson.getJSONObject(i2);
+                        JSONObject item = categoryCodesFragment.codesJson.getJSONObject(i);
                         // Only the description is searched, as a substring.
-                        if (item.getString("codes_description").toLowerCase(Locale.ENGLISH).contains(lowerCase)) {
+                        if (item.getString("codes_description").toLowerCase(Locale.ENGLISH).contains(query)) {
                             ArrayList results = categoryCodesFragment.searchResults;
                             String cheat = item.getString("cheat");
                             String description = item.getString("codes_description");
@@ -79,16 +79,16 @@ public final class CodeSearchListener implements Response.Listener, Response.Err
                         e.printStackTrace();
                     }
                 }
-                ArrayList arrayList2 = categoryCodesFragment.searchResults;
+                ArrayList filtered = categoryCodesFragment.searchResults;
                 Context context = categoryCodesFragment.getContext();
-                categoryCodesFragment.adapter = new ResultsAdapter(context, arrayList2);
+                categoryCodesFragment.adapter = new ResultsAdapter(context, filtered);
             }
         } else {
             // Rows that arrive later are added to the list shown now.
             categoryCodesFragment.searchResults = categoryCodesFragment.allCodes;
-            ArrayList arrayList3 = categoryCodesFragment.allCodes;
-            Context context2 = categoryCodesFragment.getContext();
-            categoryCodesFragment.adapter = new ResultsAdapter(context2, arrayList3);
+            ArrayList allCodes = categoryCodesFragment.allCodes;
+            Context context = categoryCodesFragment.getContext();
+            categoryCodesFragment.adapter = new ResultsAdapter(context, allCodes);
         }
         // Runs for every non-empty query too, so a one- to three-character query re-attaches and
         // refreshes the adapter that is already set.

@@ -20,30 +20,30 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         BaseBundle bundle = getArguments();
-        int i = bundle.getInt("YEAR");
-        int i2 = bundle.getInt("MONTH");
-        int i3 = bundle.getInt("DAY");
-        if (String.valueOf(i) != null) {
-            return new DatePickerDialog(getActivity(), android.R.style.Theme_Material_Light_Dialog_Alert, this, i, i2, i3);
+        int year = bundle.getInt("YEAR");
+        int month = bundle.getInt("MONTH");
+        int day = bundle.getInt("DAY");
+        if (String.valueOf(year) != null) {
+            return new DatePickerDialog(getActivity(), android.R.style.Theme_Material_Light_Dialog_Alert, this, year, month, day);
         }
-        Calendar instance = Calendar.getInstance();
-        return new DatePickerDialog(getActivity(), android.R.style.Theme_Material_Light_Dialog_Alert, this, instance.get(1), instance.get(2), instance.get(5));
+        Calendar calendar = Calendar.getInstance();
+        return new DatePickerDialog(getActivity(), android.R.style.Theme_Material_Light_Dialog_Alert, this, calendar.get(1), calendar.get(2), calendar.get(5));
     }
 
-    public final void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
+    public final void onDateSet(DatePicker datePicker, int selectedYear, int selectedMonth, int selectedDay) {
         TextView textView = (TextView) getActivity().findViewById(2131296493);
-        Calendar instance = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // Only the date fields are set, so the current time of day is kept. Today therefore stays
-        // earlier than time2, which is created a moment later, and is accepted.
-        instance.set(i, i2, i3);
-        Date time = instance.getTime();
-        Date time2 = new Date();
+        // earlier than now, which is created a moment later, and is accepted.
+        calendar.set(selectedYear, selectedMonth, selectedDay);
+        Date picked = calendar.getTime();
+        Date now = new Date();
         int year = datePicker.getYear();
         // The picker's month is zero-based, so index 2 is shown as 3.
         int month = datePicker.getMonth() + 1;
         int dayOfMonth = datePicker.getDayOfMonth();
         // Dates in the future are rejected
-        if (time2.compareTo(time) < 0) {
+        if (now.compareTo(picked) < 0) {
             Toast.makeText(getActivity(), "Please select a valid date.", 1).show();
             return;
         }

@@ -36,19 +36,19 @@ public final class RecyclerTouchListener implements RecyclerView.OnItemTouchList
         // A single tap on a drawer row opens the matching screen and closes the drawer
         if (this.gestureDetector.onTouchEvent(motionEvent)) {
             RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(child);
-            int i = -1;
+            int position = -1;
             if (holder != null) {
-                i = holder.getAbsoluteAdapterPosition();
+                position = holder.getAbsoluteAdapterPosition();
             }
             FragmentDrawer drawer = callback.drawer;
             drawer.adapter.notifyDataSetChanged();
             MainActivity mainActivity = drawer.activity;
             // Position 0 opens with the title "HOME"; any other position uses drawerTitles at the
             // same index.
-            if (i == 0) {
-                mainActivity.showFragment(i, "HOME", 0);
+            if (position == 0) {
+                mainActivity.showFragment(position, "HOME", 0);
             } else {
-                mainActivity.showFragment(i, MainActivity.drawerTitles[i], i);
+                mainActivity.showFragment(position, MainActivity.drawerTitles[position], position);
             }
             drawer.drawerLayout.closeDrawer(drawer.headerView);
         }

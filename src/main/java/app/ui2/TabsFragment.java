@@ -60,7 +60,7 @@ public class TabsFragment extends Fragment {
         TabPagerAdapter adapter =
                 new TabPagerAdapter(getChildFragmentManager());
 
-        // Each title adds one page. c() counts fragments and d() reads titles at the same index,
+        // Each title adds one page. getCount() counts fragments and getPageTitle() reads titles at the same index,
         // so both lists must grow together.
         for (String name : tabTitles) {
             Fragment fragment = new CategoryGridFragment();

@@ -23,71 +23,71 @@ public final class AboutUsListAdapter extends BaseExpandableListAdapter {
     public final HashMap childrenMap;
     public final ArrayList groups;
 
-    public AboutUsListAdapter(AboutUsActivity aboutUsActivity, ArrayList arrayList, HashMap hashMap) {
-        this.activity = aboutUsActivity;
-        this.groups = arrayList;
-        this.childrenMap = hashMap;
+    public AboutUsListAdapter(AboutUsActivity activity, ArrayList groups, HashMap childrenMap) {
+        this.activity = activity;
+        this.groups = groups;
+        this.childrenMap = childrenMap;
     }
 
-    public final Object getChild(int i, int i2) {
+    public final Object getChild(int groupPosition, int childPosition) {
         ArrayList arrayList = this.groups;
         // Every group needs a list in childrenMap. If a group has no entry, get returns null and
         // this line throws.
-        return ((List) this.childrenMap.get(arrayList.get(i))).get(i2);
+        return ((List) this.childrenMap.get(arrayList.get(groupPosition))).get(childPosition);
     }
 
-    public final long getChildId(int i, int i2) {
+    public final long getChildId(int groupPosition, int childPosition) {
         // Child ids are only unique within their group, which is acceptable because hasStableIds
         // returns false.
-        return (long) i2;
+        return (long) childPosition;
     }
 
-    public final View getChildView(int i, int i2, boolean z, View view, ViewGroup viewGroup) {
-        String str = (String) getChild(i, i2);
+    public final View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup parent) {
+        String text = (String) getChild(groupPosition, childPosition);
         AboutUsActivity aboutUsActivity = this.activity;
         // A recycled row is reused as it is. A new row is inflated only when view is null.
         if (view == null) {
             view = ((LayoutInflater) aboutUsActivity.getSystemService("layout_inflater")).inflate(2131492893, null);
         }
         TextView textView = (TextView) view.findViewById(2131296590);
-        Typeface createFromAsset = Typeface.createFromAsset(aboutUsActivity.getAssets(), "fonts/GoogleSans-Regular.ttf");
+        Typeface typeface = Typeface.createFromAsset(aboutUsActivity.getAssets(), "fonts/GoogleSans-Regular.ttf");
         // Only children of the group at index 2 are parsed as HTML. Children of every other group
         // are shown as literal text.
-        if (i == 2) {
-            textView.setText(Html.fromHtml(str));
+        if (groupPosition == 2) {
+            textView.setText(Html.fromHtml(text));
         } else {
-            textView.setText(str);
+            textView.setText(text);
         }
-        textView.setTypeface(createFromAsset);
+        textView.setTypeface(typeface);
         return view;
     }
 
-    public final int getChildrenCount(int i) {
+    public final int getChildrenCount(int groupPosition) {
         ArrayList arrayList = this.groups;
-        return ((List) this.childrenMap.get(arrayList.get(i))).size();
+        return ((List) this.childrenMap.get(arrayList.get(groupPosition))).size();
     }
 
-    public final Object getGroup(int i) {
-        return this.groups.get(i);
+    public final Object getGroup(int groupPosition) {
+        return this.groups.get(groupPosition);
     }
 
     public final int getGroupCount() {
         return this.groups.size();
     }
 
-    public final long getGroupId(int i) {
-        return (long) i;
+    public final long getGroupId(int groupPosition) {
+        return (long) groupPosition;
     }
 
-    public final View getGroupView(int i, boolean z, View view, ViewGroup viewGroup) {
-        String str = (String) this.groups.get(i);
+    public final View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup parent) {
+        String title = (String) this.groups.get(groupPosition);
         AboutUsActivity aboutUsActivity = this.activity;
         if (view == null) {
             view = ((LayoutInflater) aboutUsActivity.getSystemService("layout_inflater")).inflate(2131492892, null);
         }
         TextView textView = (TextView) view.findViewById(2131296589);
         textView.setTypeface(Typeface.createFromAsset(aboutUsActivity.getAssets(), "fonts/GoogleSans-Regular.ttf"));
-        textView.setText(str);
+        textView.setText(title);
         return view;
     }
 
@@ -95,7 +95,7 @@ public final class AboutUsListAdapter extends BaseExpandableListAdapter {
         return false;
     }
 
-    public final boolean isChildSelectable(int i, int i2) {
+    public final boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 }

@@ -35,8 +35,8 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final ArrayList items;
     public ImageLoader imageLoader = AppController.getInstance().getImageLoader();
 
-    public CategoryAdapter(ArrayList arrayList) {
-        this.items = arrayList;
+    public CategoryAdapter(ArrayList items) {
+        this.items = items;
     }
 
     @Override
@@ -45,39 +45,39 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ParentCategoryHolder parentCategoryHolder = (ParentCategoryHolder) viewHolder;
         // The loader may be null when the adapter is built, so it is fetched again before use.
         if (this.imageLoader == null) {
             this.imageLoader = AppController.getInstance().getImageLoader();
         }
         NetworkImageView networkImageView = parentCategoryHolder.imageView;
-        String str = ((CategoryItem) this.items.get(i)).imageUrl;
+        String imageUrl = ((CategoryItem) this.items.get(position)).imageUrl;
         ImageLoader loader = this.imageLoader;
-        networkImageView.setImageUrl(str, loader);
+        networkImageView.setImageUrl(imageUrl, loader);
         // Titles are shown upper-cased. The click handler lowercases them again before comparing
         // with "games".
-        parentCategoryHolder.titleView.setText(((CategoryItem) this.items.get(i)).title.toUpperCase(Locale.ENGLISH));
-        parentCategoryHolder.countView.setText(((CategoryItem) this.items.get(i)).count);
-        parentCategoryHolder.subtitleView.setText(((CategoryItem) this.items.get(i)).subtitle);
+        parentCategoryHolder.titleView.setText(((CategoryItem) this.items.get(position)).title.toUpperCase(Locale.ENGLISH));
+        parentCategoryHolder.countView.setText(((CategoryItem) this.items.get(position)).count);
+        parentCategoryHolder.subtitleView.setText(((CategoryItem) this.items.get(position)).subtitle);
         // The id is kept as text in a view so the click handler can parse it back.
-        parentCategoryHolder.categoryIdView.setText(String.valueOf(((CategoryItem) this.items.get(i)).id));
+        parentCategoryHolder.categoryIdView.setText(String.valueOf(((CategoryItem) this.items.get(position)).id));
         // The colors follow the position, not the category, so an item's color changes if the list
         // order changes.
-        parentCategoryHolder.colorView.setTextColor(ContextCompat.getColor(parentCategoryHolder.colorView.getContext(), CategoryColors.colorForPosition(i)));
-        parentCategoryHolder.subtitleView.setBackgroundColor(ContextCompat.getColor(parentCategoryHolder.subtitleView.getContext(), CategoryColors.colorForPosition(i)));
-        parentCategoryHolder.categoryIdView.setBackgroundColor(ContextCompat.getColor(parentCategoryHolder.categoryIdView.getContext(), CategoryColors.colorForPosition(i)));
+        parentCategoryHolder.colorView.setTextColor(ContextCompat.getColor(parentCategoryHolder.colorView.getContext(), CategoryColors.colorForPosition(position)));
+        parentCategoryHolder.subtitleView.setBackgroundColor(ContextCompat.getColor(parentCategoryHolder.subtitleView.getContext(), CategoryColors.colorForPosition(position)));
+        parentCategoryHolder.categoryIdView.setBackgroundColor(ContextCompat.getColor(parentCategoryHolder.categoryIdView.getContext(), CategoryColors.colorForPosition(position)));
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131492942, viewGroup, false);
-        Typeface load = FontUtil.getTypeface(viewGroup.getContext(), "fonts/GoogleSans-Regular.ttf");
-        ParentCategoryHolder parentCategoryHolder = new ParentCategoryHolder(inflate);
-        parentCategoryHolder.titleView.setTypeface(load);
-        parentCategoryHolder.countView.setTypeface(load);
-        parentCategoryHolder.colorView.setTypeface(load);
-        parentCategoryHolder.subtitleView.setTypeface(load);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(2131492942, parent, false);
+        Typeface font = FontUtil.getTypeface(parent.getContext(), "fonts/GoogleSans-Regular.ttf");
+        ParentCategoryHolder parentCategoryHolder = new ParentCategoryHolder(itemView);
+        parentCategoryHolder.titleView.setTypeface(font);
+        parentCategoryHolder.countView.setTypeface(font);
+        parentCategoryHolder.colorView.setTypeface(font);
+        parentCategoryHolder.subtitleView.setTypeface(font);
         return parentCategoryHolder;
     }
 }

@@ -31,28 +31,28 @@ public final class CategoryArrayAdapter extends ArrayAdapter {
     public ImageLoader imageLoader = AppController.getInstance().getImageLoader();
     public final int layoutRes;
 
-    public CategoryArrayAdapter(AppCompatActivity host, ArrayList arrayList, String str) {
+    public CategoryArrayAdapter(AppCompatActivity host, ArrayList items, String category) {
         // The same layout id goes to the super constructor and into layoutRes, which is used for
         // inflating.
-        super(host, 2131492946, arrayList);
+        super(host, 2131492946, items);
         this.layoutRes = 2131492946;
         this.activity = host;
-        this.items = arrayList;
-        this.category = str;
+        this.items = items;
+        this.category = category;
     }
 
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup parent) {
         ListItemViewHolder listItemViewHolder;
         AppCompatActivity host = this.activity;
-        Typeface createFromAsset = Typeface.createFromAsset(host.getAssets(), "fonts/GoogleSans-Regular.ttf");
+        Typeface typeface = Typeface.createFromAsset(host.getAssets(), "fonts/GoogleSans-Regular.ttf");
         if (view == null) {
-            view = host.getLayoutInflater().inflate(this.layoutRes, viewGroup, false);
+            view = host.getLayoutInflater().inflate(this.layoutRes, parent, false);
             listItemViewHolder = new ListItemViewHolder();
             listItemViewHolder.imageView = (NetworkImageView) view.findViewById(2131296570);
             listItemViewHolder.titleView = (TextView) view.findViewById(2131296840);
-            listItemViewHolder.titleView.setTypeface(createFromAsset);
+            listItemViewHolder.titleView.setTypeface(typeface);
             listItemViewHolder.subtitleView = (TextView) view.findViewById(2131296397);
-            listItemViewHolder.subtitleView.setTypeface(createFromAsset);
+            listItemViewHolder.subtitleView.setTypeface(typeface);
             // The subtitle background depends only on the adapter's category, so it is set once
             // when the row is created, not on each bind.
             listItemViewHolder.subtitleView.setBackgroundResource(CategoryColors.colorForCategory(this.category.toLowerCase(Locale.ENGLISH)));
@@ -61,7 +61,7 @@ public final class CategoryArrayAdapter extends ArrayAdapter {
             // A recycled row carries the holder stored in its tag when it was first created.
             listItemViewHolder = (ListItemViewHolder) view.getTag();
         }
-        CategoryItem listEntry = (CategoryItem) this.items.get(i);
+        CategoryItem listEntry = (CategoryItem) this.items.get(position);
         listItemViewHolder.titleView.setText(listEntry.title);
         listItemViewHolder.subtitleView.setText(listEntry.subtitle);
         // The loader is fetched again if it was null when the adapter was built.

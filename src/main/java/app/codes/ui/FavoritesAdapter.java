@@ -31,8 +31,8 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Adapter over CodeItem rows. utils, networkUtils and appName are set only in e, and dbHelper and
- * favoriteList only in d. The click listeners depend on both having run.
+ * Adapter over CodeItem rows. utils, networkUtils and appName are set only in onCreateViewHolder, and dbHelper and
+ * favoriteList only in onBindViewHolder. The click listeners depend on both having run.
  */
 public final class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public String appName;
@@ -46,11 +46,11 @@ public final class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final FavoriteActivity owner;
     public MessageHelper utils;
 
-    public FavoritesAdapter(ArrayList arrayList, Context context, FavoriteActivity favoriteActivity, FavoriteActivity favoriteActivity2) {
-        this.items = arrayList;
+    public FavoritesAdapter(ArrayList items, Context context, FavoriteActivity activity, FavoriteActivity owner) {
+        this.items = items;
         this.context = context;
-        this.activity = favoriteActivity;
-        this.owner = favoriteActivity2;
+        this.activity = activity;
+        this.owner = owner;
     }
 
     /** Empties the list and refreshes the rows (FavoriteResponseHandler). */
@@ -65,46 +65,45 @@ public final class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        SearchResultViewHolder searchResultViewHolder = (SearchResultViewHolder) viewHolder;
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        SearchResultViewHolder holder = (SearchResultViewHolder) viewHolder;
         int sdkInt = Build.VERSION.SDK_INT;
         // A literal backslash followed by n in the title becomes a line break. For example, the
         // title text a\nb becomes a<br />b before HTML parsing.
-        String replace = ((CodeItem) this.items.get(i)).cheat.replace("\\n", "<br />");
+        String title = ((CodeItem) this.items.get(position)).cheat.replace("\\n", "<br />");
         // From API 24 the HtmlCompat path is used. Older versions use the one-argument Html.fromHtml.
         if (sdkInt >= 24) {
-            searchResultViewHolder.titleText.setText(HtmlCompat.fromHtml(replace, HtmlCompat.FROM_HTML_MODE_LEGACY));
+            holder.titleText.setText(HtmlCompat.fromHtml(title, HtmlCompat.FROM_HTML_MODE_LEGACY));
         } else {
-            searchResultViewHolder.titleText.setText(Html.fromHtml(replace));
+            holder.titleText.setText(Html.fromHtml(title));
         }
-        searchResultViewHolder.subtitleText.setText(((CodeItem) this.items.get(i)).shortDescription);
-        searchResultViewHolder.authorText.setText(((CodeItem) this.items.get(i)).description);
-        searchResultViewHolder.categoryText.setTextColor(ContextCompat.getColor(searchResultViewHolder.categoryText.getContext(), 2131100446));
-        boolean z = ((CodeItem) this.items.get(i)).favorite;
-        CheckBox checkBox = searchResultViewHolder.favoriteCheck;
-        checkBox.setChecked(z);
-        checkBox.setTag(Integer.valueOf(i));
+        holder.subtitleText.setText(((CodeItem) this.items.get(position)).shortDescription);
+        holder.authorText.setText(((CodeItem) this.items.get(position)).description);
+        holder.categoryText.setTextColor(ContextCompat.getColor(holder.categoryText.getContext(), 2131100446));
+        boolean isFavorite = ((CodeItem) this.items.get(position)).favorite;
+        CheckBox checkBox = holder.favoriteCheck;
+        checkBox.setChecked(isFavorite);
+        checkBox.setTag(Integer.valueOf(position));
         // name must be non-empty, because charAt(0) throws on an empty string.
-        searchResultViewHolder.initialText.setText(String.valueOf(((CodeItem) this.items.get(i)).categoryName.charAt(0)));
+        holder.initialText.setText(String.valueOf(((CodeItem) this.items.get(position)).categoryName.charAt(0)));
         // The cast requires the initial's background to be a GradientDrawable. Its color is set
         // per category below.
-        GradientDrawable gradientDrawable = (GradientDrawable) searchResultViewHolder.initialText.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) holder.initialText.getBackground();
         // extraInfo is an adapter field overwritten on every bind. The programming case reads it
         // right after.
-        this.extraInfo = ((CodeItem) this.items.get(i)).explanation;
-        LinearLayout linearLayout = searchResultViewHolder.leftBar;
-        String str = ((CodeItem) this.items.get(i)).categoryName;
+        this.extraInfo = ((CodeItem) this.items.get(position)).explanation;
+        LinearLayout leftBar = holder.leftBar;
+        String categoryName = ((CodeItem) this.items.get(position)).categoryName;
         // Locale.ENGLISH keeps lowercasing independent of the device locale, so category names
         // compare the same everywhere.
         Locale locale = Locale.ENGLISH;
-        linearLayout.setBackgroundColor(ContextCompat.getColor(searchResultViewHolder.categoryText.getContext(), CategoryColors.colorForCategory(str.toLowerCase(locale))));
-        searchResultViewHolder.rightBar.setBackgroundColor(ContextCompat.getColor(searchResultViewHolder.categoryText.getContext(), CategoryColors.colorForCategory(((CodeItem) this.items.get(i)).categoryName.toLowerCase(locale))));
-        String lowerCase = ((CodeItem) this.items.get(i)).categoryName.toLowerCase(locale);
-        lowerCase.getClass();
-        searchResultViewHolder.categoryText.setVisibility(8);
+        leftBar.setBackgroundColor(ContextCompat.getColor(holder.categoryText.getContext(), CategoryColors.colorForCategory(categoryName.toLowerCase(locale))));
+        holder.rightBar.setBackgroundColor(ContextCompat.getColor(holder.categoryText.getContext(), CategoryColors.colorForCategory(((CodeItem) this.items.get(position)).categoryName.toLowerCase(locale))));
+        String category = ((CodeItem) this.items.get(position)).categoryName.toLowerCase(locale);
+        holder.categoryText.setVisibility(8);
         // Unknown categories take the default color. Only programming rows can show the category
         // text; it is hidden first so a recycled row does not keep it.
-        switch (lowerCase) {
+        switch (category) {
             case "mobile":
                 gradientDrawable.setColor(Color.parseColor("#44A05B"));
                 break;
@@ -116,7 +115,7 @@ public final class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 break;
             case "programming": {
                 gradientDrawable.setColor(Color.parseColor("#E34347"));
-                TextView textView = searchResultViewHolder.categoryText;
+                TextView textView = holder.categoryText;
                 String info = this.extraInfo;
                 if (info != null && !info.isEmpty()) {
                     // 0 and 8 are View.VISIBLE and View.GONE.
@@ -138,33 +137,33 @@ public final class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.favoriteList = (this.dbHelper = new CheatDatabaseHelper(this.context)).getUsers();
         this.dbHelper.closeIfOpen();
         // The checkbox listener gets the row position so the click can look up the item id.
-        checkBox.setOnClickListener(new ActionClickListener(this, searchResultViewHolder, i, 0));
+        checkBox.setOnClickListener(new ActionClickListener(this, holder, position, 0));
         // The copy action gets the SDK level instead of the position
-        linearLayout.setOnClickListener(new ActionClickListener(this, searchResultViewHolder, sdkInt, 1));
+        leftBar.setOnClickListener(new ActionClickListener(this, holder, sdkInt, 1));
         // The right bar shares the row's title and author.
-        searchResultViewHolder.rightBar.setOnClickListener(new ShareClickListener(this, searchResultViewHolder, 0));
+        holder.rightBar.setOnClickListener(new ShareClickListener(this, holder, 0));
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = this.context;
         // The helpers, fonts and app name are rebuilt for every new holder. Because they are
         // adapter fields, all rows use the ones created last.
-        View inflate = LayoutInflater.from(context).inflate(2131492898, viewGroup, false);
+        View itemView = LayoutInflater.from(context).inflate(2131492898, parent, false);
         this.utils = new MessageHelper();
         this.networkUtils = new PermissionHelper();
-        Typeface load = FontUtil.getTypeface(viewGroup.getContext(), "fonts/BubblegumSans-Regular.ttf");
-        Typeface load2 = FontUtil.getTypeface(viewGroup.getContext(), "fonts/GoogleSans-Regular.ttf");
-        Typeface load3 = FontUtil.getTypeface(viewGroup.getContext(), "fonts/GoogleSans-Medium.ttf");
+        Typeface titleFont = FontUtil.getTypeface(parent.getContext(), "fonts/BubblegumSans-Regular.ttf");
+        Typeface regularFont = FontUtil.getTypeface(parent.getContext(), "fonts/GoogleSans-Regular.ttf");
+        Typeface mediumFont = FontUtil.getTypeface(parent.getContext(), "fonts/GoogleSans-Medium.ttf");
         this.appName = context.getResources().getString(2131820585);
-        SearchResultViewHolder searchResultViewHolder = new SearchResultViewHolder(inflate);
-        searchResultViewHolder.titleText.setTypeface(load);
-        searchResultViewHolder.subtitleText.setTypeface(load2);
-        searchResultViewHolder.authorText.setTypeface(load2);
-        searchResultViewHolder.categoryText.setTypeface(load2);
-        searchResultViewHolder.tagText.setTypeface(load2);
-        searchResultViewHolder.dateText.setTypeface(load2);
-        searchResultViewHolder.initialText.setTypeface(load3);
-        return searchResultViewHolder;
+        SearchResultViewHolder holder = new SearchResultViewHolder(itemView);
+        holder.titleText.setTypeface(titleFont);
+        holder.subtitleText.setTypeface(regularFont);
+        holder.authorText.setTypeface(regularFont);
+        holder.categoryText.setTypeface(regularFont);
+        holder.tagText.setTypeface(regularFont);
+        holder.dateText.setTypeface(regularFont);
+        holder.initialText.setTypeface(mediumFont);
+        return holder;
     }
 }

@@ -54,10 +54,10 @@ public final class ReportVideoRequest extends Request<String> {
     }
 
     @Override
-    public final void deliverResponse(String obj) {
-        String response = obj;
+    public final void deliverResponse(String reply) {
+        String response = reply;
         ReportResultListener resultListener = this.listener;
-        // j() clears this field, so a response arriving after that is dropped.
+        // cancel() clears this field, so a response arriving after that is dropped.
         if (resultListener != null) {
             resultListener.onResponse(response);
         }

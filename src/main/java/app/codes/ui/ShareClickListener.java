@@ -16,10 +16,10 @@ public final class ShareClickListener implements View.OnClickListener {
     public final int kind;
     public final RecyclerView.ViewHolder viewHolder;
 
-    public ShareClickListener(RecyclerView.Adapter adapter2, RecyclerView.ViewHolder viewHolder2, int i) {
-        this.kind = i;
-        this.adapter = adapter2;
-        this.viewHolder = viewHolder2;
+    public ShareClickListener(RecyclerView.Adapter adapter, RecyclerView.ViewHolder viewHolder, int kind) {
+        this.kind = kind;
+        this.adapter = adapter;
+        this.viewHolder = viewHolder;
     }
 
     public final void onClick(View view) {
@@ -27,17 +27,17 @@ public final class ShareClickListener implements View.OnClickListener {
             case 0:
                 FavoritesAdapter favoritesAdapter = (FavoritesAdapter) this.adapter;
                 SearchResultViewHolder searchResultViewHolder = (SearchResultViewHolder) this.viewHolder;
-                String charSequence = searchResultViewHolder.titleText.getText().toString();
-                String charSequence2 = searchResultViewHolder.authorText.getText().toString();
+                String title = searchResultViewHolder.titleText.getText().toString();
+                String author = searchResultViewHolder.authorText.getText().toString();
                 try {
                     Intent intent = new Intent();
                     // For title X and author Y the text starts "' X ' - Y", followed by a line
                     // naming the app and a download line.
-                    String str = "' " + charSequence + " ' - " + charSequence2 + "\nVia " + favoritesAdapter.appName + " app - \ndownload here : http://download.example/app";
+                    String shareText = "' " + title + " ' - " + author + "\nVia " + favoritesAdapter.appName + " app - \ndownload here : http://download.example/app";
                     intent.setAction("android.intent.action.VIEW");
                     // This replaces the VIEW action set above, so the intent goes out as SEND.
                     intent.setAction("android.intent.action.SEND");
-                    intent.putExtra("android.intent.extra.TEXT", str);
+                    intent.putExtra("android.intent.extra.TEXT", shareText);
                     intent.setType("text/plain");
                     intent.addFlags(268435456);
                     favoritesAdapter.context.startActivity(intent);
@@ -51,20 +51,20 @@ public final class ShareClickListener implements View.OnClickListener {
                 CompactViewHolder compactViewHolder = (CompactViewHolder) this.viewHolder;
                 // For results rows the description is the quoted part and the subtitle follows the
                 // dash.
-                String charSequence3 = compactViewHolder.descriptionView.getText().toString();
-                String charSequence4 = compactViewHolder.subtitleView.getText().toString();
+                String description = compactViewHolder.descriptionView.getText().toString();
+                String subtitle = compactViewHolder.subtitleView.getText().toString();
                 try {
-                    Intent intent2 = new Intent();
-                    String str2 = "' " + charSequence3 + " ' - " + charSequence4 + "\nVia " + resultsAdapter.appName + " app - \ndownload here : http://download.example/app";
-                    intent2.setAction("android.intent.action.VIEW");
-                    intent2.setAction("android.intent.action.SEND");
-                    intent2.putExtra("android.intent.extra.TEXT", str2);
-                    intent2.setType("text/plain");
-                    intent2.addFlags(268435456);
-                    resultsAdapter.context.startActivity(intent2);
+                    Intent intent = new Intent();
+                    String shareText = "' " + description + " ' - " + subtitle + "\nVia " + resultsAdapter.appName + " app - \ndownload here : http://download.example/app";
+                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction("android.intent.action.SEND");
+                    intent.putExtra("android.intent.extra.TEXT", shareText);
+                    intent.setType("text/plain");
+                    intent.addFlags(268435456);
+                    resultsAdapter.context.startActivity(intent);
                     return;
-                } catch (ActivityNotFoundException e2) {
-                    Log.e("SearchResultAdapter", "Error: ", e2);
+                } catch (ActivityNotFoundException e) {
+                    Log.e("SearchResultAdapter", "Error: ", e);
                     return;
                 }
         }

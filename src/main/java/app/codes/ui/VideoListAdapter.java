@@ -44,7 +44,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         String iframeSrc;
         int end;
         VideoViewHolder holder = (VideoViewHolder) viewHolder;
@@ -53,7 +53,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             this.imageLoader = AppController.getInstance().getImageLoader();
         }
         ArrayList items = this.videos;
-        String url = ((VideoItem) items.get(i)).url;
+        String url = ((VideoItem) items.get(position)).url;
         // Build the YouTube thumbnail URL from the video id in the link
         if (url != null && url.trim().length() > 0 && url.startsWith("http") && url.contains("youtube")) {
             LinkedHashMap queryParams = new LinkedHashMap();
@@ -103,28 +103,28 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             iframeSrc = "http://img.youtube.com/vi/noimagefound/default.jpg";
         }
         holder.thumbnail.setImageUrl(iframeSrc, this.imageLoader);
-        holder.titleText.setText(((VideoItem) items.get(i)).title);
-        holder.descriptionText.setText(((VideoItem) items.get(i)).description);
-        holder.authorText.setText(((VideoItem) items.get(i)).author);
-        holder.categoryText.setText(((VideoItem) items.get(i)).length);
+        holder.titleText.setText(((VideoItem) items.get(position)).title);
+        holder.descriptionText.setText(((VideoItem) items.get(position)).description);
+        holder.authorText.setText(((VideoItem) items.get(position)).author);
+        holder.categoryText.setText(((VideoItem) items.get(position)).length);
         // Listeners are rebuilt on every bind so they carry the row's current position. The modes
         // are 0 play, 1 open link, 2 share, 3 report.
-        holder.thumbnail.setOnClickListener(new RowControlClickListener(this, i, 0));
-        holder.descriptionText.setOnClickListener(new RowControlClickListener(this, i, 1));
-        RowControlClickListener shareListener = new RowControlClickListener(this, i, 2);
+        holder.thumbnail.setOnClickListener(new RowControlClickListener(this, position, 0));
+        holder.descriptionText.setOnClickListener(new RowControlClickListener(this, position, 1));
+        RowControlClickListener shareListener = new RowControlClickListener(this, position, 2);
         holder.shareButton.setOnClickListener(shareListener);
-        RowControlClickListener reportListener = new RowControlClickListener(this, i, 3);
+        RowControlClickListener reportListener = new RowControlClickListener(this, position, 3);
         holder.reportButton.setOnClickListener(reportListener);
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Runs for each holder created, replacing the helper and reloading both fonts.
         // RowControlClickListener's report snackbar reads regularTypeface, which is set only here.
         this.helper = new MessageHelper();
-        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.video_row, viewGroup, false);
-        this.regularTypeface = FontUtil.getTypeface(viewGroup.getContext(), "fonts/GoogleSans-Regular.ttf");
-        Typeface mediumTypeface = FontUtil.getTypeface(viewGroup.getContext(), "fonts/GoogleSans-Medium.ttf");
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_row, parent, false);
+        this.regularTypeface = FontUtil.getTypeface(parent.getContext(), "fonts/GoogleSans-Regular.ttf");
+        Typeface mediumTypeface = FontUtil.getTypeface(parent.getContext(), "fonts/GoogleSans-Medium.ttf");
         final VideoViewHolder videoViewHolder = new VideoViewHolder(itemView);
         videoViewHolder.titleText.setTypeface(this.regularTypeface);
         videoViewHolder.authorText.setTypeface(this.regularTypeface);

@@ -99,11 +99,11 @@ public class SearchResultsActivity extends AppCompatActivity implements SearchVi
                 // Nothing is filtered before a reply has arrived.
                 for (int i = 0; jsonResults != null && i < jsonResults.length(); i++) {
                     try {
-                        JSONObject obj2 = jsonResults.getJSONObject(i);
-                        if (obj2.getString("codes_description").toLowerCase(Locale.ENGLISH).contains(newText)) {
+                        JSONObject result = jsonResults.getJSONObject(i);
+                        if (result.getString("codes_description").toLowerCase(Locale.ENGLISH).contains(newText)) {
                             // Only codes_description is matched, as a case-insensitive substring.
                             // Entries missing a key are logged and left out of the filtered list.
-                            cheats.add(new CodeItem(obj2.getString("cheat"), obj2.getString("codes_description"), obj2.getInt("id"), obj2.getString("codes_short_description"), obj2.getString("codes_detail_explanation"), Integer.parseInt(obj2.getString("category_id")), obj2.getString("category_name"), obj2.getInt("product_id"), obj2.getString("codes_product"), "", obj2.getString("codes_favorite"), obj2.getInt("sub_category_id"), obj2.getString("sub_category_name")));
+                            cheats.add(new CodeItem(result.getString("cheat"), result.getString("codes_description"), result.getInt("id"), result.getString("codes_short_description"), result.getString("codes_detail_explanation"), Integer.parseInt(result.getString("category_id")), result.getString("category_name"), result.getInt("product_id"), result.getString("codes_product"), "", result.getString("codes_favorite"), result.getInt("sub_category_id"), result.getString("sub_category_name")));
                         }
                     } catch (JSONException e) {
                         Log.e("SearchResultsActivity", "Error: ", e);
@@ -259,14 +259,14 @@ public class SearchResultsActivity extends AppCompatActivity implements SearchVi
                 }
             }
 
-            String i = String.valueOf(userId);
+            String searchUserId = String.valueOf(userId);
 
             tracker = AppController.getInstance().getRequestQueue();
 
             // Both values are trimmed and sent as a JSON object body.
             HashMap<String, String> params = new HashMap();
             params.put("search_text", query.trim());
-            params.put("search_user_id", i.trim());
+            params.put("search_user_id", searchUserId.trim());
 
             String searchUrl = "https://api.app-backend.example/wp-content/plugins/api/post_search.php?key=API_KEY_PLACEHOLDER";
             JSONObject jsonObject = new JSONObject(params);
@@ -274,7 +274,7 @@ public class SearchResultsActivity extends AppCompatActivity implements SearchVi
             // The listener gets this activity plus the query and user id it was sent with.
             listener.activity = this;
             listener.query = query;
-            listener.userId = i;
+            listener.userId = searchUserId;
             CallbackDispatcher errorListener = new CallbackDispatcher(19, this);
             ApiRequest jsonObjectRequest = new ApiRequest(searchUrl, jsonObject, listener, errorListener);
             AppController.getInstance().addToRequestQueue(jsonObjectRequest);

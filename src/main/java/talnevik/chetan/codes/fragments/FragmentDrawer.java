@@ -48,7 +48,7 @@ import app.helpers.FontUtil;
 public class FragmentDrawer extends Fragment {
 
     /**
-     * Static and filled by u(); w() reads titles and icons, so u() must run first or the list loop
+     * Static and filled by onCreate(); onCreateView() reads titles and icons, so onCreate() must run first or the list loop
      * throws NullPointerException.
      */
     public static String[] titles;
