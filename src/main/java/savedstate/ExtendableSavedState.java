@@ -26,19 +26,19 @@ public final class ExtendableSavedState extends AbsSavedState {
      * The parcel layout is the count, then all keys as one string array, then all bundles as one
      * typed array. The reading constructor must read them in this same order.
      */
-    public final void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
+    public final void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
         SimpleArrayMap<String, Bundle> simpleArrayMap = this.states;
-        int i2 = simpleArrayMap.size();
-        parcel.writeInt(i2);
-        String[] strArr = new String[i2];
-        Bundle[] bundleArr = new Bundle[i2];
-        for (int i3 = 0; i3 < i2; i3++) {
-            strArr[i3] = (String) simpleArrayMap.keyAt(i3);
-            bundleArr[i3] = (Bundle) simpleArrayMap.valueAt(i3);
+        int size = simpleArrayMap.size();
+        parcel.writeInt(size);
+        String[] keys = new String[size];
+        Bundle[] bundles = new Bundle[size];
+        for (int index = 0; index < size; index++) {
+            keys[index] = (String) simpleArrayMap.keyAt(index);
+            bundles[index] = (Bundle) simpleArrayMap.valueAt(index);
         }
-        parcel.writeStringArray(strArr);
-        parcel.writeTypedArray(bundleArr, 0);
+        parcel.writeStringArray(keys);
+        parcel.writeTypedArray(bundles, 0);
     }
 
     /**
@@ -47,14 +47,14 @@ public final class ExtendableSavedState extends AbsSavedState {
      */
     public ExtendableSavedState(Parcel parcel, ClassLoader classLoader) {
         super(parcel, classLoader);
-        int readInt = parcel.readInt();
-        String[] strArr = new String[readInt];
-        parcel.readStringArray(strArr);
-        Bundle[] bundleArr = new Bundle[readInt];
-        parcel.readTypedArray(bundleArr, Bundle.CREATOR);
-        this.states = new SimpleArrayMap<>(readInt);
-        for (int i = 0; i < readInt; i++) {
-            this.states.put(strArr[i], bundleArr[i]);
+        int size = parcel.readInt();
+        String[] keys = new String[size];
+        parcel.readStringArray(keys);
+        Bundle[] bundles = new Bundle[size];
+        parcel.readTypedArray(bundles, Bundle.CREATOR);
+        this.states = new SimpleArrayMap<>(size);
+        for (int i = 0; i < size; i++) {
+            this.states.put(keys[i], bundles[i]);
         }
     }
 }

@@ -15,12 +15,12 @@ public final class SparseSavedState extends AbsSavedState {
      */
     public SparseSavedState(Parcel parcel, ClassLoader classLoader) {
         super(parcel, classLoader);
-        int readInt = parcel.readInt();
-        int[] keys = new int[readInt];
+        int size = parcel.readInt();
+        int[] keys = new int[size];
         parcel.readIntArray(keys);
         Parcelable[] states = parcel.readParcelableArray(classLoader);
-        this.values = new SparseArray<>(readInt);
-        for (int i = 0; i < readInt; i++) {
+        this.values = new SparseArray<>(size);
+        for (int i = 0; i < size; i++) {
             this.values.append(keys[i], states[i]);
         }
     }
@@ -30,19 +30,19 @@ public final class SparseSavedState extends AbsSavedState {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
+    public final void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
         SparseArray sparseArray = this.values;
         // A null map is written as size 0, so reading it back gives an empty map, not null.
         int size = sparseArray != null ? sparseArray.size() : 0;
         parcel.writeInt(size);
         int[] keys = new int[size];
         Parcelable[] states = new Parcelable[size];
-        for (int i2 = 0; i2 < size; i2++) {
-            keys[i2] = this.values.keyAt(i2);
-            states[i2] = (Parcelable) this.values.valueAt(i2);
+        for (int index = 0; index < size; index++) {
+            keys[index] = this.values.keyAt(index);
+            states[index] = (Parcelable) this.values.valueAt(index);
         }
         parcel.writeIntArray(keys);
-        parcel.writeParcelableArray(states, i);
+        parcel.writeParcelableArray(states, flags);
     }
 }

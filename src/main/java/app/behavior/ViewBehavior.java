@@ -20,89 +20,89 @@ public abstract class ViewBehavior {
         return false;
     }
 
-    public boolean canHandleChildFocus(View view, View view2) {
+    public boolean canHandleChildFocus(View child, View focused) {
         return false;
     }
 
     public void onAttachedToLayoutParams(CoordinatorLayout.LayoutParams params) {
     }
 
-    public boolean layoutDependsOn(CoordinatorLayout coordinatorLayout, View view, View view2) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
         return false;
     }
 
-    public void onDetachedFromLayoutParams(CoordinatorLayout coordinatorLayout, View view) {
+    public void onDetachedFromLayoutParams(CoordinatorLayout parent, View child) {
     }
 
     public void resetState() {
     }
 
-    public boolean onInterceptTouchEvent(CoordinatorLayout coordinatorLayout, View view, MotionEvent motionEvent) {
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, View child, MotionEvent motionEvent) {
         return false;
     }
 
-    public boolean onLayoutChild(CoordinatorLayout coordinatorLayout, View view, int i) {
+    public boolean onLayoutChild(CoordinatorLayout parent, View child, int layoutDirection) {
         return false;
     }
 
-    public boolean onMeasureChild(CoordinatorLayout coordinatorLayout, View view, int i, int i2, int i3) {
+    public boolean onMeasureChild(CoordinatorLayout parent, View child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec) {
         return false;
     }
 
-    public boolean blocksInteractionBelow(View view) {
+    public boolean blocksInteractionBelow(View child) {
         return false;
     }
 
-    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, View view, View view2, int i, int i2, int[] consumed, int i3) {
+    public void onNestedPreScroll(CoordinatorLayout parent, View child, View target, int dx, int dy, int[] consumed, int type) {
     }
 
-    public void onNestedStopped(View view, int i) {
+    public void onNestedStopped(View child, int dyConsumed) {
     }
 
     /**
-     * Adds the deltas i3 and i4 to consumed, so the caller treats them as fully taken. Only when
-     * i5 is 0 is onNestedStopped called, with i2.
+     * Adds the deltas dxUnconsumed and dyUnconsumed to consumed, so the caller treats them as fully taken. Only when
+     * type is 0 is onNestedStopped called, with dyConsumed.
      */
-    public void onNestedScroll(CoordinatorLayout coordinatorLayout, View view, View view2, int i, int i2, int i3, int i4, int i5, int[] consumed) {
-        consumed[0] = consumed[0] + i3;
-        consumed[1] = consumed[1] + i4;
-        if (i5 == 0) {
-            onNestedStopped(view, i2);
+    public void onNestedScroll(CoordinatorLayout parent, View child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type, int[] consumed) {
+        consumed[0] = consumed[0] + dxUnconsumed;
+        consumed[1] = consumed[1] + dyUnconsumed;
+        if (type == 0) {
+            onNestedStopped(child, dyConsumed);
         }
     }
 
-    public boolean onRequestChildRectangleOnScreen(CoordinatorLayout coordinatorLayout, View view, Rect rect, boolean z) {
+    public boolean onRequestChildRectangleOnScreen(CoordinatorLayout parent, View child, Rect rect, boolean immediate) {
         return false;
     }
 
-    public void onRestoreInstanceState(View view, Parcelable parcelable) {
+    public void onRestoreInstanceState(View child, Parcelable parcelable) {
     }
 
     /**
      * Returns the shared empty state, never null.
      */
-    public Parcelable onSaveInstanceState(View view) {
+    public Parcelable onSaveInstanceState(View child) {
         return View.BaseSavedState.EMPTY_STATE;
     }
 
-    public boolean shouldStartNestedScroll(View view, int i) {
+    public boolean shouldStartNestedScroll(View child, int axes) {
         return false;
     }
 
     /**
-     * Only i2 == 0 defers to shouldStartNestedScroll; every other i2 declines.
+     * Only type == 0 defers to shouldStartNestedScroll; every other type declines.
      */
-    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, View view, View view2, View view3, int i, int i2) {
-        if (i2 == 0) {
-            return shouldStartNestedScroll(view, i);
+    public boolean onStartNestedScroll(CoordinatorLayout parent, View child, View directTargetChild, View target, int axes, int type) {
+        if (type == 0) {
+            return shouldStartNestedScroll(child, axes);
         }
         return false;
     }
 
-    public void onStopNestedScroll(CoordinatorLayout coordinatorLayout, View view, View view2, int i) {
+    public void onStopNestedScroll(CoordinatorLayout parent, View child, View target, int type) {
     }
 
-    public boolean onTouchEvent(CoordinatorLayout coordinatorLayout, View view, MotionEvent motionEvent) {
+    public boolean onTouchEvent(CoordinatorLayout parent, View child, MotionEvent motionEvent) {
         return false;
     }
 }

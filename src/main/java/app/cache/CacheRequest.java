@@ -33,32 +33,32 @@ public final class CacheRequest {
     public final void release() {
         if (this.callback != null) {
             DrawableCache cache = this.owner;
-            HashMap hashMap = (HashMap) cache.colorIds;
-            String str = this.key;
+            HashMap inFlight = (HashMap) cache.colorIds;
+            String cacheKey = this.key;
             // Active entries in colorIds are searched first; checkableIds holds entries waiting
             // for batched delivery.
-            CacheEntry entry = (CacheEntry) hashMap.get(str);
+            CacheEntry entry = (CacheEntry) inFlight.get(cacheKey);
             if (entry != null) {
-                LinkedList mList = entry.waiters;
-                mList.remove(this);
+                LinkedList waiters = entry.waiters;
+                waiters.remove(this);
                 // When the last waiter leaves, the entry's request is cancelled and the key is
                 // dropped.
-                if (mList.size() == 0) {
+                if (waiters.size() == 0) {
                     entry.cache.cancel();
-                    ((HashMap) cache.colorIds).remove(str);
+                    ((HashMap) cache.colorIds).remove(cacheKey);
                 }
                 return;
             }
-            HashMap hashMap2 = (HashMap) cache.checkableIds;
-            CacheEntry batchedEntry = (CacheEntry) hashMap2.get(str);
+            HashMap batched = (HashMap) cache.checkableIds;
+            CacheEntry batchedEntry = (CacheEntry) batched.get(cacheKey);
             if (batchedEntry != null) {
-                LinkedList mList2 = batchedEntry.waiters;
-                mList2.remove(this);
-                if (mList2.size() == 0) {
+                LinkedList batchedWaiters = batchedEntry.waiters;
+                batchedWaiters.remove(this);
+                if (batchedWaiters.size() == 0) {
                     batchedEntry.cache.cancel();
                 }
-                if (mList2.size() == 0) {
-                    hashMap2.remove(str);
+                if (batchedWaiters.size() == 0) {
+                    batched.remove(cacheKey);
                 }
             }
         }

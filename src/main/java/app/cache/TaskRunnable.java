@@ -74,9 +74,9 @@ public final class TaskRunnable implements Runnable {
                     CacheEntry entry = it.next();
                     // Every waiter gets a result. A set request on the entry is passed on as is;
                     // otherwise each waiter receives the entry's bitmap.
-                    Iterator it2 = entry.waiters.iterator();
-                    while (it2.hasNext()) {
-                        CacheRequest request = (CacheRequest) it2.next();
+                    Iterator waiters = entry.waiters.iterator();
+                    while (waiters.hasNext()) {
+                        CacheRequest request = (CacheRequest) waiters.next();
                         ImageLoader.ImageListener callback = request.callback;
                         if (callback != null) {
                             if (entry.request != null) {

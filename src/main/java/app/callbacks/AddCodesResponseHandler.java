@@ -58,12 +58,12 @@ public final class AddCodesResponseHandler implements Response.Listener<JSONArra
 
                 break;
             default:
-                JSONArray response1 = (JSONArray) result;
+                JSONArray reply = (JSONArray) result;
                 boolean errorStatus = true;
                 try {
                     // If the first object or its error_status cannot be read, the error is logged
                     // and nothing is shown.
-                    errorStatus = response1.getJSONObject(0).getBoolean("error_status");
+                    errorStatus = reply.getJSONObject(0).getBoolean("error_status");
                 } catch (JSONException e) {
                     Log.e("AddCodesActivity", "Error: ", e);
                     return;
@@ -73,7 +73,7 @@ public final class AddCodesResponseHandler implements Response.Listener<JSONArra
                     // When error is false
                     if (!errorStatus) {
 
-                        final JSONObject errorMessageObject = response1.getJSONObject(0);
+                        final JSONObject errorMessageObject = reply.getJSONObject(0);
 
                         // On success the form inputs are cleared and categoryId is reset to 0
                         // before the server message is shown.
@@ -88,7 +88,7 @@ public final class AddCodesResponseHandler implements Response.Listener<JSONArra
 
                         // When error is true.
                         MessageHelper.show(activity1.coordinatorLayout,
-                                response1.getJSONObject(0).getString("error_message"));
+                                reply.getJSONObject(0).getString("error_message"));
 
                     }
                 } catch (JSONException e) {

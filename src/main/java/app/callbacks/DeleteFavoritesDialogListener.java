@@ -43,20 +43,20 @@ public final class DeleteFavoritesDialogListener implements DialogInterface.OnCl
             AppController.getInstance().getRequestQueue();
 
             // Delete all favorites.
-            final Map<String, String> params1 = new HashMap<>();
+            final Map<String, String> params = new HashMap<>();
             // itemKey is sent as user_id, and delete_all is sent as the string "true".
-            params1.put("user_id", String.valueOf(activity.itemKey));
-            params1.put("delete_all", String.valueOf(true));
+            params.put("user_id", String.valueOf(activity.itemKey));
+            params.put("delete_all", String.valueOf(true));
 
             // Kind 3 sends the reply to the delete-all branch of FavoriteResponseHandler.
-            Request req1 = new ApiRequest("https://api.backend.example/wp-content/plugins/api/delete_favorites.php?key=YOUR_API_KEY",
-                    new JSONObject(params1),
+            Request request = new ApiRequest("https://api.backend.example/wp-content/plugins/api/delete_favorites.php?key=YOUR_API_KEY",
+                    new JSONObject(params),
                     new FavoriteResponseHandler(activity, 3),
                     new DefaultErrorListener());
 
             // Adding request to request queue.
-            req1.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
-            AppController.getInstance().addToRequestQueue(req1);
+            request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
+            AppController.getInstance().addToRequestQueue(request);
 
         } else {
 

@@ -84,36 +84,36 @@ public final class FavoriteResponseHandler implements SwipeRefreshLayout.OnRefre
                 }
                 break;
             case 1:
-                JSONArray response1 = (JSONArray) result;
+                JSONArray reply = (JSONArray) result;
                 try {
                     activity.swipeRefresh.setRefreshing(false);
-                    boolean errorStatus = response1.getJSONObject(0).getBoolean("error_status");
-                    final FavoriteActivity activity2;
+                    boolean errorStatus = reply.getJSONObject(0).getBoolean("error_status");
+                    final FavoriteActivity favoriteActivity;
                     // Only an error reply with zero_results shows the empty state. Any other error
                     // reply shows its message and keeps favourites.
-                    if (errorStatus && response1.getJSONObject(0).optBoolean("zero_results")) {
-                        activity2 = this.activity;
-                        MessageHelper.show(activity2.coordinatorLayout, response1.getJSONObject(0).getString("error_message"));
-                        activity2.showEmptyState();
+                    if (errorStatus && reply.getJSONObject(0).optBoolean("zero_results")) {
+                        favoriteActivity = this.activity;
+                        MessageHelper.show(favoriteActivity.coordinatorLayout, reply.getJSONObject(0).getString("error_message"));
+                        favoriteActivity.showEmptyState();
                     } else if (errorStatus) {
-                        MessageHelper.show(this.activity.coordinatorLayout, response1.getJSONObject(0).getString("error_message"));
+                        MessageHelper.show(this.activity.coordinatorLayout, reply.getJSONObject(0).getString("error_message"));
                     } else {
-                        activity2 = this.activity;
+                        favoriteActivity = this.activity;
                         if (!FavoriteActivity.displayedFavorites.isEmpty()) {
                             FavoriteActivity.displayedFavorites = new ArrayList<>();
                         }
                         // To ensure favorites are only displayed once, delete all from the db first
-                        SQLiteDatabase db = activity2.database.getWritableDatabase();
+                        SQLiteDatabase db = favoriteActivity.database.getWritableDatabase();
                         // Rows are deleted before re-inserting so the table holds only this reply.
                         // A JSON error partway through keeps the rows added so far and skips
                         // closeIfOpen and loadFavorites.
                         db.delete("favorites", null, null);
                         db.close();
-                        activity2.adapter.clear();
-                        for (int i = 0; i < response1.length(); i++) {
+                        favoriteActivity.adapter.clear();
+                        for (int i = 0; i < reply.length(); i++) {
                             // id arrives as a string and is parsed. A non-numeric value throws
                             // NumberFormatException, which is not caught here.
-                            final JSONObject jsonObject = response1.getJSONObject(i);
+                            final JSONObject jsonObject = reply.getJSONObject(i);
 
                             // Creating favorite object.
                             Favorite favorites = new Favorite(jsonObject.getInt("category_id"),
@@ -126,15 +126,15 @@ public final class FavoriteResponseHandler implements SwipeRefreshLayout.OnRefre
                                     jsonObject.getString("codes_cheat"),
                                     jsonObject.getString("codes_description"),
                                     jsonObject.getString("codes_short_description"),
-                                    activity2.itemKey,
+                                    favoriteActivity.itemKey,
                                     Integer.parseInt(jsonObject.getString("id")));
 
                             // Adding favorite to favorites database.
-                            activity2.database.insertFavorite(favorites);
+                            favoriteActivity.database.insertFavorite(favorites);
                         }
-                        activity2.database.closeIfOpen();
+                        favoriteActivity.database.closeIfOpen();
 
-                        activity2.loadFavorites();
+                        favoriteActivity.loadFavorites();
                     }
                 } catch (JSONException e) {
                     Log.e("FavoriteActivity", "Error: ", e);

@@ -63,11 +63,11 @@ public final class ImagePickerClickListener implements View.OnClickListener {
             case 2: {
                 dialog.dismiss();
 
-                Intent intent2 = new Intent();
-                intent2.setType("image/*");
-                intent2.setAction(Intent.ACTION_GET_CONTENT);
-                Intent chooserIntent2 = Intent.createChooser(intent2, "Select Picture");
-                activity.startActivityForResult(chooserIntent2, 3);
+                Intent coverIntent = new Intent();
+                coverIntent.setType("image/*");
+                coverIntent.setAction(Intent.ACTION_GET_CONTENT);
+                Intent coverChooser = Intent.createChooser(coverIntent, "Select Picture");
+                activity.startActivityForResult(coverChooser, 3);
 
                 return;
             }

@@ -40,16 +40,16 @@ public final class TabPageListener implements ViewPager.OnPageChangeListener {
                 }
                 return;
             default:
-                WelcomeActivity activity1 = (WelcomeActivity) host;
-                activity1.addBottomDots(position);
-                if (position == activity1.layouts.length - 1) {
+                WelcomeActivity welcomeActivity = (WelcomeActivity) host;
+                welcomeActivity.addBottomDots(position);
+                if (position == welcomeActivity.layouts.length - 1) {
                     // last page
-                    activity1.nextButton.setText(activity1.getString(R.string.start));
-                    activity1.skipButton.setVisibility(View.GONE);
+                    welcomeActivity.nextButton.setText(welcomeActivity.getString(R.string.start));
+                    welcomeActivity.skipButton.setVisibility(View.GONE);
                 } else {
                     // still pages are left
-                    activity1.nextButton.setText(activity1.getString(R.string.next));
-                    activity1.skipButton.setVisibility(View.VISIBLE);
+                    welcomeActivity.nextButton.setText(welcomeActivity.getString(R.string.next));
+                    welcomeActivity.skipButton.setVisibility(View.VISIBLE);
                 }
         }
     }

@@ -302,87 +302,87 @@ public class CallbackDispatcher implements AccessibilityViewCommand, MenuPresent
         // default then show an empty state.
         switch (kind) {
             case 18:
-                SearchActivity context18 = (SearchActivity) target;
-                context18.progressBar.setVisibility(View.GONE);
+                SearchActivity searchActivity = (SearchActivity) target;
+                searchActivity.progressBar.setVisibility(View.GONE);
                 break;
             case 19:
-                SearchResultsActivity context19 = (SearchResultsActivity) target;
-                ConnectivityManager cm = (ConnectivityManager) context19.getApplicationContext()
+                SearchResultsActivity resultsActivity = (SearchResultsActivity) target;
+                ConnectivityManager connectivityManager = (ConnectivityManager) resultsActivity.getApplicationContext()
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
-                Network[] networks = cm.getAllNetworks();
+                Network[] networks = connectivityManager.getAllNetworks();
                 int networkCount = networks.length;
-                // With no networks at all, n stays false and the offline message is shown.
-                boolean n = false;
+                // With no networks at all, connected stays false and the offline message is shown.
+                boolean connected = false;
                 for (int i = 0; i < networkCount; i++) {
-                    NetworkInfo info = cm.getNetworkInfo(networks[i]);
+                    NetworkInfo info = connectivityManager.getNetworkInfo(networks[i]);
                     // One connected network is enough to treat the failure as "no results" rather
                     // than as offline.
                     if (info.getState()
                             .equals(NetworkInfo.State.CONNECTED)) {
-                        n = true;
+                        connected = true;
                         break;
                     }
                 }
                 
-                if (!n) {
-                    context19.progressBar.setVisibility(View.GONE);
-                    context19.emptyImage.setBackground(context19.getResources()
+                if (!connected) {
+                    resultsActivity.progressBar.setVisibility(View.GONE);
+                    resultsActivity.emptyImage.setBackground(resultsActivity.getResources()
                             .getDrawable(R.drawable.wifi_stop));
-                    Typeface empty = FontUtil.getTypeface(context19.getApplicationContext(),
+                    Typeface emptyFont = FontUtil.getTypeface(resultsActivity.getApplicationContext(),
                             "fonts/GoogleSans-Regular.ttf");
                     // The offline state hides the heading and shows only the message.
-                    context19.emptyHeading.setVisibility(View.GONE);
-                    context19.emptyMessage.setTypeface(empty);
-                    context19.emptyMessage.setText(context19.getResources()
+                    resultsActivity.emptyHeading.setVisibility(View.GONE);
+                    resultsActivity.emptyMessage.setTypeface(emptyFont);
+                    resultsActivity.emptyMessage.setText(resultsActivity.getResources()
                             .getString(R.string.wifi_not_connected));
-                    context19.emptyLayout.setVisibility(View.VISIBLE);
+                    resultsActivity.emptyLayout.setVisibility(View.VISIBLE);
                 } else {
-                    context19.progressBar.setVisibility(View.GONE);
-                    context19.emptyImage.setBackground(context19.getResources()
+                    resultsActivity.progressBar.setVisibility(View.GONE);
+                    resultsActivity.emptyImage.setBackground(resultsActivity.getResources()
                             .getDrawable(R.drawable.no_result_failed));
-                    Typeface empty = FontUtil.getTypeface(context19.getApplicationContext(),
+                    Typeface emptyFont = FontUtil.getTypeface(resultsActivity.getApplicationContext(),
                             "fonts/GoogleSans-Regular.ttf");
-                    context19.emptyHeading.setTypeface(empty);
-                    context19.emptyHeading.setText(context19.getResources()
+                    resultsActivity.emptyHeading.setTypeface(emptyFont);
+                    resultsActivity.emptyHeading.setText(resultsActivity.getResources()
                             .getString(R.string.no_result_heading));
-                    context19.emptyMessage.setTypeface(empty);
-                    context19.emptyMessage.setText(context19.getResources()
+                    resultsActivity.emptyMessage.setTypeface(emptyFont);
+                    resultsActivity.emptyMessage.setText(resultsActivity.getResources()
                             .getString(R.string.no_result_message));
-                    context19.emptyLayout.setVisibility(View.VISIBLE);
+                    resultsActivity.emptyLayout.setVisibility(View.VISIBLE);
                 }
                 break;
             case 20:
-                ProgressDialog dialog20 = (ProgressDialog) target;
-                dialog20.dismiss();
+                ProgressDialog dialog = (ProgressDialog) target;
+                dialog.dismiss();
                 break;
             case 25:
-                CategoryGridFragment context25 = (CategoryGridFragment) target;
-                context25.progressBar.setVisibility(View.GONE);
-                context25.errorImage.setBackground(context25.getResources()
+                CategoryGridFragment gridFragment = (CategoryGridFragment) target;
+                gridFragment.progressBar.setVisibility(View.GONE);
+                gridFragment.errorImage.setBackground(gridFragment.getResources()
                         .getDrawable(R.drawable.no_result_failed));
-                Typeface empty = FontUtil.getTypeface(context25.getActivity(), "fonts/GoogleSans-Regular.ttf");
-                context25.loadingText.setTypeface(empty);
-                context25.loadingText.setText(context25.getResources()
+                Typeface emptyFont = FontUtil.getTypeface(gridFragment.getActivity(), "fonts/GoogleSans-Regular.ttf");
+                gridFragment.loadingText.setTypeface(emptyFont);
+                gridFragment.loadingText.setText(gridFragment.getResources()
                         .getString(R.string.no_result_heading));
-                context25.errorText.setTypeface(empty);
-                context25.errorText.setText(context25.getResources()
+                gridFragment.errorText.setTypeface(emptyFont);
+                gridFragment.errorText.setText(gridFragment.getResources()
                         .getString(R.string.no_result_message));
-                context25.errorLayout.setVisibility(View.VISIBLE);
+                gridFragment.errorLayout.setVisibility(View.VISIBLE);
                 break;
             // Any kind other than 18, 19, 20 and 25 is handled as a SubCategoryFragment.
             default:
-                SubCategoryFragment context26 = (SubCategoryFragment) target;
-                context26.progressBar.setVisibility(View.GONE);
-                context26.errorImage.setBackground(context26.getResources()
+                SubCategoryFragment subCategoryFragment = (SubCategoryFragment) target;
+                subCategoryFragment.progressBar.setVisibility(View.GONE);
+                subCategoryFragment.errorImage.setBackground(subCategoryFragment.getResources()
                         .getDrawable(R.drawable.no_result_failed));
-                Typeface empty26 = FontUtil.getTypeface(context26.getActivity(), "fonts/GoogleSans-Regular.ttf");
-                context26.loadingText.setTypeface(empty26);
-                context26.loadingText.setText(context26.getResources()
+                Typeface subCategoryFont = FontUtil.getTypeface(subCategoryFragment.getActivity(), "fonts/GoogleSans-Regular.ttf");
+                subCategoryFragment.loadingText.setTypeface(subCategoryFont);
+                subCategoryFragment.loadingText.setText(subCategoryFragment.getResources()
                         .getString(R.string.no_result_heading));
-                context26.errorText.setTypeface(empty26);
-                context26.errorText.setText(context26.getResources()
+                subCategoryFragment.errorText.setTypeface(subCategoryFont);
+                subCategoryFragment.errorText.setText(subCategoryFragment.getResources()
                         .getString(R.string.no_result_message));
-                context26.errorLayout.setVisibility(View.VISIBLE);
+                subCategoryFragment.errorLayout.setVisibility(View.VISIBLE);
         }
     }
     

@@ -70,10 +70,10 @@ public final class ConfigHandler implements OnApplyWindowInsetsListener, Respons
 		this.target=target;
 	}
 
-    public ConfigHandler(Object o1,int kind,Object o2){
-        this.target = o1;
+    public ConfigHandler(Object target,int kind,Object holder){
+        this.target = target;
         this.kind=kind;
-        this.holder= o2;
+        this.holder= holder;
     }
 
 
@@ -107,10 +107,10 @@ public final class ConfigHandler implements OnApplyWindowInsetsListener, Respons
             String val = xmlResourceParser.getAttributeValue(i);
             if (attr != null && val != null && ("id".equals(attr))) {
                 int id;
-                String str3 = "/";
+                String separator = "/";
                 // getIdentifier yields 0, not -1, for an unknown name, so the numeric fallback
                 // below runs only for values without a slash.
-                if (val.contains(str3)) {
+                if (val.contains(separator)) {
                     String idName = val.substring(val.indexOf('/') + 1);
                     id = context.getResources().getIdentifier(idName, "id", context.getPackageName());
                 } else {
@@ -159,13 +159,13 @@ public final class ConfigHandler implements OnApplyWindowInsetsListener, Respons
             case 9:
 
                 RowClickListener rowClickListener = (RowClickListener) target;
-                ResultsAdapter srAdater = rowClickListener.adapter;
+                ResultsAdapter resultsAdapter = rowClickListener.adapter;
 
-                MessageHelper clipboardHelper = srAdater.clipboardHelper;
+                MessageHelper clipboardHelper = resultsAdapter.clipboardHelper;
 
-                Context srContext = srAdater.context;
+                Context resultsContext = resultsAdapter.context;
 
-                String text = srContext.getText(2131820886).toString();
+                String text = resultsContext.getText(2131820886).toString();
 
                 View parentLayout = (View) holder;
 
@@ -177,32 +177,32 @@ public final class ConfigHandler implements OnApplyWindowInsetsListener, Respons
                 itemViewHolder.favoriteBox.setButtonDrawable (2131230917);
                 CheckBox favBox =    itemViewHolder.favoriteBox;
 
-                Animation animation = srAdater.checkAnimation;
+                Animation animation = resultsAdapter.checkAnimation;
                 favBox.startAnimation(animation);
                 break;
 
                     default:
 
                         CompactRowClickListener compactRowClickListener = (CompactRowClickListener) target;
-                ResultsAdapter crAdater = compactRowClickListener.adapter;
+                ResultsAdapter compactAdapter = compactRowClickListener.adapter;
 
-                MessageHelper clipHelper = crAdater.clipboardHelper;
+                MessageHelper clipHelper = compactAdapter.clipboardHelper;
 
-                Context srChacontextContext = crAdater.context;
+                Context compactContext = compactAdapter.context;
 
-                String text2 = srChacontextContext.getText(2131820886).toString();
+                String compactText = compactContext.getText(2131820886).toString();
 
                 View rootView = (View) holder;
 
-                clipHelper.showMessage(rootView, text2);
+                clipHelper.showMessage(rootView, compactText);
 
                 CompactViewHolder crHolder =     compactRowClickListener.holder;
                 crHolder.favoriteBox.setButtonDrawable (2131230917);
 
                 CheckBox favoriteBox =  crHolder.favoriteBox;
-                Animation crChackDrawable = crAdater.checkAnimation;
+                Animation compactCheckAnimation = compactAdapter.checkAnimation;
 
-                favoriteBox.startAnimation(crChackDrawable);
+                favoriteBox.startAnimation(compactCheckAnimation);
 
         }
     }
@@ -213,53 +213,53 @@ public final class ConfigHandler implements OnApplyWindowInsetsListener, Respons
 	int i=kind;
 	switch(i){
 		case 11:
-			JSONArray jSONArray = (JSONArray) result;
-			CategoryGridFragment fragment4 = (CategoryGridFragment) target;
-			fragment4.jsonArray = jSONArray;
+			JSONArray categories = (JSONArray) result;
+			CategoryGridFragment gridFragment = (CategoryGridFragment) target;
+			gridFragment.jsonArray = categories;
 		
 			// Items are appended, never cleared, so repeated responses accumulate in holder; an
 			// entry that fails to parse is skipped and the rest still load.
-			for (int i4 = 0; i4 < jSONArray.length(); i4++) {
+			for (int j = 0; j < categories.length(); j++) {
 				try {
-					fragment4.jsonObject = fragment4.jsonArray.getJSONObject(i4);
-					((ArrayList) holder).add(new CategoryItem(fragment4.jsonObject.getString("image_url"),fragment4.jsonObject.getString("name"),String.valueOf(fragment4.jsonObject.getString("codes_count"))));
-				} catch (JSONException e3) {
-					e3.printStackTrace();
+					gridFragment.jsonObject = gridFragment.jsonArray.getJSONObject(j);
+					((ArrayList) holder).add(new CategoryItem(gridFragment.jsonObject.getString("image_url"),gridFragment.jsonObject.getString("name"),String.valueOf(gridFragment.jsonObject.getString("codes_count"))));
+				} catch (JSONException e) {
+					e.printStackTrace();
 					} 
 			}
-			fragment4.progressBar.setVisibility(View.GONE);
-			fragment4.gridAdapter.notifyDataSetChanged();
+			gridFragment.progressBar.setVisibility(View.GONE);
+			gridFragment.gridAdapter.notifyDataSetChanged();
 			
 			break;
 		case 7:
-			JSONArray root0= (JSONArray) result;
-			Throwable th1;
-			boolean error_status;	
+			JSONArray replyRows= (JSONArray) result;
+			Throwable thrown;
+			boolean errorStatus;	
 			UserUpdateActivity activity=(UserUpdateActivity) target;
 			try {
 				// Only the first array element is read. A missing error_status reaches the outer
 				// catch, which shows nothing and leaves the dialog open.
-				error_status = root0.getJSONObject(0).getBoolean("error_status");
+				errorStatus = replyRows.getJSONObject(0).getBoolean("error_status");
 				try
 				{
-				if (!error_status) {
-					JSONObject user_profile = root0.getJSONObject(0);
-					String[] date_arr;
-					String dob=user_profile.getString("date_of_birth");
+				if (!errorStatus) {
+					JSONObject userProfile = replyRows.getJSONObject(0);
+					String[] dateParts;
+					String dob=userProfile.getString("date_of_birth");
 					// convert the server's year-month-day date to month/day/year
 					if(dob.contains("-")){
-						date_arr = dob.split("-");
+						dateParts = dob.split("-");
 						
-						dob = date_arr[0];
-						dob=date_arr[1]+"/"+date_arr[2]+"/"+dob;
+						dob = dateParts[0];
+						dob=dateParts[1]+"/"+dateParts[2]+"/"+dob;
 					}
-					activity.dbHelper.updateUserProfile(user_profile.getString("full_name"), user_profile.getString("user_name"), user_profile.getString("location"), dob, user_profile.getString("mobile_no"), user_profile.getInt("live_user_id"));
+					activity.dbHelper.updateUserProfile(userProfile.getString("full_name"), userProfile.getString("user_name"), userProfile.getString("location"), dob, userProfile.getString("mobile_no"), userProfile.getInt("live_user_id"));
 					 // Image paths are saved only when the activity holds a bitmap for them.
 					 if (activity.profileBitmap != null) {
-					activity.dbHelper.updateProfileImage(user_profile.getString("profile_image"), user_profile.getInt("live_user_id"));
+					activity.dbHelper.updateProfileImage(userProfile.getString("profile_image"), userProfile.getInt("live_user_id"));
 					 }
 					 if (activity.coverBitmap != null) {
-						 activity.dbHelper.updateCoverImage(user_profile.getString("user_cover_image"), user_profile.getInt("live_user_id"));
+						 activity.dbHelper.updateCoverImage(userProfile.getString("user_cover_image"), userProfile.getInt("live_user_id"));
 					 }
 					activity.dbHelper.close();
 					((ProgressDialog) holder).dismiss();
@@ -269,7 +269,7 @@ public final class ConfigHandler implements OnApplyWindowInsetsListener, Respons
 					new Handler().postDelayed(new TaskRunnable(29,activity), 2000);
 					activity.overridePendingTransition(talnevik.chetan.codes.R.anim.slide_back_in, talnevik.chetan.codes.R.anim.slide_back_out);
 				} else {
-					String string = root0.getJSONObject(0).getString("error_message");
+					String string = replyRows.getJSONObject(0).getString("error_message");
 					((ProgressDialog) holder).dismiss();
 					activity.snackbarHelper.showSnackbar(activity.rootLayout, string);
 				}
@@ -277,56 +277,56 @@ public final class ConfigHandler implements OnApplyWindowInsetsListener, Respons
 				e.printStackTrace();
 				} 
 
-			} catch (JSONException e22) {
-				th1 = e22;
-				th1.printStackTrace();
+			} catch (JSONException e) {
+				thrown = e;
+				thrown.printStackTrace();
 				break;
 			}
 			break;
 			case 6:
-		JSONArray jsonError = (JSONArray) result;
-		SearchActivity srActivity = (SearchActivity) target;
-		ProgressBar srAprogressbar = srActivity.progressBar;
-		srAprogressbar.setVisibility(View.GONE);
+		JSONArray recentSearches = (JSONArray) result;
+		SearchActivity searchActivity = (SearchActivity) target;
+		ProgressBar progressBar = searchActivity.progressBar;
+		progressBar.setVisibility(View.GONE);
 		// The bar is hidden before parsing, and suggestions are shown even when every entry
 		// failed.
-		int size2 = jsonError.length();
-		for (int i5 = 0; i5 < size2; i5++) {
+		int size = recentSearches.length();
+		for (int j = 0; j < size; j++) {
 			try {
-				JSONObject searchEntry = jsonError.getJSONObject(i5);
-				ArrayList<String> setRecentQuery = (ArrayList<String>) holder;
-				setRecentQuery.add(searchEntry.getString("search_text"));
-			} catch (JSONException e7) {
-				e7.printStackTrace();
+				JSONObject searchEntry = recentSearches.getJSONObject(j);
+				ArrayList<String> recentQueries = (ArrayList<String>) holder;
+				recentQueries.add(searchEntry.getString("search_text"));
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 		}
-		srActivity.showSuggestions();
+		searchActivity.showSuggestions();
 		break;
 		
 		default:
 			// Any kind other than 11, 7 and 6 assumes a SubCategoryFragment target.
-			JSONArray jSONArray1 = (JSONArray) result;
-			SubCategoryFragment fragment1 =(SubCategoryFragment)target;
-			fragment1.jsonArray = jSONArray1;
+			JSONArray subCategories = (JSONArray) result;
+			SubCategoryFragment subCategoryFragment =(SubCategoryFragment)target;
+			subCategoryFragment.jsonArray = subCategories;
 		
-			for (int i1 = 0; i1 < jSONArray1.length(); i1++) {
+			for (int j = 0; j < subCategories.length(); j++) {
 				try {
-					fragment1.jsonObject = fragment1.jsonArray.getJSONObject(i1);
-					((ArrayList)holder).add(new CategoryItem(fragment1.jsonObject.getString("image_url"),fragment1.jsonObject.getString("name"),String.valueOf(fragment1.jsonObject.getString("codes_count"))));
-				} catch (JSONException e2) {
-					e2.printStackTrace();
+					subCategoryFragment.jsonObject = subCategoryFragment.jsonArray.getJSONObject(j);
+					((ArrayList)holder).add(new CategoryItem(subCategoryFragment.jsonObject.getString("image_url"),subCategoryFragment.jsonObject.getString("name"),String.valueOf(subCategoryFragment.jsonObject.getString("codes_count"))));
+				} catch (JSONException e) {
+					e.printStackTrace();
 				}
 			}
-			fragment1.progressBar.setVisibility(View.GONE);
-			fragment1.gridAdapter.notifyDataSetChanged();
+			subCategoryFragment.progressBar.setVisibility(View.GONE);
+			subCategoryFragment.gridAdapter.notifyDataSetChanged();
 		}
 	}
 	
     @Override
-    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat c0dh) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         switch (this.kind) {
             default: {
-                WindowInsetsCompat insets = ViewCompat.onApplyWindowInsets(view, c0dh);
+                WindowInsetsCompat insets = ViewCompat.onApplyWindowInsets(view, windowInsets);
                 if (!insets.isConsumed()) {
                     int left = insets.getSystemWindowInsetLeft();
                     Rect insetsRect = (Rect) holder;

@@ -33,36 +33,36 @@ public final class BlurImageCallback implements Response.Listener {
                 drawer.backgroundImage.setImageBitmap(bitmap);
                 // Reads the bitmap back from the view after it has been set, so it must still be a
                 // BitmapDrawable.
-                Bitmap bitmap2 = ((BitmapDrawable) drawer.backgroundImage.getDrawable()).getBitmap();
+                Bitmap source = ((BitmapDrawable) drawer.backgroundImage.getDrawable()).getBitmap();
                 // ScriptIntrinsicBlur accepts radii above 0 up to 25; any other value throws.
-                int i = drawer.blurRadii[2];
+                int radius = drawer.blurRadii[2];
                 try {
                     // If the copy fails, the bitmap that was not copied is blurred instead.
-                    bitmap2 = FragmentDrawer.copyBitmap(bitmap2);
+                    source = FragmentDrawer.copyBitmap(source);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // Same size as the input, in ARGB_8888 to match the U8_4 element used below.
-                Bitmap createBitmap = Bitmap.createBitmap(bitmap2.getWidth(), bitmap2.getHeight(), Bitmap.Config.ARGB_8888);
-                RenderScript create = RenderScript.create(drawer.getActivity());
-                Allocation createFromBitmap = Allocation.createFromBitmap(create, bitmap2);
-                Allocation createFromBitmap2 = Allocation.createFromBitmap(create, createBitmap);
-                ScriptIntrinsicBlur create2 = ScriptIntrinsicBlur.create(create, Element.U8_4(create));
-                create2.setInput(createFromBitmap);
-                create2.setRadius((float) i);
-                create2.forEach(createFromBitmap2);
-                createFromBitmap2.copyTo(createBitmap);
-                // Destroyed only after copyTo, once the result is stored in createBitmap.
-                create.destroy();
-                drawer.backgroundImage.setImageBitmap(createBitmap);
+                Bitmap blurred = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+                RenderScript renderScript = RenderScript.create(drawer.getActivity());
+                Allocation input = Allocation.createFromBitmap(renderScript, source);
+                Allocation output = Allocation.createFromBitmap(renderScript, blurred);
+                ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
+                blur.setInput(input);
+                blur.setRadius((float) radius);
+                blur.forEach(output);
+                output.copyTo(blurred);
+                // Destroyed only after copyTo, once the result is stored in blurred.
+                renderScript.destroy();
+                drawer.backgroundImage.setImageBitmap(blurred);
                 return;
             case 1:
-                Bitmap bitmap3 = (Bitmap) result;
-                this.drawer.profileImage.setImageBitmap(bitmap3);
+                Bitmap profileBitmap = (Bitmap) result;
+                this.drawer.profileImage.setImageBitmap(profileBitmap);
                 return;
             case 2:
-                Bitmap bitmap4 = (Bitmap) result;
-                this.drawer.backgroundImage.setImageBitmap(bitmap4);
+                Bitmap coverBitmap = (Bitmap) result;
+                this.drawer.backgroundImage.setImageBitmap(coverBitmap);
                 return;
         }
     }

@@ -19,14 +19,14 @@ public final class DrawerToggleHelper extends ActionBarDrawerToggle {
     public boolean showingArrow;
 
     /**
-     * toolbar2 receives the click listener and supplies the arrow drawable's context; toolbar3 is
+     * navigationToolbar receives the click listener and supplies the arrow drawable's context; storedToolbar is
      * only stored.
      */
-    public DrawerToggleHelper(FragmentDrawer drawer, AppCompatActivity tabsHost, DrawerLayout drawerLayout, Toolbar toolbar2, Toolbar toolbar3) {
+    public DrawerToggleHelper(FragmentDrawer drawer, AppCompatActivity tabsHost, DrawerLayout drawerLayout, Toolbar navigationToolbar, Toolbar storedToolbar) {
         // The toolbar's navigation click (toggle) is set by ActionBarDrawerToggle itself.
-        super(tabsHost, drawerLayout, toolbar2, 2131820638, 2131820637);
+        super(tabsHost, drawerLayout, navigationToolbar, 2131820638, 2131820637);
         this.drawer = drawer;
-        this.toolbar = toolbar3;
+        this.toolbar = storedToolbar;
         this.showingArrow = false;
         this.drawerLayout = drawerLayout;
         this.openContentDesc = 2131820638;

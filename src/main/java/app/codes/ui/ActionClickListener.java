@@ -61,8 +61,6 @@ public final class ActionClickListener implements View.OnClickListener {
                         SearchResultViewHolder rowHolder = this.holder;
                         CheckBox checkBox = rowHolder.favoriteCheck;
                         checkBox.startAnimation(AnimationUtils.loadAnimation(rowAdapter.context, talnevik.chetan.codes.R.anim.check_pop));
-                        int i2 = ((CodeItem) rowAdapter.items.get(row)).id;
-                        rowAdapter.activity.getClass();
                         CheatDatabaseHelper cheatDatabaseHelper = rowAdapter.dbHelper;
                         int favoriteId = ((CodeItem) rowAdapter.items.get(row)).id;
                         // The numeric id is concatenated into the query text.
@@ -91,15 +89,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     CheckBox offlineCheck = this.holder.favoriteCheck;
                     offlineCheck.setEnabled(false);
                     offlineCheck.setButtonDrawable(2131230853);
-                    MessageHelper messageHelper = favoritesAdapter.utils;
                     String offlineMessage = this.adapter.context.getText(2131820803).toString();
-                    messageHelper.getClass();
                     MessageHelper.show(view, offlineMessage);
                     return;
                 }
-                MessageHelper messageHelper2 = favoritesAdapter.utils;
                 String loginMessage = favoritesAdapter.context.getText(2131820680).toString();
-                messageHelper2.getClass();
                 MessageHelper.show(view, loginMessage);
                 return;
             default:
@@ -113,9 +107,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     ((android.content.ClipboardManager) this.adapter.context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("text label", title));
                 }
                 // The same confirmation is shown after either clipboard path.
-                MessageHelper messageHelper3 = this.adapter.utils;
                 String copiedMessage = this.adapter.context.getText(2131820627).toString();
-                messageHelper3.getClass();
                 MessageHelper.show(view, copiedMessage);
                 return;
         }

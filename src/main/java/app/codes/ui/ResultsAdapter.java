@@ -73,33 +73,33 @@ public final class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
             case 0:
                 view = LayoutInflater.from(this.context).inflate(2131492908, viewGroup, false);
                 this.clipboardHelper = new MessageHelper();
-                Typeface font = FontUtil.getTypeface(viewGroup.getContext(), "fonts/BubblegumSans-Regular.ttf");
+                Typeface titleFont = FontUtil.getTypeface(viewGroup.getContext(), "fonts/BubblegumSans-Regular.ttf");
 
-                Typeface tf1 = FontUtil.getTypeface(viewGroup.getContext(), "fonts/GoogleSans-Regular.ttf");
-                Typeface tf2 = FontUtil.getTypeface(viewGroup.getContext(), "fonts/GoogleSans-Medium.ttf");
+                Typeface regularFont = FontUtil.getTypeface(viewGroup.getContext(), "fonts/GoogleSans-Regular.ttf");
+                Typeface mediumFont = FontUtil.getTypeface(viewGroup.getContext(), "fonts/GoogleSans-Medium.ttf");
 
                 this.appName = this.context.getResources().getString(2131820585);
                 baseItemHolder = new ItemViewHolder(view);
                 ItemViewHolder itemHolder = (ItemViewHolder) baseItemHolder;
-                itemHolder.descriptionView.setTypeface(font);
-                itemHolder.categoryView.setTypeface(tf2);
-                itemHolder.subtitleView.setTypeface(tf1);
-                itemHolder.colorView.setTypeface(tf1);
-                itemHolder.detailOne.setTypeface(tf1);
-                itemHolder.detailTwo.setTypeface(tf1);
-                itemHolder.detailThree.setTypeface(tf1);
-                itemHolder.detailFour.setTypeface(tf1);
+                itemHolder.descriptionView.setTypeface(titleFont);
+                itemHolder.categoryView.setTypeface(mediumFont);
+                itemHolder.subtitleView.setTypeface(regularFont);
+                itemHolder.colorView.setTypeface(regularFont);
+                itemHolder.detailOne.setTypeface(regularFont);
+                itemHolder.detailTwo.setTypeface(regularFont);
+                itemHolder.detailThree.setTypeface(regularFont);
+                itemHolder.detailFour.setTypeface(regularFont);
                 return baseItemHolder;
             default:
                 view = LayoutInflater.from(this.context).inflate(2131492912, viewGroup, false);
                 this.clipboardHelper = new MessageHelper();
-                Typeface font2 = FontUtil.getTypeface(viewGroup.getContext(), "fonts/BubblegumSans-Regular.ttf");
+                Typeface compactTitleFont = FontUtil.getTypeface(viewGroup.getContext(), "fonts/BubblegumSans-Regular.ttf");
                 Typeface tfRegular = FontUtil.getTypeface(viewGroup.getContext(), "fonts/GoogleSans-Regular.ttf");
                 Typeface tfMedium = FontUtil.getTypeface(viewGroup.getContext(), "fonts/GoogleSans-Medium.ttf");
                 this.appName = this.context.getResources().getString(2131820585);
                 baseItemHolder = new CompactViewHolder(view);
                 CompactViewHolder compactHolder = (CompactViewHolder) baseItemHolder;
-                compactHolder.descriptionView.setTypeface(font2);
+                compactHolder.descriptionView.setTypeface(compactTitleFont);
                 compactHolder.categoryView.setTypeface(tfMedium);
                 compactHolder.subtitleView.setTypeface(tfRegular);
                 compactHolder.colorView.setTypeface(tfRegular);
@@ -143,14 +143,14 @@ public final class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
                 itemHolder.favoriteBox.setOnClickListener(new RowClickListener(this, itemHolder, position, 0));
                 ((ConstraintLayout) itemHolder.itemView).setOnClickListener(new RowControlClickListener(this, position, 4));
-                View textView19 = itemHolder.leftBar;
-                textView19.setBackgroundColor(ContextCompat.getColor(itemHolder.colorView.getContext(), CategoryColors.colorForCategory(this.items.get(position).categoryName)));
+                View leftBarView = itemHolder.leftBar;
+                leftBarView.setBackgroundColor(ContextCompat.getColor(itemHolder.colorView.getContext(), CategoryColors.colorForCategory(this.items.get(position).categoryName)));
 
                 itemHolder.midBar.setBackgroundColor(ContextCompat.getColor(itemHolder.colorView.getContext(), CategoryColors.colorForCategory(this.items.get(position).categoryName)));
 
-                View textView20 = itemHolder.rightBar;
+                View rightBarView = itemHolder.rightBar;
 
-                textView20.setBackgroundColor(ContextCompat.getColor(itemHolder.colorView.getContext(), CategoryColors.colorForCategory(this.items.get(position).categoryName)));
+                rightBarView.setBackgroundColor(ContextCompat.getColor(itemHolder.colorView.getContext(), CategoryColors.colorForCategory(this.items.get(position).categoryName)));
 
                 View view = itemHolder.mobileBar;
 
@@ -159,7 +159,7 @@ public final class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 switch (type) {
                     case "mobile":
 
-                        textView19.setVisibility(View.GONE);
+                        leftBarView.setVisibility(View.GONE);
 
                         view.setVisibility(View.VISIBLE);
                         view.setBackgroundColor(ContextCompat.getColor(itemHolder.colorView.getContext(), 2131100374));
@@ -174,14 +174,14 @@ public final class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // Falls through: a recycled row must get the copy bar back and lose the dial bar.
                     default:
                         view.setVisibility(View.GONE);
-                        textView19.setVisibility(View.VISIBLE);
+                        leftBarView.setVisibility(View.VISIBLE);
                         break;
                 }
                 RowClickListener copyListener = new RowClickListener(this, itemHolder, sdkInt, 1);
-                textView19.setOnClickListener(copyListener);
+                leftBarView.setOnClickListener(copyListener);
 
                 RowActionListener shareListener = new RowActionListener(this, itemHolder, 1);
-                textView20.setOnClickListener(shareListener);
+                rightBarView.setOnClickListener(shareListener);
                 return;
             default:
                 baseItemHolder = viewHolder;

@@ -129,11 +129,7 @@ public final class RowClickListener implements View.OnClickListener {
                     android.content.ClipData clip = android.content.ClipData.newPlainText("text label", message);
                     manager.setPrimaryClip(clip);
                 }
-                MessageHelper helper = this.adapter.clipboardHelper;
-
                 String clipboardText = this.adapter.context.getText(2131820627).toString();
-
-                helper.getClass();
                 MessageHelper.showMessage(view, clipboardText);
                 return;
         }

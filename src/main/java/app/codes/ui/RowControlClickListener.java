@@ -91,8 +91,8 @@ public final class RowControlClickListener implements View.OnClickListener {
                     share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     adapter.context.startActivity(share);
                     return;
-                } catch (ActivityNotFoundException e2) {
-                    e2.printStackTrace();
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
                     return;
                 }
             }
@@ -142,8 +142,8 @@ public final class RowControlClickListener implements View.OnClickListener {
                         detailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         adapter.context.startActivity(detailIntent);
                         return;
-                    } catch (ActivityNotFoundException e3) {
-                        Log.e("RowActivityAdapter", "Error: ", e3);
+                    } catch (ActivityNotFoundException e) {
+                        Log.e("RowActivityAdapter", "Error: ", e);
                         return;
                     }
                 }

@@ -273,7 +273,7 @@ public class MainActivity extends AppCompatActivity {
      * other value shows SubCategoryFragment. Both of those receive pageTitle and
      * parent_category_id.
      */
-    public final void showFragment(final int position, String category, int parent_category_id) {
+    public final void showFragment(final int position, String category, int parentCategoryId) {
         this.setTitle(category);
         Fragment fragment = null;
         switch (position) {
@@ -283,17 +283,17 @@ public class MainActivity extends AppCompatActivity {
             case 1:
                 this.setTitle(category);
                 fragment = new TabsFragment();
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("pageTitle", category);
-                bundle1.putInt("parent_category_id", parent_category_id);
-                fragment.setArguments(bundle1);
+                Bundle arguments = new Bundle();
+                arguments.putString("pageTitle", category);
+                arguments.putInt("parent_category_id", parentCategoryId);
+                fragment.setArguments(arguments);
                 break;
             default:
                 this.setTitle(category);
                 fragment = new SubCategoryFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("pageTitle", category);
-                bundle.putInt("parent_category_id", parent_category_id);
+                bundle.putInt("parent_category_id", parentCategoryId);
                 fragment.setArguments(bundle);
                 break;
         }

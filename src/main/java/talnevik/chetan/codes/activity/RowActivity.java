@@ -120,19 +120,19 @@ public class RowActivity extends AppCompatActivity implements AppBarLayout.OnOff
                     try {
                         JSONObject jsonObj = codesArray.getJSONObject(i);
 
-                        String code_description = jsonObj.getString("codes_description").toLowerCase(Locale.ENGLISH);
-                        if (code_description.contains(newText)) {
+                        String lowerDescription = jsonObj.getString("codes_description").toLowerCase(Locale.ENGLISH);
+                        if (lowerDescription.contains(newText)) {
                             String code = jsonObj.getString("cheat");
                             String codeDescription = jsonObj.getString("codes_description");
                             int codeId = jsonObj.getInt("id");
                             String codeShortDescription = jsonObj.getString("codes_short_description");
-                            String codeDetailExplaination = jsonObj.getString("codes_detail_explanation");
-                            String codes_favorite =jsonObj.getString("codes_favorite");
+                            String codeDetailExplanation = jsonObj.getString("codes_detail_explanation");
+                            String codesFavorite =jsonObj.getString("codes_favorite");
 
                             searchResults.add(new CodeItem(code, codeDescription, codeId,
-                                    codeShortDescription, codeDetailExplaination,
+                                    codeShortDescription, codeDetailExplanation,
                                     parentCategoryId, categoryName, categoryId, pageTitle,
-                                    extras.getString("cover_image"), codes_favorite, subCategoryId, subCategoryName));
+                                    extras.getString("cover_image"), codesFavorite, subCategoryId, subCategoryName));
                         }
                     } catch (JSONException e) {
                         Log.e("RowActivity", "Error: ", e);
@@ -425,11 +425,11 @@ public class RowActivity extends AppCompatActivity implements AppBarLayout.OnOff
                 String codeDescription = jsonObj.getString("codes_description");
                 int codeId = jsonObj.getInt("id");
                 String codeShortDescription = jsonObj.getString("codes_short_description");
-                String codeDetailExplaination = jsonObj.getString("codes_detail_explanation");
-                String codes_favorite =jsonObj.getString("codes_favorite");
+                String codeDetailExplanation = jsonObj.getString("codes_detail_explanation");
+                String codesFavorite =jsonObj.getString("codes_favorite");
                 searchResults.add(new CodeItem(code, codeDescription, codeId, codeShortDescription,
-                        codeDetailExplaination, parentCategoryId, categoryName, categoryId,
-                        pageTitle, extras.getString("cover_image"), codes_favorite, subCategoryId, subCategoryName));
+                        codeDetailExplanation, parentCategoryId, categoryName, categoryId,
+                        pageTitle, extras.getString("cover_image"), codesFavorite, subCategoryId, subCategoryName));
             } catch (JSONException e) {
                 Log.e("RowActivity", "Error: ", e);
             }

@@ -195,14 +195,14 @@ public class UserUpdateActivity extends AppCompatActivity implements AdapterView
 
     /**
      * Start the croping option
-     * @param select_image_number 1 crops the profile image, any other value the cover image
+     * @param selectImageNumber 1 crops the profile image, any other value the cover image
      */
-    public final void startCrop(int select_image_number) {
+    public final void startCrop(int selectImageNumber) {
 
         croppedProfileUri = Uri.fromFile(new File(getCacheDir(), "cropped_profile"));
         Uri croppedBackgroundUri = Uri.fromFile(new File(getCacheDir(), "cropped_background"));
 
-        if (select_image_number == 1) {
+        if (selectImageNumber == 1) {
             Crop wrapperCompat = Crop.of(sourceUri, croppedProfileUri);
             Intent cropIntent = wrapperCompat.getIntent(this);
             cropIntent.putExtra("aspect_x", 1);

@@ -116,21 +116,21 @@ public class YouTubeActivity extends Activity implements YouTubePlayer.OnInitial
         setContentView(R.layout.activity_youtube);
 
         // Getting front parent activity data which is selected by user
-        String video_url = getIntent().getStringExtra("video_url");
-        Objects.requireNonNull(video_url);
+        String videoUrl = getIntent().getStringExtra("video_url");
+        Objects.requireNonNull(videoUrl);
 
         // If string contains the video id
-        if (video_url.toLowerCase(Locale.ENGLISH).contains("youtu.be")) {
+        if (videoUrl.toLowerCase(Locale.ENGLISH).contains("youtu.be")) {
 
-            videoId = video_url.substring(video_url.lastIndexOf("/") + 1);
+            videoId = videoUrl.substring(videoUrl.lastIndexOf("/") + 1);
             // The id ends where a query or fragment begins, e.g. youtu.be/abc?t=30 gives abc.
             videoId = videoId.split("[?&#]")[0];
 
         } else {
 
-            String patternfor11 = "(?<=watch\\?v=|/videos/|embed\\/)[^#\\&\\?]*";
-            Pattern compiledPattern = Pattern.compile(patternfor11);
-            Matcher matcher = compiledPattern.matcher(video_url);
+            String videoIdPattern = "(?<=watch\\?v=|/videos/|embed\\/)[^#\\&\\?]*";
+            Pattern compiledPattern = Pattern.compile(videoIdPattern);
+            Matcher matcher = compiledPattern.matcher(videoUrl);
             if (matcher.find()) {
 
                 videoId = matcher.group();
@@ -175,8 +175,8 @@ public class YouTubeActivity extends Activity implements YouTubePlayer.OnInitial
     public final void onSaveInstanceState(Bundle bundle)
     {
         super.onSaveInstanceState(bundle);
-        Bundle bundle1 = savedPlayerState;
-        bundle.putBundle("YouTubeBaseActivity.KEY_PLAYER_VIEW_STATE", bundle1);
+        Bundle playerState = savedPlayerState;
+        bundle.putBundle("YouTubeBaseActivity.KEY_PLAYER_VIEW_STATE", playerState);
     }
 
     @Override
