@@ -122,25 +122,25 @@ public final class DrawableCache {
 
     public final ColorStateList getTintList(Context context, int drawableId) {
         if (drawableId == 2131230780) {
-            return AppCompatResources.getColorStateList(context, 2131099669);
+            return AppCompatResources.getColorStateList(context, androidx.appcompat.R.color.abc_tint_edittext);
         }
         if (drawableId == 2131230826) {
-            return AppCompatResources.getColorStateList(context, 2131099672);
+            return AppCompatResources.getColorStateList(context, androidx.appcompat.R.color.abc_tint_switch_track);
         }
             if (drawableId == 2131230821 || drawableId == 2131230822) {
-                return AppCompatResources.getColorStateList(context, 2131099671);
+                return AppCompatResources.getColorStateList(context, androidx.appcompat.R.color.abc_tint_spinner);
             }
             if (contains((int[]) this.tintedIds, drawableId)) {
                 return ThemeUtils.getThemeAttrColorStateList(context, 2130968831);
             }
             if (contains((int[]) this.accentAltIds, drawableId)) {
-                return AppCompatResources.getColorStateList(context, 2131099668);
+                return AppCompatResources.getColorStateList(context, androidx.appcompat.R.color.abc_tint_default);
             }
             if (contains((int[]) this.switchIds, drawableId)) {
-                return AppCompatResources.getColorStateList(context, 2131099667);
+                return AppCompatResources.getColorStateList(context, androidx.appcompat.R.color.abc_tint_btn_checkable);
             }
             if (drawableId == 2131230818) {
-                return AppCompatResources.getColorStateList(context, 2131099670);
+                return AppCompatResources.getColorStateList(context, androidx.appcompat.R.color.abc_tint_seek_thumb);
             }
             // Ids not listed get no tint list.
             return null;

@@ -27,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.callbacks.LoginCallback;
 import app.callbacks.RegisterCallback;
 
+import talnevik.chetan.codes.R;
 import talnevik.chetan.codes.activity.MainActivity;
 import talnevik.chetan.codes.activity.SplashScreenActivity;
 import talnevik.chetan.codes.activity.UserUpdateActivity;
@@ -142,7 +143,7 @@ public final class TaskRunnable implements Runnable {
                     intent = new Intent(splash, MainActivity.class);
                 }
                 splash.startActivity(intent);
-                splash.overridePendingTransition(talnevik.chetan.codes.R.anim.fade_in, talnevik.chetan.codes.R.anim.fade_out);
+                splash.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 splash.finish();
                 splash.finish();
                 return;

@@ -26,6 +26,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.viewpager.widget.ViewPager;
 
+import talnevik.chetan.codes.R;
 import talnevik.chetan.codes.activity.SearchActivity;
 import talnevik.chetan.codes.activity.UserUpdateActivity;
 import talnevik.chetan.codes.activity.WelcomeActivity;
@@ -267,7 +268,7 @@ public final class ConfigHandler implements OnApplyWindowInsetsListener, Respons
 					// new Handler() binds to the calling thread's Looper, so this must run on a
 					// thread that has one; TaskRunnable 29 runs 2000 ms later.
 					new Handler().postDelayed(new TaskRunnable(29,activity), 2000);
-					activity.overridePendingTransition(talnevik.chetan.codes.R.anim.slide_back_in, talnevik.chetan.codes.R.anim.slide_back_out);
+					activity.overridePendingTransition(R.anim.slide_back_in, R.anim.slide_back_out);
 				} else {
 					String string = replyRows.getJSONObject(0).getString("error_message");
 					((ProgressDialog) holder).dismiss();

@@ -6,6 +6,7 @@ import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import talnevik.chetan.codes.R;
 import talnevik.chetan.codes.fragments.FragmentDrawer;
 
 
@@ -24,7 +25,7 @@ public final class DrawerToggleHelper extends ActionBarDrawerToggle {
      */
     public DrawerToggleHelper(FragmentDrawer drawer, AppCompatActivity tabsHost, DrawerLayout drawerLayout, Toolbar navigationToolbar, Toolbar storedToolbar) {
         // The toolbar's navigation click (toggle) is set by ActionBarDrawerToggle itself.
-        super(tabsHost, drawerLayout, navigationToolbar, 2131820638, 2131820637);
+        super(tabsHost, drawerLayout, navigationToolbar, R.string.drawer_open, R.string.drawer_close);
         this.drawer = drawer;
         this.toolbar = storedToolbar;
         this.showingArrow = false;

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.CheckBox;
 
+import talnevik.chetan.codes.R;
 import talnevik.chetan.codes.helper.AppController;
 
 import app.data.CheatDatabaseHelper;
@@ -60,7 +61,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         FavoritesAdapter rowAdapter = this.adapter;
                         SearchResultViewHolder rowHolder = this.holder;
                         CheckBox checkBox = rowHolder.favoriteCheck;
-                        checkBox.startAnimation(AnimationUtils.loadAnimation(rowAdapter.context, talnevik.chetan.codes.R.anim.check_pop));
+                        checkBox.startAnimation(AnimationUtils.loadAnimation(rowAdapter.context, R.anim.check_pop));
                         CheatDatabaseHelper cheatDatabaseHelper = rowAdapter.dbHelper;
                         int favoriteId = ((CodeItem) rowAdapter.items.get(row)).id;
                         // The numeric id is concatenated into the query text.

@@ -36,6 +36,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import talnevik.chetan.codes.R;
 import talnevik.chetan.codes.helper.AppController;
 
 import app.listeners.CallbackDispatcher;
@@ -180,7 +181,7 @@ public class SearchResultsActivity extends AppCompatActivity implements SearchVi
     @Override
     public final void onBackPressed() {
         startActivity(new Intent(getApplicationContext(), SearchActivity.class));
-        overridePendingTransition(talnevik.chetan.codes.R.anim.pull_in_right, talnevik.chetan.codes.R.anim.push_out_left);
+        overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
         finish();
         super.onBackPressed();
     }
@@ -319,14 +320,14 @@ public class SearchResultsActivity extends AppCompatActivity implements SearchVi
             if (item.getItemId() == 16908332) {
                 // Same path as onBackPressed: reopen SearchActivity and finish.
                 startActivity(new Intent(getApplicationContext(), SearchActivity.class));
-                overridePendingTransition(talnevik.chetan.codes.R.anim.pull_in_right, talnevik.chetan.codes.R.anim.push_out_left);
+                overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                 finish();
             } else if (item.getItemId() == 2131296326) {
                 startActivity(new Intent(getApplicationContext(), FavoriteActivity.class));
-                overridePendingTransition(talnevik.chetan.codes.R.anim.pull_in_right, talnevik.chetan.codes.R.anim.push_out_left);
+                overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
             } else if (item.getItemId() == 2131296328) {
                 startActivity(new Intent(getApplicationContext(), LoginActivity.class));
-                overridePendingTransition(talnevik.chetan.codes.R.anim.pull_in_right, talnevik.chetan.codes.R.anim.push_out_left);
+                overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
             } else if (item.getItemId() == 2131296329) {
                 new rating.RatingHelper(2).launch(this);
             }

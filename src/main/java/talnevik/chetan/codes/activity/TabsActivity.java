@@ -25,6 +25,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import talnevik.chetan.codes.R;
 import talnevik.chetan.codes.helper.AppController;
 
 import com.android.volley.toolbox.NetworkImageView;
@@ -91,7 +92,7 @@ public class TabsActivity extends AppCompatActivity implements AppBarLayout.OnOf
         finish();
         // Resets the flag so the next category page starts with default colors.
         preferences.edit().putBoolean("changeToolbarColorFlag", false).apply();
-        overridePendingTransition(talnevik.chetan.codes.R.anim.slide_back_in, talnevik.chetan.codes.R.anim.slide_back_out);
+        overridePendingTransition(R.anim.slide_back_in, R.anim.slide_back_out);
         super.onBackPressed();
     }
 
@@ -175,11 +176,11 @@ public class TabsActivity extends AppCompatActivity implements AppBarLayout.OnOf
 
         TabLayout.Tab codesTab = tabLayout.getTabAt(0);
         Objects.requireNonNull(codesTab);
-        codesTab.setText(2131820608);
+        codesTab.setText(R.string.tab_codes);
 
         TabLayout.Tab infoTab = tabLayout.getTabAt(1);
         Objects.requireNonNull(infoTab);
-        infoTab.setText(2131820883);
+        infoTab.setText(R.string.tab_info);
 
         fab = findViewById(2131296307);
         // Replaces the regular typeface field with the medium one for the tab labels.
@@ -213,16 +214,16 @@ public class TabsActivity extends AppCompatActivity implements AppBarLayout.OnOf
             // Unlike onBackPressed, this does not reset changeToolbarColorFlag.
             if (item.getItemId() == android.R.id.home) {
                 finish();
-                overridePendingTransition(talnevik.chetan.codes.R.anim.slide_back_in, talnevik.chetan.codes.R.anim.slide_back_out);
+                overridePendingTransition(R.anim.slide_back_in, R.anim.slide_back_out);
             } else if (item.getItemId() == 2131296313) {
                 startActivity(new Intent(getApplicationContext(), AboutUsActivity.class));
-                overridePendingTransition(talnevik.chetan.codes.R.anim.pull_in_right, talnevik.chetan.codes.R.anim.push_out_left);
+                overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
             } else if (item.getItemId() == 2131296328) {
                 startActivity(new Intent(getApplicationContext(), LoginActivity.class));
-                overridePendingTransition(talnevik.chetan.codes.R.anim.pull_in_right, talnevik.chetan.codes.R.anim.push_out_left);
+                overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
             } else if (item.getItemId() == 2131296326) {
                 startActivity(new Intent(getApplicationContext(), FavoriteActivity.class));
-                overridePendingTransition(talnevik.chetan.codes.R.anim.pull_in_right, talnevik.chetan.codes.R.anim.push_out_left);
+                overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
             } else if (item.getItemId() == 2131296329) {
                 new RatingHelper(2).launch(this);
             }

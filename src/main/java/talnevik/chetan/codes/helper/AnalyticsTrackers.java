@@ -2,6 +2,8 @@ package talnevik.chetan.codes.helper;
 
 import android.content.Context;
 
+import talnevik.chetan.codes.R;
+
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 
@@ -24,7 +26,7 @@ public final class AnalyticsTrackers {
 
     public synchronized Tracker getTracker() {
         if (tracker == null) {
-            tracker = GoogleAnalytics.getInstance(context).newTracker(context.getString(talnevik.chetan.codes.R.string.ga_tracking_id));
+            tracker = GoogleAnalytics.getInstance(context).newTracker(context.getString(R.string.ga_tracking_id));
         }
         return tracker;
     }
