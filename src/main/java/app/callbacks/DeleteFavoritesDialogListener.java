@@ -14,7 +14,7 @@ import cache.ApiRequest;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 
-import connectivity.PermissionHelper;
+import connectivity.NetworkHelper;
 
 import errors.DefaultErrorListener;
 
@@ -38,7 +38,7 @@ public final class DeleteFavoritesDialogListener implements DialogInterface.OnCl
     public void onClick(final DialogInterface dialog, final int id) {
         FavoriteActivity activity = this.activity;
         // Without a network nothing is queued and only a message is shown.
-        if (PermissionHelper.isNetworkAvailable(activity.getApplicationContext())) {
+        if (NetworkHelper.isNetworkAvailable(activity.getApplicationContext())) {
 
             AppController.getInstance().getRequestQueue();
 

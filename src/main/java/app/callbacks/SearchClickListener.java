@@ -5,7 +5,7 @@ import android.view.View;
 import talnevik.chetan.codes.R;
 import talnevik.chetan.codes.activity.SearchActivity;
 
-import connectivity.PermissionHelper;
+import connectivity.NetworkHelper;
 
 public final class SearchClickListener implements View.OnClickListener {
     public final int mode;
@@ -23,7 +23,7 @@ public final class SearchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0: {
-                activity.networkHelper = new PermissionHelper();
+                activity.networkHelper = new NetworkHelper();
                 SearchActivity activity = this.activity;
                 if (activity.networkHelper.isNetworkAvailable(activity)) {
                     activity.searchView.setQuery(query, true);

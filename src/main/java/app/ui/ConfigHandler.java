@@ -148,12 +148,12 @@ public final class ConfigHandler implements OnApplyWindowInsetsListener, Respons
 
                 ActionClickListener actionClickListener = (ActionClickListener) target;
                 FavoritesAdapter adapter = actionClickListener.adapter;
-                MessageHelper utils = adapter.utils;
+                MessageHelper messageHelper = adapter.messageHelper;
                 Context context = adapter.context;
                 String toastText = context.getText(2131820886).toString();
                 View parentView = (View)holder;
 
-                utils.showMessage(parentView, toastText);
+                messageHelper.showMessage(parentView, toastText);
 
                 return;
 
@@ -162,7 +162,7 @@ public final class ConfigHandler implements OnApplyWindowInsetsListener, Respons
                 RowClickListener rowClickListener = (RowClickListener) target;
                 ResultsAdapter resultsAdapter = rowClickListener.adapter;
 
-                MessageHelper clipboardHelper = resultsAdapter.clipboardHelper;
+                MessageHelper rowMessageHelper = resultsAdapter.messageHelper;
 
                 Context resultsContext = resultsAdapter.context;
 
@@ -170,7 +170,7 @@ public final class ConfigHandler implements OnApplyWindowInsetsListener, Respons
 
                 View parentLayout = (View) holder;
 
-                clipboardHelper.showMessage(parentLayout, text);
+                rowMessageHelper.showMessage(parentLayout, text);
 
                 ItemViewHolder itemViewHolder = rowClickListener.holder;
                 // Both row kinds also reset the favorite box drawable and replay the adapter's
@@ -187,7 +187,7 @@ public final class ConfigHandler implements OnApplyWindowInsetsListener, Respons
                         CompactRowClickListener compactRowClickListener = (CompactRowClickListener) target;
                 ResultsAdapter compactAdapter = compactRowClickListener.adapter;
 
-                MessageHelper clipHelper = compactAdapter.clipboardHelper;
+                MessageHelper compactMessageHelper = compactAdapter.messageHelper;
 
                 Context compactContext = compactAdapter.context;
 
@@ -195,7 +195,7 @@ public final class ConfigHandler implements OnApplyWindowInsetsListener, Respons
 
                 View rootView = (View) holder;
 
-                clipHelper.showMessage(rootView, compactText);
+                compactMessageHelper.showMessage(rootView, compactText);
 
                 CompactViewHolder crHolder =     compactRowClickListener.holder;
                 crHolder.favoriteBox.setButtonDrawable (2131230917);

@@ -19,7 +19,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 
 import cache.ApiRequest;
-import connectivity.PermissionHelper;
+import connectivity.NetworkHelper;
 import messages.MessageHelper;
 import model.CodeItem;
 
@@ -56,7 +56,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Context context = favoritesAdapter.context;
                     // When isConnected is false, the checkbox is disabled, given a fixed drawable
                     // and a message is shown instead of sending.
-                    if (PermissionHelper.isConnected(context)) {
+                    if (NetworkHelper.isConnected(context)) {
                         int row = this.position;
                         FavoritesAdapter rowAdapter = this.adapter;
                         SearchResultViewHolder rowHolder = this.holder;

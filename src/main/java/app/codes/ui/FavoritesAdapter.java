@@ -22,7 +22,7 @@ import androidx.core.text.HtmlCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.helpers.FontUtil;
-import connectivity.PermissionHelper;
+import connectivity.NetworkHelper;
 import messages.MessageHelper;
 import model.CodeItem;
 import style.CategoryColors;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Adapter over CodeItem rows. utils, networkUtils and appName are set only in onCreateViewHolder, and dbHelper and
+ * Adapter over CodeItem rows. messageHelper, networkHelper and appName are set only in onCreateViewHolder, and dbHelper and
  * favoriteList only in onBindViewHolder. The click listeners depend on both having run.
  */
 public final class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -41,10 +41,10 @@ public final class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public ArrayList favoriteList;
     public String extraInfo;
     public final ArrayList items;
-    public PermissionHelper networkUtils;
+    public NetworkHelper networkHelper;
     public final FavoriteActivity activity;
     public final FavoriteActivity owner;
-    public MessageHelper utils;
+    public MessageHelper messageHelper;
 
     public FavoritesAdapter(ArrayList items, Context context, FavoriteActivity activity, FavoriteActivity owner) {
         this.items = items;
@@ -150,8 +150,8 @@ public final class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // The helpers, fonts and app name are rebuilt for every new holder. Because they are
         // adapter fields, all rows use the ones created last.
         View itemView = LayoutInflater.from(context).inflate(2131492898, parent, false);
-        this.utils = new MessageHelper();
-        this.networkUtils = new PermissionHelper();
+        this.messageHelper = new MessageHelper();
+        this.networkHelper = new NetworkHelper();
         Typeface titleFont = FontUtil.getTypeface(parent.getContext(), "fonts/BubblegumSans-Regular.ttf");
         Typeface regularFont = FontUtil.getTypeface(parent.getContext(), "fonts/GoogleSans-Regular.ttf");
         Typeface mediumFont = FontUtil.getTypeface(parent.getContext(), "fonts/GoogleSans-Medium.ttf");

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 public final class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int viewType;
     public final ArrayList<CodeItem> items;
-    public MessageHelper clipboardHelper;
+    public MessageHelper messageHelper;
     public final Context context;
     public String appName;
     public Animation checkAnimation;
@@ -72,7 +72,7 @@ public final class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
         switch (this.viewType) {
             case 0:
                 view = LayoutInflater.from(this.context).inflate(2131492908, viewGroup, false);
-                this.clipboardHelper = new MessageHelper();
+                this.messageHelper = new MessageHelper();
                 Typeface titleFont = FontUtil.getTypeface(viewGroup.getContext(), "fonts/BubblegumSans-Regular.ttf");
 
                 Typeface regularFont = FontUtil.getTypeface(viewGroup.getContext(), "fonts/GoogleSans-Regular.ttf");
@@ -92,7 +92,7 @@ public final class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 return baseItemHolder;
             default:
                 view = LayoutInflater.from(this.context).inflate(2131492912, viewGroup, false);
-                this.clipboardHelper = new MessageHelper();
+                this.messageHelper = new MessageHelper();
                 Typeface compactTitleFont = FontUtil.getTypeface(viewGroup.getContext(), "fonts/BubblegumSans-Regular.ttf");
                 Typeface tfRegular = FontUtil.getTypeface(viewGroup.getContext(), "fonts/GoogleSans-Regular.ttf");
                 Typeface tfMedium = FontUtil.getTypeface(viewGroup.getContext(), "fonts/GoogleSans-Medium.ttf");

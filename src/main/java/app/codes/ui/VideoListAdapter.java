@@ -16,7 +16,7 @@ import com.android.volley.toolbox.ImageLoader;
 import app.helpers.FontUtil;
 import messages.MessageHelper;
 import app.model.VideoItem;
-import connectivity.PermissionHelper;
+import connectivity.NetworkHelper;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     /**
      * Static, so it is shared by all instances and outlives any single adapter.
      */
-    public static PermissionHelper sharedListener;
+    public static NetworkHelper sharedNetworkHelper;
 
     @Override
     public final int getItemCount() {

@@ -8,11 +8,11 @@ import talnevik.chetan.codes.R;
 
 import com.android.volley.toolbox.NetworkImageView;
 
-import connectivity.PermissionHelper;
+import connectivity.NetworkHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Holds the views of one video_row. The row's own click goes to the static sharedListener, while
+ * Holds the views of one video_row. The row's own click goes to the static sharedNetworkHelper, while
  * each control gets its own RowControlClickListener during binding.
  */
 public final class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -39,9 +39,9 @@ public final class VideoViewHolder extends RecyclerView.ViewHolder implements Vi
     @Override
     public final void onClick(View view) {
         // Static field shared by every adapter instance. When it is null the click is ignored.
-        PermissionHelper permissionHelper = VideoListAdapter.sharedListener;
-        if (permissionHelper != null) {
-            permissionHelper.getClass();
+        NetworkHelper networkHelper = VideoListAdapter.sharedNetworkHelper;
+        if (networkHelper != null) {
+            networkHelper.getClass();
         }
     }
 }

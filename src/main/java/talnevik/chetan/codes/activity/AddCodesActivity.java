@@ -51,7 +51,7 @@ import org.json.JSONObject;
 
 import app.helpers.FontUtil;
 
-import connectivity.PermissionHelper;
+import connectivity.NetworkHelper;
 
 public class AddCodesActivity extends AppCompatActivity {
 
@@ -62,7 +62,7 @@ public class AddCodesActivity extends AppCompatActivity {
     public Toolbar toolbar;
     public EditText cheatInput, descriptionInput, emailInput, nameInput;
     public AutoCompleteTextView productInput;
-    public PermissionHelper connectivityHelper;
+    public NetworkHelper connectivityHelper;
     public CoordinatorLayout coordinatorLayout;
     public MessageHelper snackbarHelper;
     public RequestQueue tracker = null;
@@ -83,7 +83,7 @@ public class AddCodesActivity extends AppCompatActivity {
         coordinatorLayout = findViewById(R.id.coordinatorLayout);
 
         snackbarHelper = new MessageHelper();
-        connectivityHelper = new PermissionHelper();
+        connectivityHelper = new NetworkHelper();
         database = new CheatDatabaseHelper(getApplicationContext());
 
         // Setup the toolbar

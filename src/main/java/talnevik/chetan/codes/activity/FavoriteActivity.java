@@ -14,7 +14,7 @@ import statusbar.StatusBarHelper;
 import common.DialogDismissListener;
 import app.helpers.FontUtil;
 
-import connectivity.PermissionHelper;
+import connectivity.NetworkHelper;
 
 import app.callbacks.DeleteFavoritesDialogListener;
 import app.callbacks.FavoriteResponseHandler;
@@ -84,7 +84,7 @@ public class FavoriteActivity extends AppCompatActivity implements SearchView.On
   public CheatDatabaseHelper database;
   public FavoriteActivity activity;
   public MessageHelper snackbarHelper;
-  public PermissionHelper utils;
+  public NetworkHelper networkHelper;
   public int itemKey;
 
 
@@ -106,7 +106,7 @@ public class FavoriteActivity extends AppCompatActivity implements SearchView.On
       }
     }
 
-    utils = new PermissionHelper();
+    networkHelper = new NetworkHelper();
     snackbarHelper = new MessageHelper();
     emptyLayout = (LinearLayout) findViewById(R.id.empty_layout);
     emptyImage = (ImageView) findViewById(R.id.empty_image);

@@ -60,7 +60,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import app.helpers.FontUtil;
 
-import connectivity.PermissionHelper;
+import connectivity.NetworkHelper;
 
 import app.callbacks.FieldTextWatcher;
 import app.callbacks.LoginCallback;
@@ -239,7 +239,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             return;
         if (!validatePassword())
             return;
-        if (PermissionHelper.isNetworkAvailable(this)) {
+        if (NetworkHelper.isNetworkAvailable(this)) {
             AppController.getInstance().getRequestQueue();
             Map<String, String> params = new HashMap<>();
             params.put("email", email);

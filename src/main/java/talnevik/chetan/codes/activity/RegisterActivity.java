@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 import app.helpers.FontUtil;
 
-import connectivity.PermissionHelper;
+import connectivity.NetworkHelper;
 
 import app.callbacks.FieldTextWatcher;
 import app.callbacks.PasswordVisibilityListener;
@@ -58,7 +58,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     public EditText emailInput;
     public EditText passwordInput;
     public CheatDatabaseHelper sessionHelper;
-    public PermissionHelper networkChecker;
+    public NetworkHelper networkChecker;
     public CheckBox passwordCheckBox;
     public CoordinatorLayout coordinatorLayout;
     public ProgressDialog progressDialog;
@@ -139,7 +139,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         emailInput.addTextChangedListener(new FieldTextWatcher(this,emailInput,2));
         passwordInput.addTextChangedListener(new FieldTextWatcher(this,passwordInput,2));
         passwordCheckBox.setOnCheckedChangeListener(new PasswordVisibilityListener(this,1));
-        networkChecker = new PermissionHelper();
+        networkChecker = new NetworkHelper();
     }
 
     @Override
@@ -181,7 +181,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             // first failure in the order full name, user name, email, password, so only that field
             // gets an error and focus.
             if (!(!validateFullName() || !validateUserName() || !validateEmail() || !validatePassword())) {
-                if (PermissionHelper.isNetworkAvailable(this)) {
+                if (NetworkHelper.isNetworkAvailable(this)) {
                     progressDialog.show();
                     AppController.getInstance().getRequestQueue();
                     Map<String, String> params = new HashMap<>();

@@ -46,7 +46,7 @@ import java.util.Random;
 
 import app.helpers.FontUtil;
 
-import connectivity.PermissionHelper;
+import connectivity.NetworkHelper;
 
 import touch.TagTouchListener;
 
@@ -62,7 +62,7 @@ public class SearchActivity extends AppCompatActivity implements SearchView.OnQu
     public CheatDatabaseHelper dbHelper;
     public MessageHelper messageHelper;
     public SearchView searchView;
-    public PermissionHelper networkHelper;
+    public NetworkHelper networkHelper;
     public ArrayList suggestions;
 
     /***********************
@@ -144,8 +144,8 @@ public class SearchActivity extends AppCompatActivity implements SearchView.OnQu
         }
 
         // Check for internet availability
-        networkHelper = new PermissionHelper();
-        if (!PermissionHelper.isConnected(SearchActivity.this)) {
+        networkHelper = new NetworkHelper();
+        if (!NetworkHelper.isConnected(SearchActivity.this)) {
             showSuggestions();
         }
 
@@ -221,7 +221,7 @@ public class SearchActivity extends AppCompatActivity implements SearchView.OnQu
         ViewGroup recentFlowLayout = findViewById(R.id.recent_flow_layout);
 
         // Display a default list of words if no internet connection is available
-        if (!PermissionHelper.isConnected(getApplicationContext())) {
+        if (!NetworkHelper.isConnected(getApplicationContext())) {
             progressBar.setVisibility(View.GONE);
 
             // Add trending suggestions

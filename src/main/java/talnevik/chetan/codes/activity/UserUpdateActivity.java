@@ -68,7 +68,7 @@ import org.json.JSONObject;
 
 import app.helpers.FontUtil;
 
-import connectivity.PermissionHelper;
+import connectivity.NetworkHelper;
 
 import app.callbacks.ImagePickerClickListener;
 import app.callbacks.UserImageCallback;
@@ -108,7 +108,7 @@ public class UserUpdateActivity extends AppCompatActivity implements AdapterView
     public int userId;
     public MessageHelper snackbarHelper;
     public CoordinatorLayout rootLayout;
-    public PermissionHelper networkHelper;
+    public NetworkHelper networkHelper;
 
     /**
      * Creates the given folder on the external storage if it does not exist yet.
@@ -377,7 +377,7 @@ public class UserUpdateActivity extends AppCompatActivity implements AdapterView
         mobileInput.addTextChangedListener(new FieldValidator(mobileInput, 2));
 
         // Initialize the network helper
-        networkHelper = new PermissionHelper();
+        networkHelper = new NetworkHelper();
 
         ArrayList<FavoriteItem> usersList = dbHelper.getUsers();
         dbHelper.closeIfOpen(); // Close the connection, if open
@@ -561,7 +561,7 @@ public class UserUpdateActivity extends AppCompatActivity implements AdapterView
                 return;
             }
 
-            if (PermissionHelper.isNetworkAvailable(UserUpdateActivity.this)) {
+            if (NetworkHelper.isNetworkAvailable(UserUpdateActivity.this)) {
 
                 // Obtain the shared Tracker instance.
                 AppController application = AppController.getInstance();
