@@ -44,8 +44,8 @@ public final class DeleteFavoritesDialogListener implements DialogInterface.OnCl
 
             // Delete all favorites.
             final Map<String, String> params = new HashMap<>();
-            // itemKey is sent as user_id, and delete_all is sent as the string "true".
-            params.put("user_id", String.valueOf(activity.itemKey));
+            // userId is sent as user_id, and delete_all is sent as the string "true".
+            params.put("user_id", String.valueOf(activity.userId));
             params.put("delete_all", String.valueOf(true));
 
             // Kind 3 sends the reply to the delete-all branch of FavoriteResponseHandler.

@@ -48,7 +48,7 @@ public final class FavoriteResponseHandler implements SwipeRefreshLayout.OnRefre
      */
     @Override
     public void onRefresh() {
-        ApiRequest request = new ApiRequest("https://api.backend.example/wp-content/plugins/api/get_favorites.php?key=YOUR_API_KEY&user_id=" + activity.itemKey,
+        ApiRequest request = new ApiRequest("https://api.backend.example/wp-content/plugins/api/get_favorites.php?key=YOUR_API_KEY&user_id=" + activity.userId,
                 new FavoriteResponseHandler(activity, 1), new FavoriteResponseHandler(activity, 2));
         AppController.getInstance().addToRequestQueue(request);
     }
@@ -126,7 +126,7 @@ public final class FavoriteResponseHandler implements SwipeRefreshLayout.OnRefre
                                     jsonObject.getString("codes_cheat"),
                                     jsonObject.getString("codes_description"),
                                     jsonObject.getString("codes_short_description"),
-                                    favoriteActivity.itemKey,
+                                    favoriteActivity.userId,
                                     Integer.parseInt(jsonObject.getString("id")));
 
                             // Adding favorite to favorites database.

@@ -53,7 +53,7 @@ import org.json.JSONObject;
 public class CategoryCodesFragment extends Fragment {
     public ArrayList allCodes = null;
     public ArrayList searchResults = null;
-    public MenuItem addItem;
+    public MenuItem loginItem;
     public Typeface regularFont;
     public String categoryName;
     public JSONArray codesJson;
@@ -61,10 +61,10 @@ public class CategoryCodesFragment extends Fragment {
     public CheatDatabaseHelper dbHelper;
     public TextView emptyText;
     public ArrayList favorites;
-    public MenuItem removeItem;
+    public MenuItem rateItem;
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
-    public MenuItem shareItem;
+    public MenuItem favoritesItem;
     public ResultsAdapter adapter;
     public TextView messageText;
     public Toolbar toolbar;
@@ -84,15 +84,15 @@ public class CategoryCodesFragment extends Fragment {
         this.favorites = this.dbHelper.getUsers();
         // The helper is closed as soon as the favorites are read.
         this.dbHelper.closeIfOpen();
-        this.shareItem.setVisible(false);
-        this.removeItem.setVisible(false);
-        this.addItem.setVisible(false);
+        this.favoritesItem.setVisible(false);
+        this.rateItem.setVisible(false);
+        this.loginItem.setVisible(false);
         if (!this.favorites.isEmpty()) {
-            this.shareItem.setVisible(true);
-            this.removeItem.setVisible(true);
+            this.favoritesItem.setVisible(true);
+            this.rateItem.setVisible(true);
             return;
         }
-        this.addItem.setVisible(true);
+        this.loginItem.setVisible(true);
     }
 
     /**
@@ -131,9 +131,9 @@ public class CategoryCodesFragment extends Fragment {
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(2131623939, menu);
-        this.shareItem = menu.findItem(2131296326);
-        this.addItem = menu.findItem(2131296328);
-        this.removeItem = menu.findItem(2131296329);
+        this.favoritesItem = menu.findItem(2131296326);
+        this.loginItem = menu.findItem(2131296328);
+        this.rateItem = menu.findItem(2131296329);
         MenuItem searchItem = menu.findItem(2131296336);
         SearchView searchView = (SearchView) searchItem.getActionView();
         SearchView.SearchAutoComplete searchAutoComplete = (SearchView.SearchAutoComplete) searchView.findViewById(2131296773);

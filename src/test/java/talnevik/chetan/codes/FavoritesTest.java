@@ -230,7 +230,7 @@ public class FavoritesTest extends AppTestBase {
         assertEquals(2, db.getFavorites().size());
 
         // An error reply shows its message and keeps the stored favourites.
-        activity.itemKey = 99;
+        activity.userId = 99;
         pullDown(activity);
         assertTrue(snack(activity, "Please log in to keep favorites."));
         assertEquals(2, rows(activity));

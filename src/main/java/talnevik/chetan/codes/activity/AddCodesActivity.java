@@ -65,7 +65,7 @@ public class AddCodesActivity extends AppCompatActivity {
     public NetworkHelper connectivityHelper;
     public CoordinatorLayout coordinatorLayout;
     public MessageHelper snackbarHelper;
-    public RequestQueue tracker = null;
+    public RequestQueue requestQueue = null;
     public int userId = 0, categoryId;
 
     @Override
@@ -229,7 +229,7 @@ public class AddCodesActivity extends AppCompatActivity {
                                 String name = nameInput.getText().toString();
                                 String email = emailInput.getText().toString();
 
-                                tracker = AppController.getInstance().getRequestQueue();
+                                requestQueue = AppController.getInstance().getRequestQueue();
                                 Map<String, String> params = new HashMap<>();
                                 params.put("product_id", String.valueOf(category));
                                 params.put("cheat", cheat.trim());
@@ -286,8 +286,8 @@ public class AddCodesActivity extends AppCompatActivity {
     public final void onStop() {
         super.onStop();
 
-        if(tracker != null) {
-            tracker.cancelAll("Add Codes");
+        if(requestQueue != null) {
+            requestQueue.cancelAll("Add Codes");
         }
     }
 

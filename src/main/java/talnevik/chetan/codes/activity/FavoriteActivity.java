@@ -85,7 +85,7 @@ public class FavoriteActivity extends AppCompatActivity implements SearchView.On
   public FavoriteActivity activity;
   public MessageHelper snackbarHelper;
   public NetworkHelper networkHelper;
-  public int itemKey;
+  public int userId;
 
 
   @Override
@@ -99,10 +99,10 @@ public class FavoriteActivity extends AppCompatActivity implements SearchView.On
     database = new CheatDatabaseHelper(getApplicationContext());
     ArrayList<FavoriteItem> users = database.getUsers();
     database.closeIfOpen();
-    // itemKey ends up as the key of the last user returned, or stays 0 when there are none.
+    // userId ends up as the id of the last user returned, or stays 0 when there are none.
     if (users.size() > 0) {
       for (FavoriteItem u : users) {
-        itemKey = u.liveUserId;
+        userId = u.liveUserId;
       }
     }
 

@@ -62,7 +62,7 @@ import app.codes.ui.ResultsAdapter;
  */
 public class SearchResultsActivity extends AppCompatActivity implements SearchView.OnQueryTextListener {
 
-    public RequestQueue tracker;
+    public RequestQueue requestQueue;
     public ArrayList originalCheats;
     public ResultsAdapter adapter;
     public ArrayList cheats;
@@ -71,7 +71,7 @@ public class SearchResultsActivity extends AppCompatActivity implements SearchVi
     public ProgressBar progressBar;
     public MenuItem favoriteMenuItem;
     public MenuItem loginMenuItem;
-    public MenuItem signOutMenuItem;
+    public MenuItem rateMenuItem;
     public Toolbar toolbar;
     public ImageView emptyImage;
     public TextView emptyHeading;
@@ -262,7 +262,7 @@ public class SearchResultsActivity extends AppCompatActivity implements SearchVi
 
             String searchUserId = String.valueOf(userId);
 
-            tracker = AppController.getInstance().getRequestQueue();
+            requestQueue = AppController.getInstance().getRequestQueue();
 
             // Both values are trimmed and sent as a JSON object body.
             HashMap<String, String> params = new HashMap();
@@ -288,7 +288,7 @@ public class SearchResultsActivity extends AppCompatActivity implements SearchVi
         getMenuInflater().inflate(2131623941, menu);
         favoriteMenuItem = menu.findItem(2131296326);
         loginMenuItem = menu.findItem(2131296328);
-        signOutMenuItem = menu.findItem(2131296329);
+        rateMenuItem = menu.findItem(2131296329);
         MenuItem searchItem = menu.findItem(2131296336);
         SearchView searchView = (SearchView) searchItem.getActionView();
         if (searchView != null) {
@@ -348,11 +348,11 @@ public class SearchResultsActivity extends AppCompatActivity implements SearchVi
         ArrayList<FavoriteItem> favoriteItems = dbHelper.getUsers();
         dbHelper.closeIfOpen();
         favoriteMenuItem.setVisible(false);
-        signOutMenuItem.setVisible(false);
+        rateMenuItem.setVisible(false);
         loginMenuItem.setVisible(false);
         if (!favoriteItems.isEmpty()) {
             favoriteMenuItem.setVisible(true);
-            signOutMenuItem.setVisible(true);
+            rateMenuItem.setVisible(true);
             return true;
         }
         loginMenuItem.setVisible(true);
@@ -368,9 +368,9 @@ public class SearchResultsActivity extends AppCompatActivity implements SearchVi
     @Override
     public final void onStop() {
         super.onStop();
-        RequestQueue tracker = this.tracker;
-        if (tracker != null) {
-            tracker.cancelAll("SearchPage");
+        RequestQueue requestQueue = this.requestQueue;
+        if (requestQueue != null) {
+            requestQueue.cancelAll("SearchPage");
         }
     }
 }
