@@ -7,7 +7,7 @@ import talnevik.chetan.codes.R;
 import talnevik.chetan.codes.activity.LoginActivity;
 
 import app.cache.TaskRunnable;
-import model.FavoriteItem;
+import model.User;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -51,7 +51,7 @@ public final class LoginCallback implements Response.Listener<JSONArray>, Respon
                 String type = resObj.getString("type");
                 activity.sessionHelper.prepare();
                 activity.sessionHelper.prepare();
-                activity.sessionHelper.insertUser(new FavoriteItem(fullName, userName, email, password, profileImage, userCoverImage, location, dateOfBirth, mobile, type, resObj.getInt("id")));
+                activity.sessionHelper.insertUser(new User(fullName, userName, email, password, profileImage, userCoverImage, location, dateOfBirth, mobile, type, resObj.getInt("id")));
                 activity.sessionHelper.closeIfOpen();
                 activity.snackbarHelper.showMessage(activity.coordinatorLayout, resObj.getString("error_message"));
                 new Handler().postDelayed(new TaskRunnable(25, this), 2000L);

@@ -7,7 +7,7 @@ import talnevik.chetan.codes.R;
 import talnevik.chetan.codes.activity.RegisterActivity;
 
 import app.cache.TaskRunnable;
-import model.FavoriteItem;
+import model.User;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -43,7 +43,7 @@ public final class RegisterCallback implements Response.Listener<JSONArray>, Res
                 String type = resObj.getString("type");
                 activity.sessionHelper.prepare();
                 activity.sessionHelper.prepare();
-                activity.sessionHelper.insertUser(new FavoriteItem(fullName, userName, email, password, profileImage, userCoverImage, location, dateOfBirth, mobile, type, resObj.getInt("id")));
+                activity.sessionHelper.insertUser(new User(fullName, userName, email, password, profileImage, userCoverImage, location, dateOfBirth, mobile, type, resObj.getInt("id")));
                 activity.sessionHelper.closeIfOpen();
                 activity.snackbarHelper.showMessage(activity.coordinatorLayout, resObj.getString("error_message"));
                 new Handler().postDelayed(new TaskRunnable(27, this), 2000L);

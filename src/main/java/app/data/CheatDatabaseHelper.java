@@ -22,7 +22,7 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
 
 import model.Favorite;
-import model.FavoriteItem;
+import model.User;
 
 public final class CheatDatabaseHelper extends SQLiteOpenHelper {
 
@@ -63,7 +63,7 @@ public final class CheatDatabaseHelper extends SQLiteOpenHelper {
         db.close();
     }
 
-    public final void insertUser(FavoriteItem user) {
+    public final void insertUser(User user) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues cv = new ContentValues();
         cv.put("full_name", user.fullName);
@@ -152,30 +152,30 @@ public final class CheatDatabaseHelper extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
-                Favorite selectedDictionaryModel = new Favorite();
-                selectedDictionaryModel.id = cursor.getInt(cursor.getColumnIndex("id"));
-                selectedDictionaryModel.categoryId = cursor.getInt(cursor.getColumnIndex("category_id"));
-                selectedDictionaryModel.categoryName = cursor.getString(cursor.getColumnIndex("category_name"));
-                selectedDictionaryModel.subCategoryId = cursor.getInt(cursor.getColumnIndex("sub_category_id"));
-                selectedDictionaryModel.subCategoryName = cursor.getString(cursor.getColumnIndex("sub_category_name"));
-                selectedDictionaryModel.categoryTitlesId = cursor.getInt(cursor.getColumnIndex("category_titles_id"));
-                selectedDictionaryModel.categoryTitlesName = cursor.getString(cursor.getColumnIndex("category_titles_name"));
-                selectedDictionaryModel.cheat = cursor.getString(cursor.getColumnIndex("cheat"));
+                Favorite user = new Favorite();
+                user.id = cursor.getInt(cursor.getColumnIndex("id"));
+                user.categoryId = cursor.getInt(cursor.getColumnIndex("category_id"));
+                user.categoryName = cursor.getString(cursor.getColumnIndex("category_name"));
+                user.subCategoryId = cursor.getInt(cursor.getColumnIndex("sub_category_id"));
+                user.subCategoryName = cursor.getString(cursor.getColumnIndex("sub_category_name"));
+                user.categoryTitlesId = cursor.getInt(cursor.getColumnIndex("category_titles_id"));
+                user.categoryTitlesName = cursor.getString(cursor.getColumnIndex("category_titles_name"));
+                user.cheat = cursor.getString(cursor.getColumnIndex("cheat"));
 
-                selectedDictionaryModel.productDescription = cursor.getString(cursor.getColumnIndex("product_description"));
-                selectedDictionaryModel.productShortDescription = cursor.getString(cursor.getColumnIndex("product_short_description"));
-                selectedDictionaryModel.productDetailExplanation = cursor.getString(cursor.getColumnIndex("product_detail_explanation"));
-                selectedDictionaryModel.userId = cursor.getInt(cursor.getColumnIndex("user_id"));
-                selectedDictionaryModel.liveFavoriteId = cursor.getInt(cursor.getColumnIndex("live_favorite_id"));
-                list.add(selectedDictionaryModel);
+                user.productDescription = cursor.getString(cursor.getColumnIndex("product_description"));
+                user.productShortDescription = cursor.getString(cursor.getColumnIndex("product_short_description"));
+                user.productDetailExplanation = cursor.getString(cursor.getColumnIndex("product_detail_explanation"));
+                user.userId = cursor.getInt(cursor.getColumnIndex("user_id"));
+                user.liveFavoriteId = cursor.getInt(cursor.getColumnIndex("live_favorite_id"));
+                list.add(user);
             } while (cursor.moveToNext());
         }
         cursor.close();
         return list;
     }
 
-    public final ArrayList<FavoriteItem> getUsers() {
-        ArrayList<FavoriteItem> list = new ArrayList<>();
+    public final ArrayList<User> getUsers() {
+        ArrayList<User> list = new ArrayList<>();
         // Select All Query
         String selectQuery = "SELECT  * FROM user";
         SQLiteDatabase db = this.getReadableDatabase();
@@ -183,23 +183,23 @@ public final class CheatDatabaseHelper extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
-                FavoriteItem selectedDictionaryModel = new FavoriteItem();
+                User user = new User();
                 int id = cursor.getInt(cursor.getColumnIndex("id"));
-                selectedDictionaryModel.fullName = cursor.getString(cursor.getColumnIndex("full_name"));
-                selectedDictionaryModel.userName = cursor.getString(cursor.getColumnIndex("user_name"));
-                selectedDictionaryModel.email = cursor.getString(cursor.getColumnIndex("email"));
-                selectedDictionaryModel.profileImage = cursor.getString(cursor.getColumnIndex("profile_image"));
-                selectedDictionaryModel.coverImage = cursor.getString(cursor.getColumnIndex("user_cover_image"));
-                selectedDictionaryModel.type = cursor.getString(cursor.getColumnIndex("type"));
-                selectedDictionaryModel.liveUserId = cursor.getInt(cursor.getColumnIndex("live_user_id"));
-                selectedDictionaryModel.location = cursor.getString(cursor.getColumnIndex("location"));
-                selectedDictionaryModel.dateOfBirth = cursor.getString(cursor.getColumnIndex("date_of_birth"));
-                selectedDictionaryModel.mobileNo = cursor.getString(cursor.getColumnIndex("mobile_no"));
+                user.fullName = cursor.getString(cursor.getColumnIndex("full_name"));
+                user.userName = cursor.getString(cursor.getColumnIndex("user_name"));
+                user.email = cursor.getString(cursor.getColumnIndex("email"));
+                user.profileImage = cursor.getString(cursor.getColumnIndex("profile_image"));
+                user.coverImage = cursor.getString(cursor.getColumnIndex("user_cover_image"));
+                user.type = cursor.getString(cursor.getColumnIndex("type"));
+                user.liveUserId = cursor.getInt(cursor.getColumnIndex("live_user_id"));
+                user.location = cursor.getString(cursor.getColumnIndex("location"));
+                user.dateOfBirth = cursor.getString(cursor.getColumnIndex("date_of_birth"));
+                user.mobileNo = cursor.getString(cursor.getColumnIndex("mobile_no"));
 
                 String cretedAt = cursor.getString(cursor.getColumnIndex("created_at"));
                 String modified = cursor.getString(cursor.getColumnIndex("modified_at"));
 
-                list.add(selectedDictionaryModel);
+                list.add(user);
             } while (cursor.moveToNext());
         }
 

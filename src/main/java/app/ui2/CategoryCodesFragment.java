@@ -33,7 +33,7 @@ import app.data.CheatDatabaseHelper;
 import app.data.DividerDecoration;
 
 import model.CodeItem;
-import model.FavoriteItem;
+import model.User;
 import app.helpers.FontUtil;
 import listener.SearchExpandListener;
 
@@ -60,7 +60,7 @@ public class CategoryCodesFragment extends Fragment {
     public LinearLayout contentLayout;
     public CheatDatabaseHelper dbHelper;
     public TextView emptyText;
-    public ArrayList favorites;
+    public ArrayList users;
     public MenuItem rateItem;
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
@@ -76,18 +76,18 @@ public class CategoryCodesFragment extends Fragment {
     public int parentCategoryId;
 
     /**
-     * Hides all three items first so that exactly one state shows: share and remove when favorites
-     * exist, otherwise only add. The items must already have been found in onCreateOptionsMenu().
+     * Hides all three items first so that exactly one state shows: favorites and rate when users
+     * exist, otherwise only login. The items must already have been found in onCreateOptionsMenu().
      */
     @Override
     public final void onPrepareOptionsMenu(Menu menu) {
-        this.favorites = this.dbHelper.getUsers();
-        // The helper is closed as soon as the favorites are read.
+        this.users = this.dbHelper.getUsers();
+        // The helper is closed as soon as the users are read.
         this.dbHelper.closeIfOpen();
         this.favoritesItem.setVisible(false);
         this.rateItem.setVisible(false);
         this.loginItem.setVisible(false);
-        if (!this.favorites.isEmpty()) {
+        if (!this.users.isEmpty()) {
             this.favoritesItem.setVisible(true);
             this.rateItem.setVisible(true);
             return;
@@ -182,13 +182,13 @@ public class CategoryCodesFragment extends Fragment {
         this.recyclerView.setAdapter(this.adapter);
         // Favorites only supply user_id. With several entries the last one wins (ids 4
         // then 9 give user_id=9), and with none the value is empty.
-        this.favorites = this.dbHelper.getUsers();
+        this.users = this.dbHelper.getUsers();
         this.dbHelper.closeIfOpen();
         String liveUserId = "";
-        if (!this.favorites.isEmpty()) {
-            Iterator it = this.favorites.iterator();
+        if (!this.users.isEmpty()) {
+            Iterator it = this.users.iterator();
             while (it.hasNext()) {
-                liveUserId = String.valueOf(((FavoriteItem) it.next()).liveUserId);
+                liveUserId = String.valueOf(((User) it.next()).liveUserId);
             }
         }
         StringBuilder sb = new StringBuilder();

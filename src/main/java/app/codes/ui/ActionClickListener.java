@@ -34,13 +34,13 @@ import org.json.JSONObject;
 public final class ActionClickListener implements View.OnClickListener {
     public final int action;
     public final FavoritesAdapter adapter;
-    public final SearchResultViewHolder holder;
+    public final FavoriteViewHolder holder;
     public final int position;
 
     /**
      * Arguments come in the order adapter, holder, position, action. The action is the last one.
      */
-    public ActionClickListener(FavoritesAdapter adapter, SearchResultViewHolder holder, int position, int action) {
+    public ActionClickListener(FavoritesAdapter adapter, FavoriteViewHolder holder, int position, int action) {
         this.action = action;
         this.adapter = adapter;
         this.holder = holder;
@@ -52,14 +52,14 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 FavoritesAdapter favoritesAdapter = this.adapter;
                 // Without a stored user (account), a message is shown and no request is sent.
-                if (!favoritesAdapter.favoriteList.isEmpty()) {
+                if (!favoritesAdapter.users.isEmpty()) {
                     Context context = favoritesAdapter.context;
                     // When isConnected is false, the checkbox is disabled, given a fixed drawable
                     // and a message is shown instead of sending.
                     if (NetworkHelper.isConnected(context)) {
                         int row = this.position;
                         FavoritesAdapter rowAdapter = this.adapter;
-                        SearchResultViewHolder rowHolder = this.holder;
+                        FavoriteViewHolder rowHolder = this.holder;
                         CheckBox checkBox = rowHolder.favoriteCheck;
                         checkBox.startAnimation(AnimationUtils.loadAnimation(rowAdapter.context, R.anim.check_pop));
                         CheatDatabaseHelper cheatDatabaseHelper = rowAdapter.dbHelper;

@@ -19,7 +19,7 @@ import app.ui.ConfigHandler;
 import app.data.CheatDatabaseHelper;
 
 import model.CodeItem;
-import model.FavoriteItem;
+import model.User;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -65,13 +65,13 @@ public final class CompactRowClickListener implements View.OnClickListener {
 
 
                 this.adapter.favoritesDb = new CheatDatabaseHelper(this.adapter.context);
-                this.adapter.favorites = this.adapter.favoritesDb.getUsers();
+                this.adapter.users = this.adapter.favoritesDb.getUsers();
                 this.adapter.favoritesDb.closeIfOpen();
-                if (!this.adapter.favorites.isEmpty()) {
+                if (!this.adapter.users.isEmpty()) {
                     CheckBox box = (CheckBox) view;
                     int num = (Integer) box.getTag();
                     int userId = 1;
-                    for (FavoriteItem resumeItem : this.adapter.favorites) {
+                    for (User resumeItem : this.adapter.users) {
                         userId = resumeItem.liveUserId;
                     }
 

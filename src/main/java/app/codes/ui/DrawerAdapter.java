@@ -42,14 +42,14 @@ public final class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         //Inflate the layout
         View view = inflater.inflate(2131493011, parent, false);
         //Return new view holder object
-        return new TopicViewHolder(view);
+        return new DrawerItemViewHolder(view);
     }
 
     //Binds topic data to a view holder object.
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         //Holder object containing views.
-        TopicViewHolder topicViewHolder = (TopicViewHolder) holder;
+        DrawerItemViewHolder topicViewHolder = (DrawerItemViewHolder) holder;
         //Current item in the array list
         DrawerItem currentItem = (DrawerItem) items.get(position);
 

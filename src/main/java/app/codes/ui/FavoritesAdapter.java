@@ -32,13 +32,13 @@ import java.util.Locale;
 
 /**
  * Adapter over CodeItem rows. messageHelper, networkHelper and appName are set only in onCreateViewHolder, and dbHelper and
- * favoriteList only in onBindViewHolder. The click listeners depend on both having run.
+ * users only in onBindViewHolder. The click listeners depend on both having run.
  */
 public final class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public String appName;
     public final Context context;
     public CheatDatabaseHelper dbHelper;
-    public ArrayList favoriteList;
+    public ArrayList users;
     public String extraInfo;
     public final ArrayList items;
     public NetworkHelper networkHelper;
@@ -66,7 +66,7 @@ public final class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        SearchResultViewHolder holder = (SearchResultViewHolder) viewHolder;
+        FavoriteViewHolder holder = (FavoriteViewHolder) viewHolder;
         int sdkInt = Build.VERSION.SDK_INT;
         // A literal backslash followed by n in the title becomes a line break. For example, the
         // title text a\nb becomes a<br />b before HTML parsing.
@@ -134,7 +134,7 @@ public final class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
         // The stored users are reloaded from the database on every bind and the helper is closed
         // right after. Action 0 needs a stored user (an account) and checks this list for emptiness.
-        this.favoriteList = (this.dbHelper = new CheatDatabaseHelper(this.context)).getUsers();
+        this.users = (this.dbHelper = new CheatDatabaseHelper(this.context)).getUsers();
         this.dbHelper.closeIfOpen();
         // The checkbox listener gets the row position so the click can look up the item id.
         checkBox.setOnClickListener(new ActionClickListener(this, holder, position, 0));
@@ -156,7 +156,7 @@ public final class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         Typeface regularFont = FontUtil.getTypeface(parent.getContext(), "fonts/GoogleSans-Regular.ttf");
         Typeface mediumFont = FontUtil.getTypeface(parent.getContext(), "fonts/GoogleSans-Medium.ttf");
         this.appName = context.getResources().getString(2131820585);
-        SearchResultViewHolder holder = new SearchResultViewHolder(itemView);
+        FavoriteViewHolder holder = new FavoriteViewHolder(itemView);
         holder.titleText.setTypeface(titleFont);
         holder.subtitleText.setTypeface(regularFont);
         holder.authorText.setTypeface(regularFont);

@@ -13,7 +13,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import app.common.ReportDialogListener;
 import app.common.ReportOptions;
 import app.data.CheatDatabaseHelper;
-import model.FavoriteItem;
+import model.User;
 import app.model.VideoItem;
 
 /**
@@ -36,7 +36,7 @@ public final class ReportVideoRequest extends Request<String> {
         if (dbHelper.getUsers().size() > 0) {
             Iterator userIterator = dbHelper.getUsers().iterator();
             while (userIterator.hasNext()) {
-                FavoriteItem user = (FavoriteItem) userIterator.next();
+                User user = (User) userIterator.next();
                 userId = String.valueOf(user.liveUserId);
             }
         }

@@ -19,7 +19,7 @@ import talnevik.chetan.codes.activity.SearchResultsActivity;
 import app.data.CheatDatabaseHelper;
 
 import model.CodeItem;
-import model.FavoriteItem;
+import model.User;
 
 import messages.MessageHelper;
 
@@ -41,7 +41,7 @@ public final class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
     public Animation checkAnimation;
 
     public CheatDatabaseHelper favoritesDb;
-    public ArrayList<FavoriteItem> favorites;
+    public ArrayList<User> users;
 
     public ResultsAdapter(Context context, ArrayList items) {
         viewType = 0;

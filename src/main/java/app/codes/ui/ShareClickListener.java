@@ -26,9 +26,9 @@ public final class ShareClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 FavoritesAdapter favoritesAdapter = (FavoritesAdapter) this.adapter;
-                SearchResultViewHolder searchResultViewHolder = (SearchResultViewHolder) this.viewHolder;
-                String title = searchResultViewHolder.titleText.getText().toString();
-                String author = searchResultViewHolder.authorText.getText().toString();
+                FavoriteViewHolder favoriteHolder = (FavoriteViewHolder) this.viewHolder;
+                String title = favoriteHolder.titleText.getText().toString();
+                String author = favoriteHolder.authorText.getText().toString();
                 try {
                     Intent intent = new Intent();
                     // For title X and author Y the text starts "' X ' - Y", followed by a line

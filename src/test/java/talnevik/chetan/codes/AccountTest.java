@@ -25,7 +25,7 @@ import android.widget.EditText;
 import androidx.appcompat.widget.Toolbar;
 import app.data.CheatDatabaseHelper;
 import java.time.Duration;
-import model.FavoriteItem;
+import model.User;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import talnevik.chetan.codes.activity.ForgotPassActivity;
@@ -95,7 +95,7 @@ public class AccountTest extends AppTestBase {
         login.passwordInput.setText("secret123");
         login.passwordInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertTrue(snack(login, "Login successful. Welcome back, Demo User!"));
-        FavoriteItem user = new CheatDatabaseHelper(app()).getUsers().get(0);
+        User user = new CheatDatabaseHelper(app()).getUsers().get(0);
         assertEquals(1, user.liveUserId);
         assertEquals("demo@example.com", user.email);
         // Only a salted hash of the password is kept on the device.
@@ -188,7 +188,7 @@ public class AccountTest extends AppTestBase {
         assertTrue(dialogShowing());
         assertTrue(snack(register, "Registration successful. Welcome, New One!"));
         assertFalse(dialogShowing());
-        FavoriteItem user = new CheatDatabaseHelper(app()).getUsers().get(0);
+        User user = new CheatDatabaseHelper(app()).getUsers().get(0);
         assertEquals("newone", user.userName);
         assertTrue(user.liveUserId > 1);
         assertFalse(register.isFinishing());

@@ -19,7 +19,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import model.FavoriteItem;
+import model.User;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -87,7 +87,7 @@ public abstract class AppTestBase {
     /** Stores the seed account (id 1) as the logged-in user, as LoginCallback does. */
     protected static CheatDatabaseHelper signedIn() {
         CheatDatabaseHelper helper = database();
-        helper.insertUser(new FavoriteItem("Demo User", "demo", "demo@example.com", "secret123", "", "", "", "", "", "app", 1));
+        helper.insertUser(new User("Demo User", "demo", "demo@example.com", "secret123", "", "", "", "", "", "app", 1));
         return helper;
     }
 

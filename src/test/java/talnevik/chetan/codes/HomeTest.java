@@ -33,7 +33,7 @@ import app.ui2.TabsFragment;
 import com.google.android.material.tabs.TabLayout;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
-import model.FavoriteItem;
+import model.User;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import talnevik.chetan.codes.activity.AboutUsActivity;
@@ -271,7 +271,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void drawerShowsTheStoredUserWithItsPictureBlurredAsCover() {
-        database().insertUser(new FavoriteItem("Demo User", "demo", "demo@example.com", "secret123",
+        database().insertUser(new User("Demo User", "demo", "demo@example.com", "secret123",
                 "http://127.0.0.1:8089/wp-content/uploads/me.png", "", "", "", "", "app", 1));
         MainActivity main = home();
         assertEquals("Demo User", text(main, R.id.title));

@@ -31,7 +31,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
-import model.FavoriteItem;
+import model.User;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
@@ -47,13 +47,13 @@ public class ProfileTest extends AppTestBase {
 
     /** Stores a user as the login does, with image URLs the stand-in server serves. */
     private static void storedUser(int id, String mobile) {
-        database().insertUser(new FavoriteItem("Demo User", "demo", "demo@example.com", "secret123",
+        database().insertUser(new User("Demo User", "demo", "demo@example.com", "secret123",
                 UPLOADS + "p.png", UPLOADS + "c.png", "Pune", "01/27/1990", mobile, "app", id));
     }
 
-    private static FavoriteItem user() {
+    private static User user() {
         CheatDatabaseHelper helper = new CheatDatabaseHelper(app());
-        FavoriteItem user = helper.getUsers().get(0);
+        User user = helper.getUsers().get(0);
         helper.close();
         return user;
     }
@@ -129,7 +129,7 @@ public class ProfileTest extends AppTestBase {
         assertTrue(snack(activity, "Profile updated successfully"));
         assertSentOverHttps(urls);
         assertFalse(dialogShowing());
-        FavoriteItem stored = user();
+        User stored = user();
         assertEquals("Demo Renamed", stored.fullName);
         assertEquals("Mumbai", stored.location);
         assertEquals("01/27/1990", stored.dateOfBirth);

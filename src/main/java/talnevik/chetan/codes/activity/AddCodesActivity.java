@@ -2,7 +2,7 @@ package talnevik.chetan.codes.activity;
 
 import app.data.CheatDatabaseHelper;
 
-import model.FavoriteItem;
+import model.User;
 
 import com.android.volley.RequestQueue;
 
@@ -131,7 +131,7 @@ public class AddCodesActivity extends AppCompatActivity {
 
         if(!users.isEmpty()) {
             for(Iterator iterator = users.iterator(); iterator.hasNext();) {
-                FavoriteItem user = (FavoriteItem) iterator.next();
+                User user = (User) iterator.next();
                 userId = user.liveUserId;
                 nameInput.setText(user.userName);
                 emailInput.setText(user.email);

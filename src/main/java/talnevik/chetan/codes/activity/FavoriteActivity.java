@@ -5,7 +5,7 @@ import app.data.DividerDecoration;
 
 import model.CodeItem;
 import model.Favorite;
-import model.FavoriteItem;
+import model.User;
 
 import messages.MessageHelper;
 
@@ -97,11 +97,11 @@ public class FavoriteActivity extends AppCompatActivity implements SearchView.On
     // Every read in this class is followed by closeIfOpen, and any later read goes back through
     // the same helper.
     database = new CheatDatabaseHelper(getApplicationContext());
-    ArrayList<FavoriteItem> users = database.getUsers();
+    ArrayList<User> users = database.getUsers();
     database.closeIfOpen();
     // userId ends up as the id of the last user returned, or stays 0 when there are none.
     if (users.size() > 0) {
-      for (FavoriteItem u : users) {
+      for (User u : users) {
         userId = u.liveUserId;
       }
     }

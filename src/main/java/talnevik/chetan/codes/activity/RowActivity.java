@@ -42,7 +42,7 @@ import app.callbacks.MenuExpandListener;
 import app.callbacks.RowCallback;
 import app.codes.ui.ResultsAdapter;
 import model.CodeItem;
-import model.FavoriteItem;
+import model.User;
 import rating.RatingHelper;
 import app.helpers.CategoryTheme;
 import app.helpers.FontUtil;
@@ -91,7 +91,7 @@ public class RowActivity extends AppCompatActivity implements AppBarLayout.OnOff
     public int subCategoryId;
     public Toolbar toolbar;
     public CoordinatorLayout coordinatorLayout;
-    public ArrayList favorites;
+    public ArrayList users;
     public CheatDatabaseHelper dbHelper;
     public JSONArray codesArray;
     public MessageHelper messageHelper;
@@ -275,14 +275,14 @@ public class RowActivity extends AppCompatActivity implements AppBarLayout.OnOff
         recyclerView.setAdapter(adapter);
 
         // Get stored users
-        favorites = dbHelper.getUsers();
+        users = dbHelper.getUsers();
         dbHelper.closeIfOpen();
 
         String userId = "";
         // Get user id
-        if (!favorites.isEmpty()) {
-            for (Iterator<FavoriteItem> cn = favorites.iterator(); cn.hasNext(); ) {
-                FavoriteItem c = cn.next();
+        if (!users.isEmpty()) {
+            for (Iterator<User> cn = users.iterator(); cn.hasNext(); ) {
+                User c = cn.next();
                 userId = c.liveUserId + "";
             }
         }
@@ -383,7 +383,7 @@ public class RowActivity extends AppCompatActivity implements AppBarLayout.OnOff
         super.onPrepareOptionsMenu(menu);
 
         // Check user is logged in or not to show/hide menu items
-        favorites = dbHelper.getUsers();
+        users = dbHelper.getUsers();
         dbHelper.closeIfOpen();
 
         favoriteMenuItem.setVisible(false);
@@ -391,7 +391,7 @@ public class RowActivity extends AppCompatActivity implements AppBarLayout.OnOff
         loginMenuItem.setVisible(false);
 
         // Display favorites and share for a stored user, else login
-        if (!favorites.isEmpty()) {
+        if (!users.isEmpty()) {
             favoriteMenuItem.setVisible(true);
             shareMenuItem.setVisible(true);
         } else {

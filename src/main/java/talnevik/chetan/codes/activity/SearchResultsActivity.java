@@ -6,7 +6,7 @@ import app.data.DividerDecoration;
 
 import model.CodeItem;
 
-import model.FavoriteItem;
+import model.User;
 
 import com.android.volley.RequestQueue;
 
@@ -247,15 +247,15 @@ public class SearchResultsActivity extends AppCompatActivity implements SearchVi
             this.adapter = new ResultsAdapter(cheats, getApplicationContext(), this);
             this.recyclerView.setAdapter(adapter);
 
-            ArrayList<FavoriteItem> favoriteItems = dbHelper.getUsers();
+            ArrayList<User> users = dbHelper.getUsers();
 
             // Defaults to 1 when no user is stored. Otherwise the loop leaves the last item's id,
             // e.g. stored ids 4 and 7 send 7.
             int userId = 1;
 
             // The id of the last stored user is sent with the search
-            if (!favoriteItems.isEmpty()) {
-                for (FavoriteItem item : favoriteItems) {
+            if (!users.isEmpty()) {
+                for (User item : users) {
                     userId = Integer.parseInt(String.valueOf(item.liveUserId));
                 }
             }
@@ -339,18 +339,18 @@ public class SearchResultsActivity extends AppCompatActivity implements SearchVi
 
 
     /**
-     * All three items are hidden first. Stored users show favorites and sign-out; with none
+     * All three items are hidden first. Stored users show favorites and rate-app; with none
      * stored, only login is shown. The helper is closed right after the read.
      */
     @Override
     public final boolean onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        ArrayList<FavoriteItem> favoriteItems = dbHelper.getUsers();
+        ArrayList<User> users = dbHelper.getUsers();
         dbHelper.closeIfOpen();
         favoriteMenuItem.setVisible(false);
         rateMenuItem.setVisible(false);
         loginMenuItem.setVisible(false);
-        if (!favoriteItems.isEmpty()) {
+        if (!users.isEmpty()) {
             favoriteMenuItem.setVisible(true);
             rateMenuItem.setVisible(true);
             return true;

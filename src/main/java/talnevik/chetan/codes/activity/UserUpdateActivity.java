@@ -1,7 +1,7 @@
 package talnevik.chetan.codes.activity;
 
 import app.data.CheatDatabaseHelper;
-import model.FavoriteItem;
+import model.User;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
@@ -379,13 +379,13 @@ public class UserUpdateActivity extends AppCompatActivity implements AdapterView
         // Initialize the network helper
         networkHelper = new NetworkHelper();
 
-        ArrayList<FavoriteItem> usersList = dbHelper.getUsers();
+        ArrayList<User> usersList = dbHelper.getUsers();
         dbHelper.closeIfOpen(); // Close the connection, if open
 
         if (usersList.size() > 0) {
 
             // Display user information
-            for (FavoriteItem user : usersList) {
+            for (User user : usersList) {
 
                 headerNameView.setText(user.fullName);
                 fullNameInput.setText(user.fullName);

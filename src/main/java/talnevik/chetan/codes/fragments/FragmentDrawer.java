@@ -3,7 +3,7 @@ package talnevik.chetan.codes.fragments;
 import app.data.CheatDatabaseHelper;
 
 import model.DrawerItem;
-import model.FavoriteItem;
+import model.User;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageRequest;
@@ -92,7 +92,7 @@ public class FragmentDrawer extends Fragment {
 
         // An empty result falls back to the default strings and images.
         if (this.items.size() > 0) {
-            for (FavoriteItem item : (ArrayList<FavoriteItem>) this.items) {
+            for (User item : (ArrayList<User>) this.items) {
                 this.titleText.setText(item.fullName);
                 this.subtitleText.setText(item.email);
 

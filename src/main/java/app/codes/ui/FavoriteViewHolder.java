@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holds the views of one favorites row. They are looked up once when the holder is created, so
  * binding doesn't search the view tree again.
  */
-public final class SearchResultViewHolder extends RecyclerView.ViewHolder {
+public final class FavoriteViewHolder extends RecyclerView.ViewHolder {
     public final TextView authorText;
     public final TextView categoryText;
     public final TextView dateText;
@@ -23,7 +23,7 @@ public final class SearchResultViewHolder extends RecyclerView.ViewHolder {
     public final TextView tagText;
     public final TextView titleText;
 
-    public SearchResultViewHolder(View view) {
+    public FavoriteViewHolder(View view) {
         super(view);
         this.titleText = (TextView) view.findViewById(2131296407);
         this.subtitleText = (TextView) view.findViewById(2131296782);

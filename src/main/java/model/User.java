@@ -1,7 +1,7 @@
 package model;
 
 /** The stored user (one row of the local user table). liveUserId is the server's user id. */
-public class FavoriteItem {
+public class User {
     public String fullName;
     public String userName;
     public String email;
@@ -14,10 +14,10 @@ public class FavoriteItem {
     public String type;
     public int liveUserId;
 
-    public FavoriteItem() {
+    public User() {
     }
 
-    public FavoriteItem(String fullName, String userName, String email, String password, String profileImage, String coverImage, String location, String dateOfBirth, String mobileNo, String type, int liveUserId) {
+    public User(String fullName, String userName, String email, String password, String profileImage, String coverImage, String location, String dateOfBirth, String mobileNo, String type, int liveUserId) {
         this.fullName = fullName;
         this.userName = userName;
         this.email = email;

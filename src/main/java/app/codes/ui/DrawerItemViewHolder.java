@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holds a topic row's title, icon, subtitle and container. They are looked up once when the holder
  * is created.
  */
-public final class TopicViewHolder extends RecyclerView.ViewHolder {
+public final class DrawerItemViewHolder extends RecyclerView.ViewHolder {
     public final RelativeLayout container;
     public final ImageView iconView;
     public final TextView subtitleView;
     public final TextView titleView;
 
-    public TopicViewHolder(View view) {
+    public DrawerItemViewHolder(View view) {
         super(view);
         this.titleView = (TextView) view.findViewById(2131296859);
         this.iconView = (ImageView) view.findViewById(2131296563);
