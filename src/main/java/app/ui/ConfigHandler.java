@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.data.CategoryItem;
+import app.data.TitleItem;
 
 import app.cache.TaskRunnable;
 
@@ -223,7 +223,7 @@ public final class ConfigHandler implements OnApplyWindowInsetsListener, Respons
 			for (int j = 0; j < categories.length(); j++) {
 				try {
 					gridFragment.jsonObject = gridFragment.jsonArray.getJSONObject(j);
-					((ArrayList) holder).add(new CategoryItem(gridFragment.jsonObject.getString("image_url"),gridFragment.jsonObject.getString("name"),String.valueOf(gridFragment.jsonObject.getString("codes_count"))));
+					((ArrayList) holder).add(new TitleItem(gridFragment.jsonObject.getString("image_url"),gridFragment.jsonObject.getString("name"),String.valueOf(gridFragment.jsonObject.getString("codes_count"))));
 				} catch (JSONException e) {
 					e.printStackTrace();
 					} 
@@ -313,7 +313,7 @@ public final class ConfigHandler implements OnApplyWindowInsetsListener, Respons
 			for (int j = 0; j < subCategories.length(); j++) {
 				try {
 					subCategoryFragment.jsonObject = subCategoryFragment.jsonArray.getJSONObject(j);
-					((ArrayList)holder).add(new CategoryItem(subCategoryFragment.jsonObject.getString("image_url"),subCategoryFragment.jsonObject.getString("name"),String.valueOf(subCategoryFragment.jsonObject.getString("codes_count"))));
+					((ArrayList)holder).add(new TitleItem(subCategoryFragment.jsonObject.getString("image_url"),subCategoryFragment.jsonObject.getString("name"),String.valueOf(subCategoryFragment.jsonObject.getString("codes_count"))));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

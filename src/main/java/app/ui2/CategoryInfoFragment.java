@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 /**
  * The "info" tab of TabsActivity: the videos of one title (argument categoryId), answered through
- * SearchListener, which also filters them by name from the search box.
+ * VideoSearchListener, which also filters them by name from the search box.
  */
 public class CategoryInfoFragment extends Fragment {
     public static ArrayList<VideoItem> allVideos;
@@ -77,7 +77,7 @@ public class CategoryInfoFragment extends Fragment {
         int productId = getArguments() == null ? 0 : getArguments().getInt("categoryId");
         String requestUrl = "https://api.videoapp.example/wp-content/plugins/api/get_product_videos.php?key=YOUR_API_KEY&product_id="
                 + productId;
-        SearchListener listener = new SearchListener(this);
+        VideoSearchListener listener = new VideoSearchListener(this);
         AppController.getInstance().addToRequestQueue(new JsonArrayRequest(requestUrl, listener, listener));
         return view;
     }
@@ -113,7 +113,7 @@ public class CategoryInfoFragment extends Fragment {
         loginItem = menu.findItem(2131296328);
         rateItem = menu.findItem(2131296329);
         SearchView searchView = (SearchView) menu.findItem(2131296336).getActionView();
-        searchView.setOnQueryTextListener(new SearchListener(this));
+        searchView.setOnQueryTextListener(new VideoSearchListener(this));
     }
 
     /**

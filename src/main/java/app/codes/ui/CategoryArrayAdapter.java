@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import talnevik.chetan.codes.helper.AppController;
 
-import app.data.CategoryItem;
+import app.data.TitleItem;
 
 import com.android.volley.toolbox.NetworkImageView;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * ArrayAdapter over CategoryItem rows. Each row keeps its view holder in the row's tag.
+ * ArrayAdapter over TitleItem rows. Each row keeps its view holder in the row's tag.
  */
 public final class CategoryArrayAdapter extends ArrayAdapter {
     public final String category;
@@ -61,7 +61,7 @@ public final class CategoryArrayAdapter extends ArrayAdapter {
             // A recycled row carries the holder stored in its tag when it was first created.
             listItemViewHolder = (ListItemViewHolder) view.getTag();
         }
-        CategoryItem listEntry = (CategoryItem) this.items.get(position);
+        TitleItem listEntry = (TitleItem) this.items.get(position);
         listItemViewHolder.titleView.setText(listEntry.title);
         listItemViewHolder.subtitleView.setText(listEntry.subtitle);
         // The loader is fetched again if it was null when the adapter was built.

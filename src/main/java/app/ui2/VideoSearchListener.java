@@ -24,13 +24,13 @@ import org.json.JSONObject;
 
 /**
  * Handles the video request's response and error, and the query text changes for
- * CategoryInfoFragment (the info tab, also called SearchFragment).
+ * CategoryInfoFragment (the videos of the info tab).
  */
-public final class SearchListener
+public final class VideoSearchListener
 		implements Response.Listener, Response.ErrorListener, SearchView.OnQueryTextListener {
 	public final CategoryInfoFragment fragment;
 
-	public SearchListener(CategoryInfoFragment f) {
+	public VideoSearchListener(CategoryInfoFragment f) {
 		fragment = f;
 	}
 
