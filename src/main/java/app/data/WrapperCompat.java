@@ -57,7 +57,7 @@ public class WrapperCompat implements AccessibilityViewCommand, ViewPropertyAnim
         ((ContentInfo.Builder) this.delegate).setLinkUri(uri);
     }
 
-    public int getSource2() {
+    public int getSource() {
         return ((ContentInfo) this.delegate).getSource();
     }
 
@@ -76,7 +76,7 @@ public class WrapperCompat implements AccessibilityViewCommand, ViewPropertyAnim
 
     }
 
-    public ClipData getClip2() {
+    public ClipData getClip() {
         return ((ContentInfo) this.delegate).getClip();
     }
 
@@ -95,7 +95,7 @@ public class WrapperCompat implements AccessibilityViewCommand, ViewPropertyAnim
         return false;
     }
 
-    public int getFlags2() {
+    public int getFlags() {
         return ((ContentInfo) this.delegate).getFlags();
     }
 

@@ -20,7 +20,7 @@ public final class RecyclerTouchListener implements RecyclerView.OnItemTouchList
 
     public RecyclerTouchListener(AppCompatActivity tabsHost, RecyclerView recyclerView, BlurImageCallback callback) {
         this.listener = callback;
-        this.gestureDetector = new GestureDetector(tabsHost, new RecyclerLongPressListener(recyclerView, callback));
+        this.gestureDetector = new GestureDetector(tabsHost, new RecyclerGestureListener(recyclerView, callback));
     }
 
     @Override

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
  * Returning true from onSingleTapUp makes the GestureDetector report taps, which
  * RecyclerTouchListener uses to open rows.
  */
-public final class RecyclerLongPressListener extends GestureDetector.SimpleOnGestureListener {
+public final class RecyclerGestureListener extends GestureDetector.SimpleOnGestureListener {
     public final RecyclerView recyclerView;
 
-    public RecyclerLongPressListener(RecyclerView recyclerView, BlurImageCallback callback) {
+    public RecyclerGestureListener(RecyclerView recyclerView, BlurImageCallback callback) {
         super();
         this.recyclerView = recyclerView;
     }
