@@ -61,8 +61,8 @@ public final class DrawableCache {
         return false;
     }
 
-    public static final LayerDrawable createProgressDrawable(ResourceManagerInternal resourceManager, Context context, int i) {
-        int dimensionPixelSize = context.getResources().getDimensionPixelSize(i);
+    public static final LayerDrawable createProgressDrawable(ResourceManagerInternal resourceManager, Context context, int sizeDimenId) {
+        int dimensionPixelSize = context.getResources().getDimensionPixelSize(sizeDimenId);
         Drawable drawable = resourceManager.getDrawable(context, 2131230823);
         Drawable secondaryDrawable = resourceManager.getDrawable(context, 2131230824);
         BitmapDrawable secondaryBitmapDrawable = null;

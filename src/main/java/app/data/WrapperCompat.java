@@ -36,8 +36,8 @@ public class WrapperCompat implements AccessibilityViewCommand, ViewPropertyAnim
     public final int kind;
     public Object delegate;
 
-    public WrapperCompat(int i) {
-        this.kind = i;
+    public WrapperCompat(int kind) {
+        this.kind = kind;
     }
 
     public static WrapperCompat createOutputIntent(Uri imageUri, Uri outputFile) {

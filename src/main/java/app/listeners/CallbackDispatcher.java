@@ -96,10 +96,10 @@ public class CallbackDispatcher implements AccessibilityViewCommand, MenuPresent
         }
     }
     
-    public CallbackDispatcher(int i, Object ptr) {
+    public CallbackDispatcher(int i, Object owner) {
         super();
         kind = i;
-        target = ptr;
+        target = owner;
     }
 
     /** Compares dotted versions part by part as whole numbers; a missing part counts as 0. */

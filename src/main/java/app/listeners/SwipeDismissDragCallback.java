@@ -31,10 +31,10 @@ public final class SwipeDismissDragCallback extends ViewDragHelper.Callback {
     }
 
     @Override
-    public final void onViewCaptured(View view, int i) {
-        this.activePointerId = i;
-        this.startLeft = view.getLeft();
-        ViewParent parent = view.getParent();
+    public final void onViewCaptured(View capturedChild, int activePointerId) {
+        this.activePointerId = activePointerId;
+        this.startLeft = capturedChild.getLeft();
+        ViewParent parent = capturedChild.getParent();
         if (parent != null) {
             parent.requestDisallowInterceptTouchEvent(true);
         }

@@ -100,7 +100,7 @@ public class CategoryCodesFragment extends Fragment {
      * must already exist. Rows with a missing field are skipped.
      */
     public final void loadCodes(JSONArray jsonData) {
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         this.codesJson = jsonData;
         for (int i = 0; i < jsonData.length(); i++) {
             try {
@@ -173,7 +173,7 @@ public class CategoryCodesFragment extends Fragment {
         this.dbHelper = new CheatDatabaseHelper(getContext());
         this.progressBar = (ProgressBar) rootView.findViewById(2131296738);
         // Stays visible until loadCodes, onError or the offline branch hides it.
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         // The adapter is bound to this list, and loadCodes fills the list in place, so refresh()
         // shows the rows without a new adapter.
         searchResults = new ArrayList();

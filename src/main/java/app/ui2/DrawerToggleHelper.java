@@ -39,13 +39,13 @@ public final class DrawerToggleHelper extends ActionBarDrawerToggle {
      * Mirroring changes only at exactly 1 or exactly 0, so values in between keep the setting of
      * the last end reached. Each property invalidates only when its value actually changes.
      */
-    public final void setPosition(float f) {
+    public final void setPosition(float position) {
         DrawerArrowDrawable arrow = this.arrowDrawable;
-        if (f == 1.0f) {
+        if (position == 1.0f) {
             arrow.setVerticalMirror(true);
-        } else if (f == 0.0f) {
+        } else if (position == 0.0f) {
             arrow.setVerticalMirror(false);
         }
-        arrow.setProgress(f);
+        arrow.setProgress(position);
     }
 }

@@ -100,7 +100,7 @@ public final class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         leftBar.setBackgroundColor(ContextCompat.getColor(holder.categoryText.getContext(), CategoryColors.colorForCategory(categoryName.toLowerCase(locale))));
         holder.rightBar.setBackgroundColor(ContextCompat.getColor(holder.categoryText.getContext(), CategoryColors.colorForCategory(((CodeItem) this.items.get(position)).categoryName.toLowerCase(locale))));
         String category = ((CodeItem) this.items.get(position)).categoryName.toLowerCase(locale);
-        holder.categoryText.setVisibility(8);
+        holder.categoryText.setVisibility(View.GONE);
         // Unknown categories take the default color. Only programming rows can show the category
         // text; it is hidden first so a recycled row does not keep it.
         switch (category) {
@@ -118,11 +118,10 @@ public final class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 TextView textView = holder.categoryText;
                 String info = this.extraInfo;
                 if (info != null && !info.isEmpty()) {
-                    // 0 and 8 are View.VISIBLE and View.GONE.
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                     break;
                 }
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
                 break;
             }
             case "software":
