@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import talnevik.chetan.codes.R;
 import talnevik.chetan.codes.helper.AppController;
 
 import com.android.volley.Cache;
@@ -130,7 +131,7 @@ public class CategoryCodesFragment extends Fragment {
 
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
-        menuInflater.inflate(2131623939, menu);
+        menuInflater.inflate(R.menu.menu_codes, menu);
         this.favoritesItem = menu.findItem(2131296326);
         this.loginItem = menu.findItem(2131296328);
         this.rateItem = menu.findItem(2131296329);

@@ -109,10 +109,10 @@ public class CategoryInfoFragment extends Fragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(2131623939, menu);
-        favoritesItem = menu.findItem(2131296326);
-        loginItem = menu.findItem(2131296328);
-        rateItem = menu.findItem(2131296329);
-        SearchView searchView = (SearchView) menu.findItem(2131296336).getActionView();
+        favoritesItem = menu.findItem(R.id.action_favorite);
+        loginItem = menu.findItem(R.id.action_login);
+        rateItem = menu.findItem(R.id.action_rate);
+        SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
         searchView.setOnQueryTextListener(new VideoSearchListener(this));
     }
 

@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.text.HtmlCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import talnevik.chetan.codes.R;
 import talnevik.chetan.codes.activity.SearchResultsActivity;
 
 import app.data.CheatDatabaseHelper;
@@ -135,10 +136,10 @@ public final class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 itemHolder.favoriteBox.setTag(position);
 
                 if (this.items.get(position).favorite) {
-                    itemHolder.favoriteBox.setButtonDrawable(2131230916);
+                    itemHolder.favoriteBox.setButtonDrawable(R.drawable.ic_favorite_on);
                     itemHolder.favoriteBox.setChecked(true);
                 } else {
-                    itemHolder.favoriteBox.setButtonDrawable(2131230917);
+                    itemHolder.favoriteBox.setButtonDrawable(R.drawable.ic_favorite_off);
                     itemHolder.favoriteBox.setChecked(false);
                 }
                 itemHolder.favoriteBox.setOnClickListener(new RowClickListener(this, itemHolder, position, 0));
