@@ -70,18 +70,18 @@ public final class TaskRunnable implements Runnable {
                 // Needs a DrawableCache built with the two-argument constructor; the no-argument
                 // one leaves int arrays in these fields and the HashMap cast would fail.
                 DrawableCache cache = (DrawableCache) target;
-                Iterator<CacheEntry> it = ((HashMap) cache.checkableIds).values().iterator();
+                Iterator<BatchedImageRequest> it = ((HashMap) cache.checkableIds).values().iterator();
                 while (it.hasNext()) {
-                    CacheEntry entry = it.next();
+                    BatchedImageRequest entry = it.next();
                     // Every waiter gets a result. A set request on the entry is passed on as is;
                     // otherwise each waiter receives the entry's bitmap.
                     Iterator waiters = entry.waiters.iterator();
                     while (waiters.hasNext()) {
-                        CacheRequest request = (CacheRequest) waiters.next();
+                        ImageContainer request = (ImageContainer) waiters.next();
                         ImageLoader.ImageListener callback = request.callback;
                         if (callback != null) {
-                            if (entry.request != null) {
-                                callback.onErrorResponse(entry.request);
+                            if (entry.error != null) {
+                                callback.onErrorResponse(entry.error);
                             } else {
                                 request.bitmap = entry.bitmap;
                             }

@@ -40,7 +40,7 @@ import app.helpers.FontUtil;
 import app.ui2.CategoryGridFragment;
 import app.ui2.SubCategoryFragment;
 
-import app.events.SynchronizedListener;
+import app.events.SynchronizedRunListener;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -642,7 +642,7 @@ public class CallbackDispatcher implements AccessibilityViewCommand, MenuPresent
                 .isAnnotationPresent(RunListener.ThreadSafe.class)) {
             return eventListener;
         } else {
-            return new SynchronizedListener(eventListener, this);
+            return new SynchronizedRunListener(eventListener, this);
         }
     }
     

@@ -9,12 +9,12 @@ import org.junit.runner.notification.RunListener;
  * Runs every delegate callback while holding lock, so wrappers sharing one lock never run
  * callbacks concurrently across threads.
  */
-public final class SynchronizedListener extends RunListener
+public final class SynchronizedRunListener extends RunListener
 {
     public final RunListener delegate;
     public final Object lock;
 
-    public SynchronizedListener (final RunListener delegate, final Object lock)
+    public SynchronizedRunListener (final RunListener delegate, final Object lock)
     {
         this.delegate = delegate;
         this.lock = lock;
@@ -112,12 +112,12 @@ public final class SynchronizedListener extends RunListener
             return true;
         }
 
-        if (!(object instanceof SynchronizedListener))
+        if (!(object instanceof SynchronizedRunListener))
         {
             return false;
         }
 
-        final SynchronizedListener other = (SynchronizedListener) object;
+        final SynchronizedRunListener other = (SynchronizedRunListener) object;
         return this.delegate.equals (other.delegate);
     }
 

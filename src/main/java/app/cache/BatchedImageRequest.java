@@ -7,11 +7,11 @@ import com.android.volley.VolleyError;
 
 import java.util.LinkedList;
 
-public final class CacheEntry {
+public final class BatchedImageRequest {
 
-    public final Request<?> cache;
+    public final Request<?> request;
 
-    public VolleyError request;
+    public VolleyError error;
 
     public final LinkedList waiters = new LinkedList();
 
@@ -20,8 +20,8 @@ public final class CacheEntry {
     /**
      * An entry starts with the request that created it as its only waiter.
      */
-    public CacheEntry(Request<?> cache, CacheRequest request) {
-        this.cache = cache;
-        this.waiters.add(request);
+    public BatchedImageRequest(Request<?> request, ImageContainer container) {
+        this.request = request;
+        this.waiters.add(container);
     }
 }
